@@ -1,0 +1,15 @@
+package com.belrefen.account.presenter;
+
+/**
+ * PhoneRegisterPresenter requires getUserName() to be an email and getPassword() to be exactly six
+ * characters.
+ */
+public interface PhoneRegisterForm {
+    String getUserName();
+
+    String getVerifyCode();
+
+    String getPhone();
+
+    String getPassword();
+}

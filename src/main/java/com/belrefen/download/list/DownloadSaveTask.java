@@ -1,0 +1,21 @@
+package com.belrefen.download.list;
+
+import com.belrefen.download.DownloadHelper;
+
+/**
+ * Deletes the selected items of the current tab, then hands the UI update to the UI thread.
+ */
+class DownloadSaveTask implements Runnable {
+    final DownloadFragment fragment;
+
+    DownloadSaveTask(DownloadFragment download) {
+        this.fragment = download;
+    }
+
+    @Override
+    public void run() {
+        DownloadHelper.deleteSelected(fragment.currentAdapter.getGroups(),
+                fragment.currentTab);
+        fragment.b().runOnUiThread(new DownloadUiUpdateTask(this));
+    }
+}

@@ -1,0 +1,121 @@
+package com.belrefen.faq.ask;
+
+import android.content.Context;
+
+import com.belrefen.app.ApiUrls;
+import com.belrefen.common.http.RequestThread;
+import com.belrefen.db.prefs.UserPrefs;
+import com.belrefen.faq.model.Question2;
+import com.belrefen.util.AppUtil;
+import com.belrefen.util.StatusHelper;
+import com.belrefen.util.callback.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 课程下的提问列表
+ */
+public class QuestionListTask extends RequestThread {
+	public List questions;
+	private Context context;
+	private Question2 question;
+	private Map params;
+
+	public QuestionListTask(ResultCallback cb, short taskId, String courseId,
+			int page, Question2 ask, Context context) {
+		super(cb, taskId);
+		this.question = ask;
+		this.context = context;
+		
+		params = new HashMap();
+		params.put("act", "dayiList");
+		params.put("tag", courseId);//课程id
+		params.put("type", "3");
+		params.put("page_num", new StringBuilder(page + "").toString());//页码
+		AppUtil.addCommonParams(params, "dayiList");
+	}
+
+	@Override
+	protected Map getParams() {
+		url = ApiUrls.CARE_INDEX_URL;
+		return params;
+	}
+
+	@Override
+	protected void onStringResult(String result) {
+		questions = new ArrayList();
+
+		if (result != null) {
+			Question2 question = null;
+			try {
+				JSONObject jsonObject = new JSONObject(result);
+
+				int status = jsonObject.getInt("status");
+				StatusHelper.handleStatus(status);
+				this.question.setStatus(status);
+
+				switch (status) {
+				case 100:
+					JSONObject json = jsonObject.getJSONObject("data");
+					this.question.setPermission(json.getInt("permission"));
+
+					UserPrefs.putInt2("", json.getInt("no_view_count"));
+
+					JSONArray jsonArray = json.getJSONArray("list");
+					if (jsonArray != null && jsonArray.length() > 0) {
+						for (int i = 0; i < jsonArray.length(); i++) {
+							question = new Question2();
+							JSONObject jo = jsonArray.getJSONObject(i);
+
+							question.setId(jo.getLong(""));
+							question.setContent(jo.getString("content"));
+							question.setReplyNum(jo.getString("reply_num"));
+							if (!jo.isNull("reply")) {
+								question.setReply(jo.getString("reply"));
+							}
+							question.setDate(jo.getLong(""));
+							question.setSourceName(jo.getString("source_name"));
+							question.setAvatar(jo.getString("avatar"));
+							question.setStudentId(jo.getString("student_id"));
+							if (!jo.isNull("source_id")) {
+								question.setSourceId(jo.getString("source_id"));
+								question.setSourceKey(jo.getString("source_id"));
+							}
+							if (!jo.isNull("course_id")) {
+								question.setCourseId(jo.getString("course_id"));
+							}
+							if (!jo.isNull("courseware_part_id")) {
+								question.setPartId(jo.getString("courseware_part_id"));
+							}
+							if (!jo.isNull("is_view")) {
+								//已听未听状态
+								question.setIsView(jo.getInt("is_view"));
+							}
+							questions.add(question);
+						}
+					}
+
+					break;
+				default:
+					this.question.setReplyNumText(jsonObject.getString(""));
+					this.question.setPermission(0);
+					break;
+				}
+			} catch (Exception e) {
+			}
+
+		} else {
+			AppUtil.getInstance(context).showToast(2131231142);
+			question.setStatus(7);
+			question.setPermission(0);
+			question.setReplyNumText("");
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.belrefen.plan;
+
+import com.belrefen.plan.views.PlanVideoGroup;
+import com.belrefen.plan.views.StudyPlanGroup;
+
+class DownloadRefreshRunnable implements Runnable {
+    final StudyPlanFragment planFragment;
+
+	private final StudyPlanGroup planGroup;
+
+	private final PlanVideoGroup videoGroup;
+
+	DownloadRefreshRunnable(StudyPlanFragment planFragment,StudyPlanGroup planGroup, final PlanVideoGroup videoGroup) {
+		super();
+		this.planFragment = planFragment;
+		this.planGroup = planGroup;
+		this.videoGroup = videoGroup;
+	}
+
+	@Override
+	public void run() {
+		planGroup.setDownloadState(true);
+		videoGroup.setDownloadState(true, true);
+	}
+    
+}

@@ -1,0 +1,152 @@
+package com.belrefen.util.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.l;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belrefen.account.presenter.PresenterView;
+import com.belrefen.easyride.kuaiji.CustDialogActivity;
+import com.belrefen.util.AppUtil;
+import com.belrefen.util.CommonUtils;
+import com.belrefen.util.ui.PromptDialog;
+
+/**
+ * Base fragment with a title bar whose view is built once and reused each time the view is created
+ * again.
+ */
+public abstract class BaseTitleFragment extends l implements PresenterView {
+    private PromptDialog loadingDialog;
+    protected View rootView = null;
+
+    /* 设置标题 */
+    protected void setTitle(int res, int color) {
+        // Works only once rootView exists, i.e. after a(...) has inflated it.
+        TextView title = (TextView) rootView.findViewById(2131165207);
+        title.setText(AppUtil.getString(res));
+        title.setTextColor(AppUtil.getColor(color));
+    }
+
+    protected FragmentCallback callback;
+
+    public void onItemChanged(FragmentCallback backCallback) {
+        callback = backCallback;
+    }
+
+    protected void initData() {
+
+    }
+
+    @Override
+    public void showLoading() {
+        CustDialogActivity.show(b(), 2131230881);
+    }
+
+    @Override
+    public void h() {
+        CustDialogActivity.close();
+    }
+
+    @Override
+    public void showToast(short flag, String message) {
+        // Flag 2 shows a toast through the application context; flag 3 shows a dialog; any other
+        // flag is ignored.
+        switch (flag) {
+            case 2:
+                AppUtil.with(AppUtil.getContext()).showToast(message);
+                break;
+            case 3:
+                if (b() == null) {
+                    return;
+                }
+                // One dialog per fragment is reused; later messages only replace its title.
+                if (loadingDialog == null) {
+                    loadingDialog = new PromptDialog(b(), (short) 0);
+                }
+                loadingDialog.setTitle(message);
+                loadingDialog.show();
+                break;
+        }
+    }
+
+    @Override
+    public void showNetworkError() {
+        if (b() == null) {
+            return;
+        }
+        CommonUtils.showCenterToast((Context) b());
+    }
+
+    @Override
+    public void showSessionExpired() {
+        if (b() == null) {
+            return;
+        }
+        AppUtil.handleSessionExpired(b());
+    }
+
+    @Override
+    public void onResult(Object... args) {
+
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        initData();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated once and kept, so state held in it survives later calls.
+        if (rootView == null) {
+            // Inflated without a parent, so the layout root's own layout params are not applied.
+            rootView = inflater.inflate(getLayoutId(), null);
+        } else {
+            // A view may have only one parent, so the cached one is detached from its old
+            // container before being returned again.
+            ViewParent parent = rootView.getParent();
+            if (parent != null) {
+                ((ViewGroup) parent).removeAllViews();
+            }
+        }
+        return rootView;
+    }
+
+    /* 获取布局 */
+    protected abstract int getLayoutId();
+
+    /* 设置标题背景色 */
+    protected void setHeaderColor(int color) {
+        ((RelativeLayout) rootView.findViewById(2131165204)).setBackgroundColor(color);
+    }
+
+    /**
+     * @param backId 返回按钮图标
+     * @function 设置返回按钮
+     */
+    protected void setBackButton(int backId) {
+        backButton = (ImageButton) rootView.findViewById(2131165205);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setImageResource(backId);
+        backButton.setOnClickListener(new BackClickListener(this));
+    }
+
+    protected ImageButton backButton;
+
+    @Override
+    public void m() {
+        super.m();
+        // A dialog still showing is dismissed before the page is torn down.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        AppUtil.onPageDestroy(b());
+    }
+}

@@ -1,0 +1,46 @@
+package com.belrefen.util.ui.base;
+
+import android.annotation.SuppressLint;
+import android.support.v4.view.al;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+@SuppressLint("UseSparseArrays")
+public class ViewPagerAdapter extends al {
+
+    /**
+     * Holds the caller's list, not a copy; changes to it show up in the page count.
+     */
+    public ArrayList views;
+
+    public ViewPagerAdapter(ArrayList views) {
+        this.views = views;
+    }
+
+    @Override
+    public int a() {
+
+        return views.size();
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+
+        // Identity works because the adding overload returns the view itself.
+        return view == object;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        // Each page view must have no parent here, or addView throws.
+        container.addView((View) views.get(position));
+        return views.get(position);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) views.get(position));
+    }
+}
