@@ -155,31 +155,31 @@ public class AccountCenterFragment extends AvatarEditFragment {
     /**
      * results must hold at least three Strings in the order qq, weibo, wx. Fewer elements throw
      * ArrayIndexOutOfBoundsException, and other types throw ClassCastException. The activity is
-     * launched only while b() is non-null.
+     * launched only while getActivity() is non-null.
      */
     @Override
     public void onResult(Object... results) {
-        if (null != b()) {
-            Intent intent = new Intent(b(), AccountActivity.class);
+        if (null != getActivity()) {
+            Intent intent = new Intent(getActivity(), AccountActivity.class);
             intent.putExtra("To", (short) 20);
             intent.putExtra("qq", (String) results[0]);
             intent.putExtra("weibo", (String) results[1]);
             intent.putExtra("wx", (String) results[2]);
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         setupItem(accountItem, (short) 3);
         setupItem(bindItem, (short) 5);
     }
 
     @Override
-    public void m() {
+    public void onDetach() {
         // Closes the prompt dialog if it is still showing.
-        super.m();
+        super.onDetach();
         if (null != dialog && dialog.isShowing())
             dialog.dismiss();
     }
@@ -218,7 +218,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
                 callback.onResult((short) 17);
                 break;
             case R.id.fragment_personal_shareItem:
-                AccountNavigator.openAccountSettings(b());
+                AccountNavigator.openAccountSettings(getActivity());
                 break;
             case R.id.fragment_personal_bindAccountItem:
                 BindPresenter.getAccount().loadBindList(this);
@@ -226,7 +226,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
             // The dialog is kept in a field so that m() can dismiss it. Each click replaces the
             // reference with a new dialog.
             case R.id.fragment_personal_bindLessonBtn:
-                dialog = new PromptDialog(b(), (short) 0);
+                dialog = new PromptDialog(getActivity(), (short) 0);
                 dialog.setTitle(R.string.dialog_title_warn);
                 dialog.setMessage(R.string.dialog_msg_bindLesson);
                 dialog.setConfirmText(R.string.btn_ok);

@@ -28,7 +28,7 @@ public class AgreementFragment extends BaseTitleFragment implements View.OnClick
         setBackButton(R.drawable.ic_back_buttons);
 
         // If the asset cannot be read, content is null and the layout's own text stays.
-        String content = FileUtil.readAssetText(b(), "agreement");
+        String content = FileUtil.readAssetText(getActivity(), "agreement");
         if (null != content)
             ((TextView) rootView.findViewById(R.id.custom_alert_dialog_content)).setText(content);
     }

@@ -368,7 +368,7 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
                     imageDir, "faceImage.jpeg").getAbsolutePath());
             uploadTask.start();
         } else {
-            if (!AppUtil.isEmpty(path)) {
+            if (!AppUtil.isEmptyString(path)) {
                 uploadTask = new UploadAvatarRequest(this, (short) 0, path);
                 uploadTask.start();
             } else {
@@ -397,21 +397,21 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
                     // 保存用户头像
                     UserPrefs.putString2("img", uploadTask.getAvatarUrl());
                     showToast((short) 2,
-                            AppUtil.getString(R.string.uploadavatar_succ));
+                            AppUtil.getStringById(R.string.uploadavatar_succ));
                 } else {
                     onAvatarReady();
                 }
                 break;
             case 102:
                 showToast((short) 3,
-                        AppUtil.getString(R.string.avatar_failed_mobile_network));
+                        AppUtil.getStringById(R.string.avatar_failed_mobile_network));
                 break;
             case 104:
                 showSessionExpired();
                 break;
             default:
                 dismissDialog();
-                showToast((short) 3, uploadTask.getResultMessage());
+                showToast((short) 3, uploadTask.getResult());
                 break;
         }
         // Runs for every result code, so the dialog never stays open after a reply.

@@ -143,17 +143,17 @@ public class BindAccountFragment extends BaseTitleFragment implements
      * must be 6 to 20 characters inclusive, so 5 or 21 characters is rejected.
      */
     private void submitRegistration(String phone, String pwd) {
-        if (AppUtil.isEmpty(phone) || AppUtil.isEmpty(pwd)) {
-            showToast((short) 3, AppUtil.getString(R.string.unotnull));
+        if (AppUtil.isEmptyString(phone) || AppUtil.isEmptyString(pwd)) {
+            showToast((short) 3, AppUtil.getStringById(R.string.unotnull));
             return;
         }
         if (AppUtil.isPhoneNumber(phone) || AppUtil.isEmail(phone)) {
             if (pwd.length() < 6 || pwd.length() > 20) {
-                showToast((short) 3, AppUtil.getString(R.string.pwd_size));
+                showToast((short) 3, AppUtil.getStringById(R.string.pwd_size));
                 return;
             }
         } else {
-            showToast((short) 3, AppUtil.getString(R.string.usererror));
+            showToast((short) 3, AppUtil.getStringById(R.string.usererror));
             return;
         }
         showLoading();

@@ -60,8 +60,8 @@ public class BindPhoneFragment extends BaseTitleFragment implements
         phoneInput.setResID(R.drawable.account_line_icon);
         passwordInput.setResID(R.drawable.account_line_icon);
         // The hint is changed only when the user has neither a phone nor an email.
-        if(AppUtil.isEmpty(UserInfo.getInstance().getPhone()) && AppUtil.isEmpty(UserInfo.getInstance().getEmail())) {
-            passwordInput.setHint(AppUtil.getString(R.string.input_password));
+        if(AppUtil.isEmptyString(UserInfo.getInstance().getPhone()) && AppUtil.isEmptyString(UserInfo.getInstance().getEmail())) {
+            passwordInput.setHint(AppUtil.getStringById(R.string.input_password));
         }
     }
 

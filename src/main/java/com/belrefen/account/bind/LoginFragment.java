@@ -64,7 +64,7 @@ public class LoginFragment extends BaseTitleFragment implements
 		
 		// The third-party row is made visible only when the WeChat check passes. The three icons
 		// get click handlers either way.
-		if(AppUtil.isPlatformAvailable(b(), "微信")){
+		if(AppUtil.isPlatformAvailable(getActivity(), "微信")){
 			rl.setVisibility(View.VISIBLE);
 		}
 		
@@ -77,7 +77,7 @@ public class LoginFragment extends BaseTitleFragment implements
 	protected void initData() {
 		super.initData();
 		// This must run before onClick calls ShareSDK.getPlatform.
-		ShareSDK.initSDK(b());
+		ShareSDK.initSDK(getActivity());
 		initThirdPartyButtons();
 		registerView = (TextView) rootView.findViewById(R.id.btn_join);
 		registerView.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class LoginFragment extends BaseTitleFragment implements
 		setTitle(R.string.username_login, R.dimen.title_text_small);
 		setBackButton(R.drawable.ab_back);
 
-		viewTop.setText(AppUtil.getString(R.string.login_sub_title_text));
+		viewTop.setText(AppUtil.getStringById(R.string.login_sub_title_text));
 		viewTop.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 
@@ -99,7 +99,7 @@ public class LoginFragment extends BaseTitleFragment implements
 
 		// Fills in the last phone number saved at login and puts the cursor after it.
 		String oldAccount = UserPrefs.getString2("login_phone", "");
-		if (!AppUtil.isEmpty(oldAccount)) {
+		if (!AppUtil.isEmptyString(oldAccount)) {
 			phoneInput.setText(oldAccount);
 			phoneInput.setSelection(oldAccount.length());
 		}
@@ -112,11 +112,11 @@ public class LoginFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onResult(Object... params) {
-		if (b() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 		// A task sync starts on every result, before any branch.
-		new TaskSyncRequest(null, (short) 0, b()).start();
+		new TaskSyncRequest(null, (short) 0, getActivity()).start();
 		// Code 0 means the third-party account still needs a profile. These extras are read by
 		// OtherAccountFragment, which is reached through "To" 19.
 		if (( Integer)params[0] == 0) {
@@ -126,8 +126,8 @@ public class LoginFragment extends BaseTitleFragment implements
 			i.putExtra("otherPlatCode", (String) params[3]);
 			i.putExtra("otherOpenId", (String) params[4]);
 			i.putExtra("To", (short) 19);
-			i.setClass(b(), AccountActivity.class);
-			a(i);
+			i.setClass(getActivity(), AccountActivity.class);
+			startActivity(i);
 		} else if (UserInfo.getInstance().getState() == 0) {
 			callback.onResult((short) 11);
 		} else if (UserInfo.getInstance().getState() == 2) {
@@ -146,8 +146,8 @@ public class LoginFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDetach() {
+		super.onDetach();
 		dismissLoading();
 	}
 
@@ -158,7 +158,7 @@ public class LoginFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onCancel(Platform platform, int actionId) {
-		new DelayedToast(b()).showToast(platform.getName() + "取消登录");
+		new DelayedToast(getActivity()).showToast(platform.getName() + "取消登录");
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class LoginFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onError(Platform platform, int actionId, Throwable throwable) {
-		new DelayedToast(b()).showToast(platform.getName() + "登录失败");
+		new DelayedToast(getActivity()).showToast(platform.getName() + "登录失败");
 	}
 
 	private void authorizePlatform(Platform platform) {
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseTitleFragment implements
 			}
 			break;
 		case R.id.btn_forget_password:
-			AppUtil.hideSoftInput(b());
+			AppUtil.hideSoftInput(getActivity());
 
 			break;
 		case R.id.btn_join:
@@ -201,7 +201,7 @@ public class LoginFragment extends BaseTitleFragment implements
 			callback.showPage();
 			break;
 		case R.id.btn_login:
-			AppUtil.hideSoftInput(b());
+			AppUtil.hideSoftInput(getActivity());
 			// Only a valid phone number is remembered for prefill. Login runs either way.
 			if (AppUtil.isPhoneNumber(getAccount())) {
 				UserPrefs.putString2("login_phone", getAccount());

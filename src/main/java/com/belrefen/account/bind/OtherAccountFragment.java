@@ -52,12 +52,12 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 
 		nameInput = (ErasableEditor) this.rootView
 				.findViewById(R.id.et_other_nickname);
-		Intent intent = b().getIntent();
+		Intent intent = getActivity().getIntent();
 		String name = null;
 		otherImageUrl = intent.getStringExtra("otherImageUrl");
 		name = intent.getStringExtra("otherName");
 		// Both the URL and the name must be non-empty. If either is missing, neither is filled in.
-		if (!AppUtil.isEmpty(otherImageUrl) && !AppUtil.isEmpty(name)) {
+		if (!AppUtil.isEmptyString(otherImageUrl) && !AppUtil.isEmptyString(name)) {
 			showAvatar(avatarView, otherImageUrl);
 			nameInput.setText(name);
 		}
@@ -83,8 +83,8 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDetach() {
+		super.onDetach();
 		// Drops the bitmap reference when m() runs.
 		avatarBitmap = null;
 	}
@@ -110,14 +110,14 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 			break;
 		case R.id.btn_other_camera:
 			// Uploads the third-party avatar URL when there is one, and null otherwise.
-			if (!AppUtil.isEmpty(otherImageUrl)) {
+			if (!AppUtil.isEmptyString(otherImageUrl)) {
 				uploadAvatar(otherImageUrl);
 			} else {
 				uploadAvatar((String) null);
 			}
 			break;
 		case R.id.tv_referral:
-			AppUtil.hideSoftInput(b());
+			AppUtil.hideSoftInput(getActivity());
 			break;
 		default:
 			break;

@@ -44,8 +44,8 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onResult(Object... params) {
-		// When b() is null, nothing is saved and no callback runs.
-		if (b() == null) {
+		// When getActivity() is null, nothing is saved and no callback runs.
+		if (getActivity() == null) {
 			return;
 		}
 		// State 0 leads to result 11 and state 2 to result 4. Any other state marks the user
@@ -63,7 +63,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 
 	@Override
 	public String getVerifyCode() {
-		return ((ErasableEditor)this.rootView.findViewById(R.id.et_retrieval_verification_code)).getText().toString().trim();
+		return ((ErasableEditor)this.rootView.findViewById(R.id.et_phone_new_password)).getText().toString().trim();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 
 	@Override
 	public void reset() {
-		if (b() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 		btn.stopCountdown();
@@ -92,7 +92,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 
 	@Override
 	public String getPassword() {
-		return ((ErasableEditor)this.rootView.findViewById(R.id.et_phone_new_password)).getText().toString().trim();
+		return ((ErasableEditor)this.rootView.findViewById(R.id.et_retrieval_verification_code)).getText().toString().trim();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_phone_retrieval:
-			AppUtil.hideSoftInput(b());
+			AppUtil.hideSoftInput(getActivity());
 			// Submitting goes through EmailPresenter with mode 2. The code button at 472 uses
 			// PhoneRegisterPresenter with mode 3.
 			EmailPresenter.getInstance().start(this,this,(short) 2);
@@ -114,7 +114,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 			callback.showPage();
 			break;
 		case R.id.iv_retrieval_cancel:
-			AppUtil.hideSoftInput(b());
+			AppUtil.hideSoftInput(getActivity());
 			break;
 		case R.id.iv_retrieval_verification_code:
 			PhoneRegisterPresenter.getInstance().start((short) 3, this, this);

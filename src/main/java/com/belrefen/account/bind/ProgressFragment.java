@@ -45,14 +45,14 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 		FrameLayout fl = (FrameLayout) this.rootView.findViewById(R.id.fl_big_confidence);
 		fl.findViewById(R.id.question_mark).setOnClickListener(this);
 		ConfidenceValueView cvv = (ConfidenceValueView) fl.findViewById(R.id.confidence_view);
-		PlanRange range = AppUtil.getTotalPlanRange(b());
+		PlanRange range = AppUtil.getTotalPlanRange(getActivity());
 		// The overall view uses style 2 and keeps its default maximum. The two others use style 1
 		// with a maximum of 100.
 		cvv.applyStyle((short) 2);
 		cvv.setCircleProgress(range.end);
 		// Id 0 gives the overall statistics. The other views pass the same id (1382 or 1381) to
 		// both getPlanRange and getTaskStatistics, and each pair must match.
-		TaskStatistics ts = AppUtil.getTaskStatistics(b(), 0);
+		TaskStatistics ts = AppUtil.getTaskStatistics(getActivity(), 0);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
 		cvv.setTaskProgressText(ts.getTaskProgress());
@@ -61,11 +61,11 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 	private void initFirstProgress() {
 		FrameLayout fl = (FrameLayout) this.rootView.findViewById(R.id.fl_that_confidence);
 		ConfidenceValueView cvv = (ConfidenceValueView) fl.findViewById(R.id.confidence_view);
-		PlanRange range = AppUtil.getPlanRange(b(), 1382);
+		PlanRange range = AppUtil.getPlanRange(getActivity(), 1382);
 		cvv.applyStyle((short) 1);
 		cvv.setMax(100);
 		cvv.setCircleProgress(range.end);
-		TaskStatistics ts = AppUtil.getTaskStatistics(b(), 1382);
+		TaskStatistics ts = AppUtil.getTaskStatistics(getActivity(), 1382);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
 		cvv.setTaskProgressText(ts.getTaskProgress());
@@ -74,11 +74,11 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 	private void initSecondProgress(){
 		FrameLayout fl = (FrameLayout) this.rootView.findViewById(R.id.fl_this_confidence);
 		ConfidenceValueView cvv = (ConfidenceValueView) fl.findViewById(R.id.confidence_view);
-		PlanRange range = AppUtil.getPlanRange(b(), 1381);
+		PlanRange range = AppUtil.getPlanRange(getActivity(), 1381);
 		cvv.applyStyle((short) 1);
 		cvv.setMax(100);
 		cvv.setCircleProgress(range.end);
-		TaskStatistics ts = AppUtil.getTaskStatistics(b(), 1381);
+		TaskStatistics ts = AppUtil.getTaskStatistics(getActivity(), 1381);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
 		cvv.setTaskProgressText(ts.getTaskProgress());
@@ -91,7 +91,7 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 		switch (view.getId()) {
 		case R.id.question_mark:
 			// Every tap makes a new dialog, and only the latest one is dismissed in k().
-			progressDialog = new PromptDialog(b(), (short) 0);
+			progressDialog = new PromptDialog(getActivity(), (short) 0);
 			progressDialog.setTitle(R.string.success_rate);
 			progressDialog.setMessage(R.string.remind_finish_task);
 			progressDialog.setButtonText(R.string.ok);

@@ -44,8 +44,8 @@ public class RegisterFragment extends BaseTitleFragment implements
         phoneInput.setResID(R.drawable.account_line_icon);
         codeInput.setResID(R.drawable.account_line_icon);
         // The password hint is changed only for users with neither a phone nor an email on record.
-        if(AppUtil.isEmpty(UserInfo.getInstance().getPhone()) && AppUtil.isEmpty(UserInfo.getInstance().getEmail())) {
-            passwordInput.setHint(AppUtil.getString(R.string.input_password));
+        if(AppUtil.isEmptyString(UserInfo.getInstance().getPhone()) && AppUtil.isEmptyString(UserInfo.getInstance().getEmail())) {
+            passwordInput.setHint(AppUtil.getStringById(R.string.input_password));
         }
     }
 
@@ -77,7 +77,7 @@ public class RegisterFragment extends BaseTitleFragment implements
 
     @Override
     public String getSecondaryField() {
-        return passwordInput.getText().toString().trim();
+        return codeInput.getText().toString().trim();
     }
 
     @Override
@@ -85,13 +85,9 @@ public class RegisterFragment extends BaseTitleFragment implements
         sendCodeButton.stopCountdown();
     }
 
-    /**
-     * Returns the verification-code field, not passwordInput; getSecondaryField() returns
-     * passwordInput.
-     */
     @Override
     public String getPassword() {
-        String code = codeInput.getText().toString().trim();
+        String code = passwordInput.getText().toString().trim();
         return code;
     }
 

@@ -56,7 +56,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		name.setText("QQ");
 		// The switch starts on when an open id was passed in. It is set before the listener is
 		// attached, so this first state sends no bind request.
-		qqSwitch.setChecked(!AppUtil.isEmpty(qqOpenId));
+		qqSwitch.setChecked(!AppUtil.isEmptyString(qqOpenId));
 		qqSwitch.setOnCheckedChangeListener(new QqCheckListener(this));
 	}
 
@@ -68,7 +68,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		wechatSwitch = (SwitchButton) rl.findViewById(R.id.test_item_switch);
 		icon.setImageResource(R.drawable.platform_wx);
 		name.setText("微信");
-		wechatSwitch.setChecked(!AppUtil.isEmpty(wechatOpenId));
+		wechatSwitch.setChecked(!AppUtil.isEmptyString(wechatOpenId));
 		wechatSwitch.setOnCheckedChangeListener(new WechatCheckListener(this));
 	}
 
@@ -80,7 +80,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		weiboSwitch = (SwitchButton) rl.findViewById(R.id.test_item_switch);
 		icon.setImageResource(R.drawable.platform_weibo);
 		name.setText("新浪");
-		weiboSwitch.setChecked(!AppUtil.isEmpty(weiboOpenId));
+		weiboSwitch.setChecked(!AppUtil.isEmptyString(weiboOpenId));
 		weiboSwitch.setOnCheckedChangeListener(new WeiboCheckListener(this));
 	}
 
@@ -90,12 +90,12 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		setTitleSize(AppUtil.getDimension(R.dimen.title_text_size));
 		this.setBackButton(R.drawable.ab_back);
 		// A missing extra gives null, so that platform's switch starts off.
-		Intent intent = b().getIntent();
+		Intent intent = getActivity().getIntent();
 		qqOpenId = intent.getStringExtra("qq");
 		weiboOpenId = intent.getStringExtra("weibo");
 		wechatOpenId = intent.getStringExtra("wx");
 		// This must run before any listener calls ShareSDK.getPlatform.
-		ShareSDK.initSDK(b());
+		ShareSDK.initSDK(getActivity());
 		initQqItem();
 		initWechatItem();
 		initWeiboItem();
@@ -130,7 +130,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onCancel(Platform platform, int actionId) {
-		new DelayedToast(b()).showToast(platform.getName() + "取消登录");
+		new DelayedToast(getActivity()).showToast(platform.getName() + "取消登录");
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onError(Platform platform, int actionId, Throwable throwable) {
-		new DelayedToast(b()).showToast(platform.getName() + "登录失败");
+		new DelayedToast(getActivity()).showToast(platform.getName() + "登录失败");
 	}
 
 	/**

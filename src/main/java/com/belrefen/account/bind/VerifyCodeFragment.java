@@ -56,7 +56,7 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
         backButton.setOnClickListener(this);
 
         TextView skipTv = (TextView) rootView.findViewById(R.id.rightBtn);
-        skipTv.setText(AppUtil.getString(R.string.btn_skip));
+        skipTv.setText(AppUtil.getStringById(R.string.btn_skip));
         skipTv.setTextColor(AppUtil.getColor(R.color.ds_black));
         skipTv.setOnClickListener(this);
     }
@@ -92,8 +92,8 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
 
     @Override
     public void reset() {
-        // The countdown is stopped only while b() is non-null.
-        if (b() != null) {
+        // The countdown is stopped only while getActivity() is non-null.
+        if (getActivity() != null) {
             countdownButton.stopCountdown();
         }
     }
@@ -123,13 +123,13 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
                 PhoneRegisterPresenter.getInstance().start((short) 2, this, this);
                 break;
             case R.id.fragment_verifycode_tips:
-                AppUtil.hideKeyboard(b());
+                AppUtil.hideKeyboard(getActivity());
                 break;
             case R.id.fragment_verifycode_getBtn:
                 callback.onResult((short) 5);
                 break;
             case R.id.fragment_verifycode_getButton:
-                AppUtil.hideKeyboard(b());
+                AppUtil.hideKeyboard(getActivity());
                 EmailPresenter.getInstance().start(this, this, (short) 1);
                 break;
             case R.id.rightBtn:

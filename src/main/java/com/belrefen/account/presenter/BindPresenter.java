@@ -65,7 +65,7 @@ public class BindPresenter implements ResultCallback {
     public void onResult2(short taskId) {
         switch (taskId) {
             case 10:
-                switch (task.getStatus()) {
+                switch (task.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         break;
@@ -81,7 +81,7 @@ public class BindPresenter implements ResultCallback {
                 }
                 break;
             case 11:
-                switch (task.getStatus()) {
+                switch (task.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         view.onResult(0);
@@ -98,7 +98,7 @@ public class BindPresenter implements ResultCallback {
                 break;
 
             case 12:
-                switch (task.getStatus()) {
+                switch (task.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         view.onResult(0);

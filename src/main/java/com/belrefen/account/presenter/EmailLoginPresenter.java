@@ -25,12 +25,12 @@ public class EmailLoginPresenter implements ResultCallback {
         String username = loginForm.getAccount();
         String password = loginForm.getPassword();
 
-        if (AppUtil.isEmpty(username)) {
-            view.showToast((short) 3, AppUtil.getString(2131230915));
-        } else if (AppUtil.isEmpty(password)) {
-            view.showToast((short) 3, AppUtil.getString(2131230916));
+        if (AppUtil.isEmptyString(username)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230915));
+        } else if (AppUtil.isEmptyString(password)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230916));
         } else if (username.length() < 6 || username.length() > 20 || password.length() < 6 || password.length() > 20) {
-            view.showToast((short) 3, AppUtil.getString(2131230880));
+            view.showToast((short) 3, AppUtil.getStringById(2131230880));
         } else {
             // A new task is built for every attempt, and login() detaches the previous one first.
             loginTask = new ModifyPasswordTask(this, (short) 0);
@@ -51,7 +51,7 @@ public class EmailLoginPresenter implements ResultCallback {
     @Override
     public void onResult2(short taskId) {
         view.dismissLoading();
-        switch (loginTask.getStatus()) {
+        switch (loginTask.getResultCode()) {
             case 0:
                 view.showNetworkError();
                 break;
@@ -60,7 +60,7 @@ public class EmailLoginPresenter implements ResultCallback {
                 view.onResult();
                 break;
             case 102:
-                view.showToast((short) 3, AppUtil.getString(2131230891));
+                view.showToast((short) 3, AppUtil.getStringById(2131230891));
                 break;
             case 104:
                 view.showSessionExpired();

@@ -26,9 +26,9 @@ public class EmailPresenter implements ResultCallback {
 
     private void sendEmail() {
         String email = emailForm.getUserName();
-        // The address must be non-null, non-empty and pass isEmail. The form is locked before
+        // The address must be non-null, non-empty and be a phone number. The form is locked before
         // sending and reset whenever validation fails.
-        if (email != null && email.length() > 0 && AppUtil.isEmail(email)) {
+        if (email != null && email.length() > 0 && AppUtil.isValidPhone(email)) {
             emailForm.lock();
             if (emailTask != null)
                 emailTask.detach();
@@ -37,7 +37,7 @@ public class EmailPresenter implements ResultCallback {
             emailTask.execute();
         } else {
             emailForm.reset();
-            view.showToast((short) 3, AppUtil.getString(2131230879));
+            view.showToast((short) 3, AppUtil.getStringById(2131230879));
         }
     }
 
@@ -56,7 +56,7 @@ public class EmailPresenter implements ResultCallback {
      */
     @Override
     public void onResult2(short taskId) {
-        switch (emailTask.getStatus()) {
+        switch (emailTask.getResultCode()) {
             case 0:
                 view.showNetworkError();
                 emailForm.reset();
@@ -67,7 +67,7 @@ public class EmailPresenter implements ResultCallback {
                 emailForm.setEmail(emailTask.getSessionId());
                 break;
             case 102:
-                view.showToast((short) 2, AppUtil.getString(2131230856));
+                view.showToast((short) 2, AppUtil.getStringById(2131230856));
                 emailForm.reset();
                 break;
             case 104:

@@ -38,11 +38,11 @@ public class LoginPresenter implements ResultCallback {
 
     /**
      * true sends a SendEmailRequest (id 2) and false sends a SetEmailTask (id 3). An account that
-     * fails isValidAccount clears the form, shows a toast and starts no request.
+     * is not an e-mail address clears the form, shows a toast and starts no request.
      */
     private void startLogin(boolean isEmail) {
         email = accountForm.getAccount();
-        if (AppUtil.isValidAccount(email)) {
+        if (AppUtil.isValidEmail(email)) {
             view.showLoading();
             if (isEmail) {
                 signInTask = new SendEmailRequest(this, (short) 2, email);
@@ -50,8 +50,8 @@ public class LoginPresenter implements ResultCallback {
             } else {
                 // The last argument is 0 only when the cached user has neither a phone nor an
                 // email; otherwise it is 1.
-                if (AppUtil.isEmpty(UserInfo.getInstance().getPhone()) &&
-                        AppUtil.isEmpty(UserInfo.getInstance().getEmail())) {
+                if (AppUtil.isEmptyString(UserInfo.getInstance().getPhone()) &&
+                        AppUtil.isEmptyString(UserInfo.getInstance().getEmail())) {
                     loginTask = new SetEmailTask(this, (short) 3, email,
                             accountForm.getSecondaryField(), accountForm.getPassword(), 0);
                 } else {
@@ -62,7 +62,7 @@ public class LoginPresenter implements ResultCallback {
             }
         } else {
             accountForm.clear();
-            view.showToast((short) 3, AppUtil.getString(2131230917));
+            view.showToast((short) 3, AppUtil.getStringById(2131230917));
         }
     }
 
@@ -84,9 +84,7 @@ public class LoginPresenter implements ResultCallback {
         switch (taskId) {
             case 2:
                 view.dismissLoading();
-                // The email result passes through StatusHelper.parseStatus. The account result at
-                // case 3 is switched on its raw status.
-                switch (StatusHelper.parseStatus(signInTask.getStatus())) {
+                switch (signInTask.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         accountForm.clear();
@@ -106,7 +104,7 @@ public class LoginPresenter implements ResultCallback {
                 break;
             case 3:
                 view.dismissLoading();
-                switch (loginTask.getStatus()) {
+                switch (loginTask.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         break;

@@ -1,7 +1,7 @@
 package com.belrefen.account.presenter;
 
 /**
- * PhoneRegisterPresenter requires getUserName() to be an email and getPassword() to be exactly six
+ * PhoneRegisterPresenter requires getUserName() to be a phone number and getPassword() to be exactly six
  * characters.
  */
 public interface PhoneRegisterForm {

@@ -34,7 +34,7 @@ public class PhoneRegisterPresenter implements ResultCallback {
     }
 
     /**
-     * The checks run in order: name and code present, name is an email, phone present, password
+     * The checks run in order: name and code present, name is a phone number, phone present, password
      * length, code length. Only the first failure is shown.
      */
     private void validate() {
@@ -43,30 +43,30 @@ public class PhoneRegisterPresenter implements ResultCallback {
         String verifyCode = phoneForm.getVerifyCode();
         String phone = phoneForm.getPhone();
 
-        if (AppUtil.isEmpty(username) || AppUtil.isEmpty(verifyCode)) {
-            view.showToast((short) 3, AppUtil.getString(2131230878));
-        } else if (!AppUtil.isEmail(username)) {
-            view.showToast((short) 3, AppUtil.getString(2131230879));
-        } else if (AppUtil.isEmpty(phone)) {
-            view.showToast((short) 3, AppUtil.getString(2131230865));
-        } else if (AppUtil.isEmpty(password) || password.length() != codeLength) {
-            view.showToast((short) 3, AppUtil.getString(2131230866));
+        if (AppUtil.isEmptyString(username) || AppUtil.isEmptyString(verifyCode)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230878));
+        } else if (!AppUtil.isValidPhone(username)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230879));
+        } else if (AppUtil.isEmptyString(phone)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230865));
+        } else if (AppUtil.isEmptyString(password) || password.length() != codeLength) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230866));
         } else if (verifyCode.length() < 6 || verifyCode.length() > 20) {
-            view.showToast((short) 3, AppUtil.getString(2131230880));
+            view.showToast((short) 3, AppUtil.getStringById(2131230880));
         } else {
             view.showLoading();
             // Type 2 registers with a new RegisterRequest (id 2). Any other type uses
             // ForgetPasswordRequest (id 3).
             if (requestType == 2) {
                 registerTask = new RegisterRequest(this, (short) 2);
-                registerTask.setParams(username, password, verifyCode, defaultCode, phone);
+                registerTask.setRequestData(username, password, verifyCode, defaultCode, phone);
                 registerTask.start();
             } else {
                 // The ForgetPasswordRequest is created once and reused with new parameters each
                 // time, while registerTask is rebuilt on every call.
                 if (codeTask == null)
                     codeTask = new ForgetPasswordRequest(this, (short) 3);
-                codeTask.setParams(username, password, verifyCode, phone);
+                codeTask.setRequestData(username, password, verifyCode, phone);
                 codeTask.start();
             }
         }
@@ -76,7 +76,7 @@ public class PhoneRegisterPresenter implements ResultCallback {
     public void onResult2(short taskId) {
         if (taskId == 2) {
             view.dismissLoading();
-            switch (registerTask.getStatus()) {
+            switch (registerTask.getResultCode()) {
                 case 0:
                     view.showNetworkError();
                     break;
@@ -86,7 +86,7 @@ public class PhoneRegisterPresenter implements ResultCallback {
                     view.onResult();
                     break;
                 case 102:
-                    view.showToast((short) 3, AppUtil.getString(2131230888));
+                    view.showToast((short) 3, AppUtil.getStringById(2131230888));
                     break;
                 case 104:
                     view.showSessionExpired();
@@ -97,16 +97,16 @@ public class PhoneRegisterPresenter implements ResultCallback {
             }
         } else if (taskId == 3) {
             view.dismissLoading();
-            switch (codeTask.getStatus()) {
+            switch (codeTask.getResultCode()) {
                 case 0:
                     view.showNetworkError();
                     break;
                 case 100:
-                    view.showToast((short) 2, AppUtil.getString(2131230890));
+                    view.showToast((short) 2, AppUtil.getStringById(2131230890));
                     view.onResult();
                     break;
                 case 102:
-                    view.showToast((short) 3, AppUtil.getString(2131230889));
+                    view.showToast((short) 3, AppUtil.getStringById(2131230889));
                     break;
                 case 104:
                     view.showSessionExpired();

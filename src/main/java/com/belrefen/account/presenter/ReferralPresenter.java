@@ -32,10 +32,10 @@ public class ReferralPresenter implements ResultCallback {
     private void submitReferral() {
         String username = referralForm.getAccount();
         String referralCode = referralForm.getReferralCode();
-        if (AppUtil.isEmpty(username)) {
-            view.showToast((short) 3, AppUtil.getString(2131230872));
+        if (AppUtil.isEmptyString(username)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230872));
         } else {
-            if (AppUtil.isEmpty(referralCode)) {
+            if (AppUtil.isEmptyString(referralCode)) {
                 referralCode = defaultReferralCode;
             }
             bindTask = new ModNickNameTask(this, (short) 11, username, referralCode);
@@ -56,7 +56,7 @@ public class ReferralPresenter implements ResultCallback {
     public void onResult2(short taskId) {
         switch (taskId) {
             case 11:
-                switch (bindTask.getStatus()) {
+                switch (bindTask.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         break;
@@ -69,7 +69,7 @@ public class ReferralPresenter implements ResultCallback {
                         settingTask.start();
                         return;
                     case 102:
-                        view.showToast((short) 3, AppUtil.getString(2131230893));
+                        view.showToast((short) 3, AppUtil.getStringById(2131230893));
                         break;
                     default:
                         view.showToast((short) 3, bindTask.getResult());
@@ -78,7 +78,7 @@ public class ReferralPresenter implements ResultCallback {
                 break;
 
             case 17:
-                switch (settingTask.getStatus()) {
+                switch (settingTask.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         break;
@@ -88,13 +88,13 @@ public class ReferralPresenter implements ResultCallback {
                         view.onResult();
                         break;
                     default:
-                        view.showToast((short) 3, AppUtil.getString(2131230893));
+                        view.showToast((short) 3, AppUtil.getStringById(2131230893));
                         break;
                 }
                 break;
             // An unknown id still falls through to dismissLoading below.
             default:
-                view.showToast((short) 3, AppUtil.getString(2131230893));
+                view.showToast((short) 3, AppUtil.getStringById(2131230893));
                 break;
         }
         view.dismissLoading();

@@ -31,18 +31,18 @@ public class RegisterPresenter implements ResultCallback {
 
         // The checks run in order: name and password, then phone and referral, then length. For
         // example, a 5-character password passes the first two checks and fails the third.
-        if (AppUtil.isEmpty(username) || AppUtil.isEmpty(password)) {
-            view.showToast((short) 3, AppUtil.getString(2131230878));
-        } else if (AppUtil.isEmpty(phone) || AppUtil.isEmpty(referral)) {
-            view.showToast((short) 3, AppUtil.getString(2131230865));
+        if (AppUtil.isEmptyString(username) || AppUtil.isEmptyString(password)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230878));
+        } else if (AppUtil.isEmptyString(phone) || AppUtil.isEmptyString(referral)) {
+            view.showToast((short) 3, AppUtil.getStringById(2131230865));
         } else if (password.length() < 6 || password.length() > 20) {
-            view.showToast((short) 3, AppUtil.getString(2131230880));
+            view.showToast((short) 3, AppUtil.getStringById(2131230880));
         } else {
             registerTask = new ModifyPhoneTask(this, (short) 0);
             // The last argument is 0 only when the cached user has neither a phone nor an email;
             // otherwise it is 1.
-            if (AppUtil.isEmpty(UserInfo.getInstance().getPhone()) &&
-                    AppUtil.isEmpty(UserInfo.getInstance().getEmail())) {
+            if (AppUtil.isEmptyString(UserInfo.getInstance().getPhone()) &&
+                    AppUtil.isEmptyString(UserInfo.getInstance().getEmail())) {
                 registerTask.setParams(username, phone, password, referral, 0);
             } else {
                 registerTask.setParams(username, phone, password, referral, 1);
@@ -66,7 +66,7 @@ public class RegisterPresenter implements ResultCallback {
     @Override
     public void onResult2(short taskId) {
         view.dismissLoading();
-        switch (registerTask.getStatus()) {
+        switch (registerTask.getResultCode()) {
             case 0:
                 view.showNetworkError();
                 break;
@@ -76,7 +76,7 @@ public class RegisterPresenter implements ResultCallback {
                 break;
             // On 102 a fixed string is shown instead of the server's result text.
             case 102:
-                view.showToast((short) 3, AppUtil.getString(2131230892));
+                view.showToast((short) 3, AppUtil.getStringById(2131230892));
                 break;
             case 104:
                 view.showSessionExpired();

@@ -112,18 +112,18 @@ public class ThirdPartyLoginPresenter implements ResultCallback {
 	private void submitCredentials() {
 		String username = credentialForm.getAccount();
 		String password = credentialForm.getPassword();
-		if (AppUtil.isEmpty(username) || AppUtil.isEmpty(password)) {
-			view.showToast((short) 3, AppUtil.getString(2131230878));
-		} else if (!AppUtil.isEmail(username) && !AppUtil.isValidAccount(username)) {
-			view.showToast((short) 3, AppUtil.getString(2131230879));
+		if (AppUtil.isEmptyString(username) || AppUtil.isEmptyString(password)) {
+			view.showToast((short) 3, AppUtil.getStringById(2131230878));
+		} else if (!AppUtil.isValidPhone(username) && !AppUtil.isValidEmail(username)) {
+			view.showToast((short) 3, AppUtil.getStringById(2131230879));
 		} else if (password.length() < 6 ||  password.length() > 20) {
-			view.showToast((short) 3, AppUtil.getString(2131230880));
+			view.showToast((short) 3, AppUtil.getStringById(2131230880));
 		} else {
 			view.showLoading();
 			if (checkTask != null)
 				checkTask.detach();
 			checkTask = new LoginRequest(this, (short) 15);
-			checkTask.setParams(username, password);
+			checkTask.setCredentials(username, password);
 			checkTask.execute();
 		}
 	}
@@ -138,7 +138,7 @@ public class ThirdPartyLoginPresenter implements ResultCallback {
 	public void onResult2(short taskId) {
 		if (taskId == 15 || taskId == 16) {
 			// Ids 15 and 16 share one switch. Each reads the status and text of its own task.
-			switch (taskId == 15 ? checkTask.getStatus() : thirdPartyTask.getStatus()) {
+			switch (taskId == 15 ? checkTask.getResultCode() : thirdPartyTask.getResultCode()) {
 				case 0:
 					view.showNetworkError();
 					break;
@@ -149,14 +149,14 @@ public class ThirdPartyLoginPresenter implements ResultCallback {
 					loadSettings(view);
 					return;
 				case 102:
-					view.showToast((short) 3, AppUtil.getString(2131230887));
+					view.showToast((short) 3, AppUtil.getStringById(2131230887));
 					break;
 				default:
 					view.showToast((short) 3, taskId == 15 ? checkTask.getResult() : thirdPartyTask.getResult());
 					break;
 			}
 		} else if (taskId == 17) {
-			switch (settingTask.getStatus()) {
+			switch (settingTask.getResultCode()) {
 				case 0:
 					view.showNetworkError();
 					break;
@@ -167,11 +167,11 @@ public class ThirdPartyLoginPresenter implements ResultCallback {
 					view.onResult(1, avatarUrl, nickname);
 					break;
 				default:
-					view.showToast((short) 3, AppUtil.getString(2131230887));
+					view.showToast((short) 3, AppUtil.getStringById(2131230887));
 					break;
 			}
 		} else if (taskId == 18) {
-			switch (authTask.getStatus()) {
+			switch (authTask.getResultCode()) {
 				case 0:
 					view.showNetworkError();
 					break;
@@ -192,11 +192,11 @@ public class ThirdPartyLoginPresenter implements ResultCallback {
                     }
 					break;
 				default:
-					view.showToast((short) 3, AppUtil.getString(2131230887));
+					view.showToast((short) 3, AppUtil.getStringById(2131230887));
 					break;
 			}
 		} else {
-			view.showToast((short) 3, AppUtil.getString(2131230887));
+			view.showToast((short) 3, AppUtil.getStringById(2131230887));
 		}
 		view.dismissLoading();
 	}

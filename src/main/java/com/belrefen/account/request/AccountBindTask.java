@@ -26,7 +26,7 @@ public class AccountBindTask extends HttpTask {
     private String result;
     private int status;
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -64,11 +64,11 @@ public class AccountBindTask extends HttpTask {
         // The params are rebuilt only for the log line, so logging does not depend on a stored
         // map.
         Logger.logResponse(buildParams(), url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
-            if (getStatus() == 100 && type == 10) {
+            if (getResultCode() == 100 && type == 10) {
                 // The order is fixed: index 0 is qq, 1 is weibo, 2 is weixin. All three keys must
                 // be present in data, or this throws.
                 openIds = new String[3];
@@ -88,7 +88,7 @@ public class AccountBindTask extends HttpTask {
         params.put("type", qqType);
         params.put("openid", openId);
         params.put("sns_type", snsType);
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 }

@@ -30,7 +30,7 @@ public class CheckOpenIdTask extends HttpTask {
 
     private int status;
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -67,11 +67,11 @@ public class CheckOpenIdTask extends HttpTask {
     protected boolean handleResponse(String content) throws JSONException {
         // The params are rebuilt only for logging.
         Logger.logResponse(buildParams(), url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
-            if (getStatus() == 100) {
+            if (getResultCode() == 100) {
                 // isbind must be a numeric string, and only the value 1 counts as bound.
                 setBound(Integer.parseInt(json.getJSONObject("data").getString("isbind")) == 1);
             }
@@ -84,7 +84,7 @@ public class CheckOpenIdTask extends HttpTask {
         Map params = new HashMap();
         // Common params go in first, so open_id and platfrom overwrite any common key with the
         // same name.
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         params.put("open_id", openId);
         params.put("platfrom", platform);
         return params;

@@ -40,12 +40,16 @@ public class ForgetPasswordRequest extends HttpTask {
         this.delay = true;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getResult() {
+        return result;
     }
 
     public void setResult(String result) {
@@ -67,7 +71,7 @@ public class ForgetPasswordRequest extends HttpTask {
     protected String getDeviceId() {
         // On Android this call needs the phone-state permission and throws SecurityException
         // without it.
-        TelephonyManager tm = (TelephonyManager) AppUtil.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) AppUtil.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
         String str = tm.getDeviceId();
         return str;
     }
@@ -76,13 +80,13 @@ public class ForgetPasswordRequest extends HttpTask {
     protected boolean handleResponse(String body) throws JSONException {
         // Logs the map kept by the last buildParams call instead of building a new one.
         Logger.log(params, url, body);
-        if (!AppUtil.isEmpty(body)) {
+        if (!AppUtil.isEmptyString(body)) {
             JSONObject json = new JSONObject(body);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
             // Only status 100 stores the returned user info through UserInfoParser. Any other
             // status only updates status and result.
-            if (getStatus() == 100) {
+            if (getResultCode() == 100) {
                 UserInfoParser userParser = new UserInfoParser();
                 userParser.parseUserInfo(json);
             }
@@ -104,7 +108,7 @@ public class ForgetPasswordRequest extends HttpTask {
         params.put("device_type", deviceType);
         params.put("device_code", getDeviceId());
         params.put("device_info", deviceInfo);
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 

@@ -34,7 +34,7 @@ public class LoginRequest extends HttpTask {
         this.delay = true;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -63,13 +63,13 @@ public class LoginRequest extends HttpTask {
         // buildParams runs again here just for the log, so the push id and device code are read a
         // second time.
         Logger.log(this.buildParams(), this.url, body);
-        if (!AppUtil.isEmpty(body)) {
+        if (!AppUtil.isEmptyString(body)) {
             JSONObject json = new JSONObject(body);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
             // Only status 100 stores the returned user info. Other statuses only update status and
             // result.
-            if (getStatus() == 100) {
+            if (getResultCode() == 100) {
                 UserInfoParser userParser = new UserInfoParser();
                 userParser.parseUserInfo(json);
             }
@@ -88,10 +88,10 @@ public class LoginRequest extends HttpTask {
         // match the server's name as written.
         params.put("device_tokens", MainActivity.pushRegistrationId);
         params.put("device_type", "1");
-        String id = AppUtil.getDeviceCode();
+        String id = AppUtil.getDeviceId2();
         params.put("device_code", id);
         params.put("device_info", deviceInfo);
-        AppUtil.addCommonParams(params, this.action);
+        AppUtil.putCommonParams(params, this.action);
         return params;
     }
 }

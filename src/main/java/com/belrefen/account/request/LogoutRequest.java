@@ -45,7 +45,7 @@ public class LogoutRequest extends HttpTask {
         params.put("student_id", studentId);
         params.put("session_id", sessionId);
         params.put("act", action);
-        params.put("token", AppUtil.getToken(action));
+        params.put("token", AppUtil.buildToken(action));
         params.put("source", "80");
         return params;
     }

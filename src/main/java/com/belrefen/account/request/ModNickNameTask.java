@@ -35,7 +35,7 @@ public class ModNickNameTask extends HttpTask {
      * buildParams ran.
      */
     private HashMap params;
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -60,7 +60,7 @@ public class ModNickNameTask extends HttpTask {
         // status and ret are read only from a non-empty body. Otherwise status stays 0 and result
         // stays null.
         Logger.logResponse(params, url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
@@ -75,7 +75,7 @@ public class ModNickNameTask extends HttpTask {
         params.put("yq_code", yqCode);
         // Common params are added last here, so they overwrite nick_name or yq_code if the names
         // clash.
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 }

@@ -34,7 +34,7 @@ public class ModifyPasswordTask extends HttpTask {
     private int status;
     private HashMap params;
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -66,7 +66,7 @@ public class ModifyPasswordTask extends HttpTask {
     @Override
     protected boolean handleResponse(String content) throws JSONException {
         Logger.logResponse(params, url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
@@ -83,7 +83,7 @@ public class ModifyPasswordTask extends HttpTask {
         // members_id comes from the cached UserInfo when the request is built, and is "" if it was
         // never stored.
         params.put("members_id", UserInfo.getInstance().getMembersId());
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 }

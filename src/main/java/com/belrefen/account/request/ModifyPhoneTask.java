@@ -36,7 +36,7 @@ public class ModifyPhoneTask extends HttpTask {
     private int status;
     private HashMap params;
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -68,7 +68,7 @@ public class ModifyPhoneTask extends HttpTask {
     protected boolean handleResponse(String content) throws JSONException {
         // params is the map kept by buildParams, and stays null if buildParams has not run yet.
         Logger.logResponse(params, url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
@@ -90,9 +90,9 @@ public class ModifyPhoneTask extends HttpTask {
         params.put("is_password", isPassword + "");
         // This is 0 when the cached user has neither a phone nor an email, and 1 otherwise.
         // Example: phone "" and email set gives 1.
-        boolean isPwd = (AppUtil.isEmpty(UserInfo.getInstance().getPhone())) && (AppUtil.isEmpty(UserInfo.getInstance().getEmail()));
+        boolean isPwd = (AppUtil.isEmptyString(UserInfo.getInstance().getPhone())) && (AppUtil.isEmptyString(UserInfo.getInstance().getEmail()));
         params.put("is_password", (isPwd ? 0 : 1) + "");
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 }

@@ -41,7 +41,7 @@ public class OtherLoginRequest extends HttpTask {
         this.delay = true;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -60,11 +60,11 @@ public class OtherLoginRequest extends HttpTask {
     @Override
     protected boolean handleResponse(String body) throws JSONException {
         Logger.log(this.buildParams(), this.url, body);
-        if (!AppUtil.isEmpty(body)) {
+        if (!AppUtil.isEmptyString(body)) {
             JSONObject json = new JSONObject(body);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
-            if (getStatus() == 100) {
+            if (getResultCode() == 100) {
                 UserInfoParser userParser = new UserInfoParser();
                 userParser.parseUserInfo(json);
             }
@@ -79,14 +79,14 @@ public class OtherLoginRequest extends HttpTask {
     protected Map buildParams() {
         Map params = new HashMap();
         // Common parameters go in first here, before the login-specific keys.
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         params.put("open_id", openId);
         // The key is spelled "platfrom". String.valueOf on a String only changes null into "null".
         params.put("platfrom", String.valueOf(platform));
         String deviceInfo = android.os.Build.MODEL;
         params.put("device_tokens", MainActivity.pushRegistrationId);
         params.put("device_type", "1");
-        params.put("device_code", AppUtil.getDeviceCode());
+        params.put("device_code", AppUtil.getDeviceId2());
         params.put("device_info", deviceInfo);
         return params;
     }

@@ -39,7 +39,7 @@ public class RegisterRequest extends HttpTask {
         this.delay = true;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -72,13 +72,13 @@ public class RegisterRequest extends HttpTask {
     protected boolean handleResponse(String body) throws JSONException {
         // Logging calls buildParams again, which replaces the params field with a fresh map.
         Logger.log(this.buildParams(), this.url, body);
-        if (!AppUtil.isEmpty(body)) {
+        if (!AppUtil.isEmptyString(body)) {
             JSONObject json = new JSONObject(body);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
             // Only status 100 stores the returned user info through UserInfoParser. Other statuses
             // only update status and result.
-            if (getStatus() == 100) {
+            if (getResultCode() == 100) {
                 UserInfoParser userParser = new UserInfoParser();
                 userParser.parseUserInfo(json);
             }
@@ -101,10 +101,10 @@ public class RegisterRequest extends HttpTask {
         String deviceInfo = android.os.Build.MODEL;
         params.put("device_tokens", MainActivity.pushRegistrationId);
         params.put("device_type", "1");
-        params.put("device_code", AppUtil.getDeviceCode());
+        params.put("device_code", AppUtil.getDeviceId2());
         params.put("device_info", deviceInfo);
         // Common parameters are added last, after all the registration keys.
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 

@@ -30,7 +30,7 @@ public class SendEmailRequest extends HttpTask {
         this.email = email;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -51,7 +51,7 @@ public class SendEmailRequest extends HttpTask {
         Logger.log(this.buildParams(), this.url, body);
         // An empty body skips parsing and goes straight to the base handler. A missing "status" or
         // "ret" key throws JSONException, and a non-numeric status throws NumberFormatException.
-        if (!AppUtil.isEmpty(body)) {
+        if (!AppUtil.isEmptyString(body)) {
             JSONObject json = new JSONObject(body);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
@@ -62,7 +62,7 @@ public class SendEmailRequest extends HttpTask {
     @Override
     protected Map buildParams() {
         Map params = new HashMap();
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         params.put("email", email);
         return params;
     }

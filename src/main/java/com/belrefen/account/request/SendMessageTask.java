@@ -49,7 +49,7 @@ public class SendMessageTask extends HttpTask {
         this.tag = tag;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -69,13 +69,13 @@ public class SendMessageTask extends HttpTask {
     @Override
     protected boolean handleResponse(String content) throws JSONException {
         Logger.logResponse(params, url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
             // Only status 100 carries data.sessionId. A 100 response without it throws
             // JSONException.
-            if (getStatus() == 100) {
+            if (getResultCode() == 100) {
                 setSessionId(json.getJSONObject("data").getString("sessionId"));
             }
         }
@@ -94,7 +94,7 @@ public class SendMessageTask extends HttpTask {
         params.put("phone", phone);
         // tag is sent as its decimal text, so (short) 2 becomes "2".
         params.put("tag", String.valueOf(tag));
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         return params;
     }
 }

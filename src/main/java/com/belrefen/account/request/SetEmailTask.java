@@ -38,7 +38,7 @@ public class SetEmailTask extends HttpTask {
 
     private int status;
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -67,7 +67,7 @@ public class SetEmailTask extends HttpTask {
     protected boolean handleResponse(String content) throws JSONException {
         // The params are rebuilt here only for logging, so the logged map is a fresh copy.
         Logger.logResponse(buildParams(), url, content);
-        if (!AppUtil.isEmpty(content)) {
+        if (!AppUtil.isEmptyString(content)) {
             JSONObject json = new JSONObject(content);
             setStatus(Integer.parseInt(json.getString("status")));
             setResult(json.getString("ret"));
@@ -80,7 +80,7 @@ public class SetEmailTask extends HttpTask {
         Map params = new HashMap();
         // Common params are added first, so the task's own keys overwrite any common key with the
         // same name.
-        AppUtil.addCommonParams(params, action);
+        AppUtil.putCommonParams(params, action);
         params.put("newemail", newEmail);
         params.put("emailcode", emailCode);
         params.put("passwd", password);

@@ -58,7 +58,7 @@ public class UploadAvatarRequest extends UploadTask {
         return null;
     }
 
-    public int getStatus() {
+    public int getResultCode() {
         return status;
     }
 
@@ -86,14 +86,14 @@ public class UploadAvatarRequest extends UploadTask {
     protected boolean handleResponse(String body) throws JSONException {
         // JSON errors are caught and printed here, so a malformed body still reaches the callback
         // and the base handler.
-        if (!AppUtil.isEmpty(body)) {
+        if (!AppUtil.isEmptyString(body)) {
             try {
                 JSONObject json = new JSONObject(body);
                 setStatus(Integer.parseInt(json.getString("status")));
                 setResult(json.getString("ret"));
                 // The avatar URL is read from data.img only when status is 100. Otherwise it keeps
                 // its previous value.
-                if (getStatus() == 100) {
+                if (getResultCode() == 100) {
                     JSONObject j = json.getJSONObject("data");
                     setAvatarUrl(j.getString("img"));
             }
@@ -101,9 +101,6 @@ public class UploadAvatarRequest extends UploadTask {
             e.printStackTrace();
             }
         }
-        // Notifies the callback with id 0 on every response, including empty ones, before the base
-        // handler runs. The requestID given to the constructor is not used for this call.
-        callback.onTaskResult((short) 0);
         return super.handleResponse(body);
     }
 
@@ -119,7 +116,7 @@ public class UploadAvatarRequest extends UploadTask {
                     UserInfo.getInstance().getUsername()));
             out.write(this.buildTextPart("session_id",
                     UserInfo.getInstance().getSessionId()));
-            out.write(this.buildTextPart("token", AppUtil.getToken(action)));
+            out.write(this.buildTextPart("token", AppUtil.buildToken(action)));
             out.write(this.buildTextPart("source", "80"));
             out.write(this.buildTextPart("members_id",
                     UserInfo.getInstance().getMembersId()));

@@ -80,12 +80,12 @@ public class ConfidenceValueView extends RelativeLayout implements Runnable {
 
     public void setAllDayText(int day) {
         if (style == 1) {
-            this.allDayView.setStyledText(AppUtil.getString(R.string.lb_confi_all_day),
+            this.allDayView.setStyledText(AppUtil.getStringById(R.string.lb_confi_all_day),
                                           String.valueOf(day),
                                           R.style.blue_small_style,
                                           R.style.blue_normal_style);
         } else {
-            this.allDayView.setStyledText(AppUtil.getString(R.string.lb_confi_all_day),
+            this.allDayView.setStyledText(AppUtil.getStringById(R.string.lb_confi_all_day),
                                           String.valueOf(day),
                                           R.style.gray_small_style,
                                           R.style.yellow_normal_style);
@@ -94,12 +94,12 @@ public class ConfidenceValueView extends RelativeLayout implements Runnable {
 
     public void setAverageHourText(int hour) {
         if (style == 1) {
-            this.averageHourView.setStyledText(AppUtil.getString(R.string.lb_confi_average_hour),
+            this.averageHourView.setStyledText(AppUtil.getStringById(R.string.lb_confi_average_hour),
                                     String.valueOf(hour),
                                     R.style.blue_small_style,
                                     R.style.blue_normal_style);
         } else {
-            this.averageHourView.setStyledText(AppUtil.getString(R.string.lb_confi_average_hour),
+            this.averageHourView.setStyledText(AppUtil.getStringById(R.string.lb_confi_average_hour),
                                                String.valueOf(hour),
                                                R.style.gray_small_style,
                                                R.style.yellow_normal_style);
@@ -121,12 +121,12 @@ public class ConfidenceValueView extends RelativeLayout implements Runnable {
 
     public void setTaskProgressText(int progress) {
         if (style == 1) {
-            this.taskProgressView.setStyledText(AppUtil.getString(R.string.lb_confi_task_progress),
+            this.taskProgressView.setStyledText(AppUtil.getStringById(R.string.lb_confi_task_progress),
                                                 String.valueOf(progress),
                                                 R.style.blue_small_style,
                                                 R.style.blue_normal_style);
         } else {
-            this.taskProgressView.setStyledText(AppUtil.getString(R.string.lb_confi_task_progress),
+            this.taskProgressView.setStyledText(AppUtil.getStringById(R.string.lb_confi_task_progress),
                                                 String.valueOf(progress),
                                                 2131296273,
                                                 2131296274);

@@ -19,7 +19,6 @@ import com.belrefen.account.bind.ThirdPartyLoginFragment;
 import com.belrefen.account.bind.VerifyCodeFragment;
 import com.belrefen.course.fragment.InviteShareFragment;
 import com.belrefen.pay.fragment.BecomeVIPFragment;
-import com.belrefen.util.AppUtil;
 import com.belrefen.util.ui.base.BaseTitleFragment;
 import com.belrefen.util.ui.base.FragmentCallback;
 
@@ -45,17 +44,17 @@ public class AccountActivity extends PageActivity implements FragmentCallback {
 		case 2:
 			currentPage = new VerifyCodeFragment(pageNumber);
 			break;
-		case 3:
-			currentPage = new AgreementFragment();
+		case 3:// 手机验证
+			currentPage = new PhoneVerifyFragment();
 			break;
-		case 4:
-			currentPage = new AccountCenterFragment();
-			break;
-		case 5://第三方账号登录、注册
+		case 4://第三方账号登录、注册
 			currentPage = new OtherAccountFragment();
 			break;
-		case 7:// 手机验证
-			currentPage = new PhoneVerifyFragment();
+		case 5:
+			currentPage = new AgreementFragment();
+			break;
+		case 7:
+			currentPage = new AccountCenterFragment();
 			break;
 		case 8:// 设置密码
 			currentPage = new SetPasswordFragment();
@@ -85,7 +84,7 @@ public class AccountActivity extends PageActivity implements FragmentCallback {
 			currentPage = new BindAccountFragment();
 			break;
 		default:
-			break;
+			return null;
 		}
 		// Registers this activity as the page's callback, so the page's results come back to
 		// onResult.
@@ -181,25 +180,21 @@ public class AccountActivity extends PageActivity implements FragmentCallback {
 
 	@Override
 	protected boolean canExit() {
-		// Returning false keeps the activity open. On the account center, an allowed exit quits
-		// the whole app through AppUtil.exitApp. Otherwise the fragment steps back itself.
+		// Returning false keeps the activity open: an open photo menu or panel is closed first.
 		if (currentPage != null && currentPage instanceof AccountCenterFragment) {
-			if (((AccountCenterFragment) currentPage).isExitAllowed()) {
-				AppUtil.exitApp();
-				return false;
+			if (((AccountCenterFragment) currentPage).isDirectUploadAllowed()) {
+				return true;
 			} else {
-				((AccountCenterFragment) currentPage).goBack();
+				((AccountCenterFragment) currentPage).hideMenu();
+				((AccountCenterFragment) currentPage).prepareImageFile();
 				return false;
 			}
 		} else if (currentPage != null
- && currentPage instanceof PhoneVerifyFragment) {
-            // The phone verify page saves its input before stepping back, so the text survives the
-            // step.
-            if (((PhoneVerifyFragment) currentPage).isExitAllowed()) {
+ && currentPage instanceof OtherAccountFragment) {
+            if (((OtherAccountFragment) currentPage).isDirectUploadAllowed()) {
                 return true;
             } else {
-                ((PhoneVerifyFragment) currentPage).saveInput();
-                ((PhoneVerifyFragment) currentPage).goBack();
+                ((OtherAccountFragment) currentPage).hideMenu();
             }
 			return false;
 		}
@@ -236,8 +231,8 @@ public class AccountActivity extends PageActivity implements FragmentCallback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Every activity result is forwarded to helper, so setHelper has to be called before a
-		// result can arrive.
-		helper.onActivityResult(requestCode, resultCode, data);
+		// Activity results are forwarded to the avatar page that called setHelper.
+		if (helper != null)
+			helper.onActivityResult(requestCode, resultCode, data);
 	}
 }
