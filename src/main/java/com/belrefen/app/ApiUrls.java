@@ -90,10 +90,19 @@ public class ApiUrls {
      * later in this class.
      */
     public static final String getApideaBaseUrl() {
-        return "http://api.example/";
+        return local("http://api.example/");
     }
 
     public static final String getZhiboBaseUrl() {
-        return "http://live.example/";
+        return local("http://live.example/");
+    }
+
+    /**
+     * The setting kuaiji.backend (a system property, host:port) points an address at that machine,
+     * its host kept as the first path segment; without it the address stays as written.
+     */
+    public static final String local(String url) {
+        String backend = System.getProperty("kuaiji.backend");
+        return backend == null ? url : url.replaceFirst("^https?://", "http://" + backend + "/");
     }
 }
