@@ -45,7 +45,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
      * Shows the panel together with its cancel view. prepareImageFile hides it again.
      */
     private void pickImageFromDocuments() {
-        AppUtil.showPanel(panel, panelCancel);
+        AppUtil.showViewsWithAnimation(panel, panelCancel);
     }
 
     /**
@@ -104,7 +104,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
 
         rootView.findViewById(R.id.headers).setOnClickListener(this);
 
-        setHeaderColor(AppUtil.getColor(R.color.ds_blue));
+        setHeaderColor(AppUtil.getColor2(R.color.ds_blue));
         setTitle(R.string.fragment_personal_tv_title, R.color.ds_black);
         setBackButton(R.drawable.ic_navigate_back);
 
@@ -148,7 +148,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
      */
     public void prepareImageFile() {
         if (null != panel && panel.getVisibility() == View.VISIBLE) {
-            AppUtil.hidePanel(panel, panelCancel);
+            AppUtil.switchViewsWithAnimation(panel, panelCancel);
         }
     }
 
@@ -177,9 +177,9 @@ public class AccountCenterFragment extends AvatarEditFragment {
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroy() {
         // Closes the prompt dialog if it is still showing.
-        super.onDetach();
+        super.onDestroy();
         if (null != dialog && dialog.isShowing())
             dialog.dismiss();
     }

@@ -24,7 +24,7 @@ public class AgreementFragment extends BaseTitleFragment implements View.OnClick
 
         setTitle(R.string.fragmegt_agreement_title, R.color.ds_blue);
 
-        setHeaderColor(AppUtil.getColor(R.color.ds_white));
+        setHeaderColor(AppUtil.getColor2(R.color.ds_white));
         setBackButton(R.drawable.ic_back_buttons);
 
         // If the asset cannot be read, content is null and the layout's own text stays.

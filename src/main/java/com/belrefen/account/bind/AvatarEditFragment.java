@@ -103,7 +103,7 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
      * 显示睁开头像选择菜单
      */
     protected void showMenu() {
-        AppUtil.showPopupMenu(menuView, maskView);
+        AppUtil.showViewsWithAnimation(menuView, maskView);
     }
     /**
      * 隐藏展开头像选择菜单
@@ -112,7 +112,7 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
         // Calling this when the menu is hidden or not yet inflated does nothing, so it can be
         // called repeatedly.
         if (menuView != null && menuView.getVisibility() == View.VISIBLE) {
-            AppUtil.hidePopupMenu(menuView, maskView);
+            AppUtil.switchViewsWithAnimation(menuView, maskView);
         }
     }
 

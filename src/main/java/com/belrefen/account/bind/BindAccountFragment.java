@@ -37,7 +37,7 @@ public class BindAccountFragment extends BaseTitleFragment implements
     @Override
     protected void initData() {
         setTitle(R.string.bind_account, R.color.title_text);
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setBackButton(R.drawable.back_icon);
         Intent intent = getActivity().getIntent();
         otherPlatCode = intent.getStringExtra("otherPlatCode");
@@ -147,7 +147,7 @@ public class BindAccountFragment extends BaseTitleFragment implements
             showToast((short) 3, AppUtil.getStringById(R.string.unotnull));
             return;
         }
-        if (AppUtil.isPhoneNumber(phone) || AppUtil.isEmail(phone)) {
+        if (AppUtil.isValidPhone(phone) || AppUtil.isValidEmail(phone)) {
             if (pwd.length() < 6 || pwd.length() > 20) {
                 showToast((short) 3, AppUtil.getStringById(R.string.pwd_size));
                 return;

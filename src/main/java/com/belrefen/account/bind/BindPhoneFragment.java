@@ -42,7 +42,7 @@ public class BindPhoneFragment extends BaseTitleFragment implements
 
     @Override
     protected void initData() {
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setTitle(R.string.bind_phone, R.color.title_text);
         setBackButton(R.drawable.back_icon);
         setSubmitIcon(R.drawable.finish_icon);

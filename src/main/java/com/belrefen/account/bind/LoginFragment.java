@@ -85,7 +85,7 @@ public class LoginFragment extends BaseTitleFragment implements
 		loginButton.setOnClickListener(this);
 		rootView.findViewById(R.id.btn_forget_password).setOnClickListener(this);
 		TextView viewTop = (TextView) rootView.findViewById(R.id.btn_subscribe);
-		setTitle(R.string.username_login, R.dimen.title_text_small);
+		setTitle(R.string.username_login, R.color.title_text);
 		setBackButton(R.drawable.ab_back);
 
 		viewTop.setText(AppUtil.getStringById(R.string.login_sub_title_text));
@@ -146,8 +146,8 @@ public class LoginFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void onDetach() {
-		super.onDetach();
+	public void onDestroy() {
+		super.onDestroy();
 		dismissLoading();
 	}
 
@@ -197,13 +197,13 @@ public class LoginFragment extends BaseTitleFragment implements
 		case R.id.btn_join:
 			callback.onResult((short) 3);
 			break;
-		case R.id.iv_back:
+		case R.id.imgbt_left:
 			callback.showPage();
 			break;
 		case R.id.btn_login:
 			AppUtil.hideSoftInput(getActivity());
 			// Only a valid phone number is remembered for prefill. Login runs either way.
-			if (AppUtil.isPhoneNumber(getAccount())) {
+			if (AppUtil.isValidPhone(getAccount())) {
 				UserPrefs.putString2("login_phone", getAccount());
 			}
 

@@ -48,7 +48,7 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 	protected void initData() {
 		super.initData();
 
-		setTitle(R.string.account_otherlogin, R.dimen.title_text_other);
+		setTitle(R.string.account_otherlogin, R.color.title_text);
 
 		nameInput = (ErasableEditor) this.rootView
 				.findViewById(R.id.et_other_nickname);
@@ -83,8 +83,8 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 	}
 
 	@Override
-	public void onDetach() {
-		super.onDetach();
+	public void onDestroy() {
+		super.onDestroy();
 		// Drops the bitmap reference when m() runs.
 		avatarBitmap = null;
 	}
@@ -96,7 +96,7 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 	}
 
 	@Override
-	protected boolean isAvatarRequired() {
+	protected boolean shouldUploadAfterCrop() {
 		// On this screen the user may continue without an avatar.
 		return false;
 	}
@@ -109,12 +109,8 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 			showMenu();
 			break;
 		case R.id.btn_other_camera:
-			// Uploads the third-party avatar URL when there is one, and null otherwise.
-			if (!AppUtil.isEmptyString(otherImageUrl)) {
-				uploadAvatar(otherImageUrl);
-			} else {
-				uploadAvatar((String) null);
-			}
+			// Uploads a photo taken or chosen here; a third-party avatar is a web address, not a file.
+			uploadAvatar((String) null);
 			break;
 		case R.id.tv_referral:
 			AppUtil.hideSoftInput(getActivity());

@@ -38,7 +38,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 		btn = (CountdownButton) rootView.findViewById(R.id.btn_phone_retrieval);
 		btn.setOnClickListener(this);
 		
-		setTitle(R.string.email_retrieve_password, R.dimen.title_text_verify);
+		setTitle(R.string.email_retrieve_password, R.color.title_text);
 		setBackButton(R.drawable.title_back);
 	}
 

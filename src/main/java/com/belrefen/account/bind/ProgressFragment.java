@@ -1,5 +1,7 @@
 package com.belrefen.account.bind;
 
+import android.widget.TextView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,8 +26,8 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 
 	@Override
 	protected void initData() {
-		setTitle(R.string.account_progress, R.dimen.title_text_small);
-		setTitleSize(AppUtil.getDimension(R.dimen.title_text_size));
+		setTitle(R.string.account_progress, R.color.title_text);
+		((TextView) rootView.findViewById(R.id.header)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_text_size));
 		this.setBackButton(R.drawable.ab_back);
 		initOverallProgress();
 		initFirstProgress();
@@ -33,8 +35,8 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onStop() {
+		super.onStop();
 		// progressDialog stays null until the question mark is first tapped.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
@@ -94,7 +96,7 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 			progressDialog = new PromptDialog(getActivity(), (short) 0);
 			progressDialog.setTitle(R.string.success_rate);
 			progressDialog.setMessage(R.string.remind_finish_task);
-			progressDialog.setButtonText(R.string.ok);
+			progressDialog.setConfirmText(R.string.ok);
 			progressDialog.show();
 			break;
 		default:

@@ -30,7 +30,7 @@ public class RegisterFragment extends BaseTitleFragment implements
     @Override
     protected void initData() {
         // The first call sets the title bar colour, the second the title text and its colour.
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setTitle(R.string.register, R.color.title_text);
         setBackButton(R.drawable.back_icon);
         setSubmitIcon(R.drawable.finish_icon);

@@ -29,7 +29,7 @@ public class SetPasswordFragment extends BaseTitleFragment implements
 
     @Override
     protected void initData() {
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setTitle(R.string.old_password_title, R.color.title_text);
         setBackButton(R.drawable.back_icon);
         setSubmitIcon(R.drawable.finish_icon);

@@ -1,5 +1,6 @@
 package com.belrefen.account.bind;
 
+import android.util.TypedValue;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -86,8 +87,8 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 
 	@Override
 	protected void initData() {
-		setTitle(R.string.account_security, R.dimen.title_text_small);
-		setTitleSize(AppUtil.getDimension(R.dimen.title_text_size));
+		setTitle(R.string.account_security, R.color.title_text);
+		((TextView) rootView.findViewById(R.id.header)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_text_size));
 		this.setBackButton(R.drawable.ab_back);
 		// A missing extra gives null, so that platform's switch starts off.
 		Intent intent = getActivity().getIntent();
@@ -115,8 +116,9 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 	@Override
 	public void onResult(Object... params) {
 		int code = (Integer) params[0];
-		// switchBusy is cleared whether or not the code is 1.
+		// switchBusy keeps the listeners quiet while the switch is set, and is cleared either way.
 		if (code == 1) {// 结果为 1 时，将开关设为目标状态
+			switchBusy = true;
 			if (currentPlatformName.equals(SinaWeibo.NAME)) {
 				weiboSwitch.setChecked(switchChecked);
 			} else if (currentPlatformName.equals(QQ.NAME)) {
@@ -168,7 +170,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 	 * 第三方绑定/解绑
 	 */
 	void bindThirdParty(short action, String openId, String platform) {
-		BindPresenter.getInstance().updateBinding(this, action, openId,
+		BindPresenter.getAccount().updateBinding(this, action, openId,
 				platform);
 	}
 }

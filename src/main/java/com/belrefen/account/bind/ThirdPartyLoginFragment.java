@@ -73,6 +73,7 @@ public class ThirdPartyLoginFragment extends BaseTitleFragment implements
      */
     @Override
     public void onResult(Object... params) {
+        dismissLoading();
         if (getActivity() != null) {
 
             if ((Integer) params[0] == 1) {

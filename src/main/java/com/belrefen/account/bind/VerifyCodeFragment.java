@@ -57,7 +57,7 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
 
         TextView skipTv = (TextView) rootView.findViewById(R.id.rightBtn);
         skipTv.setText(AppUtil.getStringById(R.string.btn_skip));
-        skipTv.setTextColor(AppUtil.getColor(R.color.ds_black));
+        skipTv.setTextColor(AppUtil.getColor2(R.color.ds_black));
         skipTv.setOnClickListener(this);
     }
 
@@ -114,7 +114,7 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.backBtn:
+            case R.id.imgbt_left:
                 callback.showPage();
                 break;
             case R.id.fragment_verifycode_verifyBtn:

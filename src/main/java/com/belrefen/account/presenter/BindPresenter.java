@@ -70,10 +70,9 @@ public class BindPresenter implements ResultCallback {
                         view.showNetworkError();
                         break;
                     case 100:
-                        // The first three openIds entries go to the view. The return skips
-                        // dismissLoading at the end, unlike every other branch.
+                        // The first three openIds entries go to the view.
                         view.onResult(task.openIds[0], task.openIds[1], task.openIds[2]);
-                        return;
+                        break;
                     default:
                         view.showToast((short) 3, task.getResult());
                         break;
