@@ -28,7 +28,7 @@ class DelayedHideTask extends AsyncTask {
 	 * onPostExecute runs on the UI thread, so touching the view here is allowed.
 	 */
 	protected void hideLoadingView(String s) {
-		AppUtil.hideView(planFragment.loadingView);
+		AppUtil.hideWithAnimation(planFragment.loadingView);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class PlanComparator implements Comparator<PlanTask> {
 			result = 0;
 			
 		}else{
-			if(lhs.getSortTime() > rhs.getSortTime()){
+			if(lhs.getStartTime() > rhs.getStartTime()){
 				result = 1;
 			}else{
 				result = -1;

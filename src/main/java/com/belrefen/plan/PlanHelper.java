@@ -104,7 +104,7 @@ public class PlanHelper {
     private static void markDownloadFailed(ResultCallback callback, DownloadItem part) {
         part.setProgress(HttpHandler.State.DELETED.value());
         StudyDbManager.savePart(part);
-        callback.onResult((short) 0);
+        callback.onResult2((short) 0);
     }
 
     /**
@@ -116,14 +116,14 @@ public class PlanHelper {
         if (isDownloading) {//下载文件中
             // appName must be a decimal number or Long.valueOf throws; an unknown item returns
             // silently.
-            DownloadItem part = StudyDbManager.findPart(AppUtil.getContext(), Long.valueOf(appName).longValue(), appSize);
+            DownloadItem part = StudyDbManager.findPart(AppUtil.getAppContext(), Long.valueOf(appName).longValue(), appSize);
             if (part == null) {
                 return;
             }
 
             // The JSON status is checked only for a SUCCESS state on items whose own state is 2 or
             // 3.
-            if (state == HttpHandler.State.SUCCESS.value() && AppUtil.contains(part.getState(), new int[]{2, 3})) {
+            if (state == HttpHandler.State.SUCCESS.value() && AppUtil.containsInt(part.getState(), new int[]{2, 3})) {
                 File file = new File(part.getFileName());
                 if (file.exists()) {
 
@@ -184,7 +184,7 @@ public class PlanHelper {
         DownloadItem temp;
         for (int index = 0; index < parts.size(); index++) {
             temp = parts.get(index);
-            app = StudyDbManager.findTask(AppUtil.getContext(), temp.getSize());
+            app = StudyDbManager.findTask(AppUtil.getAppContext(), temp.getSize());
             // Groups already downloaded are skipped and their count stays unchanged.
             if (app.getDownloaded() == true) {
                 continue;
@@ -194,27 +194,27 @@ public class PlanHelper {
             // Timestamps are stored in seconds.
             temp.setLastModified(System.currentTimeMillis() / 1000);
             StudyDbManager.savePart(temp);
-            StudyDbManager.saveTask(AppUtil.getContext(), app);
+            StudyDbManager.saveTask(AppUtil.getAppContext(), app);
             if (StudyPlanFragment.selectedPart != null) {
                 StudyPlanFragment.selectedPart.setLastModified(System.currentTimeMillis() / 1000);
             }
 
             //-- 如果没有需要下载的就直接把进度条刷新成完成状态 --//
-            if (StudyDbManager.listPartsByKey(AppUtil.getContext(), temp.getSize() + "").size() == 0) {
-                app = StudyDbManager.findTask(AppUtil.getContext(), temp.getSize());
+            if (StudyDbManager.listPartsByKey(AppUtil.getAppContext(), temp.getSize() + "").size() == 0) {
+                app = StudyDbManager.findTask(AppUtil.getAppContext(), temp.getSize());
                 app.setStartTime(System.currentTimeMillis() / 1000);
                 app.setFinished(true);
-                StudyDbManager.saveTask(AppUtil.getContext(), app);
+                StudyDbManager.saveTask(AppUtil.getAppContext(), app);
                 if (com.belrefen.studyplan.StudyPlanFragment.selectedGroup != null) {
-                    com.belrefen.studyplan.StudyPlanFragment.selectedGroup.selected = true;
+                    com.belrefen.studyplan.StudyPlanFragment.selectedGroup.allDone = true;
                 }
             }
         }
 
         // The flags are raised even when the list is empty or every group was skipped.
-        FeatureFlags.getInstance().setDataChanged(true);
-        FeatureFlags.getInstance().setProgressChanged(true);
-        FeatureFlags.getInstance().setRecordChanged(true);
+        FeatureFlags.getInstance().setFlag1(true);
+        FeatureFlags.getInstance().setFlag2(true);
+        FeatureFlags.getInstance().setFlag3(true);
     }
 
     /**
@@ -235,7 +235,7 @@ public class PlanHelper {
     public static void removeCache(Context context, String appendName) {
         StringBuilder buil = new StringBuilder();
         buil.append(UserInfo.getInstance().getUsername()).append("_").append(appendName);
-        FileCache.deleteFile(FileCache.getCachePath(context, buil.toString()));
+        FileCache.deleteFile(FileCache.getStoragePath(context, buil.toString()));
     }
 
 
@@ -315,9 +315,9 @@ public class PlanHelper {
         // Sync runs after LastModified is set, so this item is included if it is still unsynced.
         syncUnfinishedParts();
 
-        FeatureFlags.getInstance().setDataChanged(true);
-        FeatureFlags.getInstance().setProgressChanged(true);
-        FeatureFlags.getInstance().setRecordChanged(true);
+        FeatureFlags.getInstance().setFlag1(true);
+        FeatureFlags.getInstance().setFlag2(true);
+        FeatureFlags.getInstance().setFlag3(true);
 
         //-- 如果没有需要下载的就直接把进度条刷新成完成状态 --//
         if (StudyDbManager.listPartsByKey(context, part.getSize() + "").size() == 0) {
@@ -326,7 +326,7 @@ public class PlanHelper {
             app.setFinished(true);
             StudyDbManager.saveTask(context, app);
             if (com.belrefen.studyplan.StudyPlanFragment.selectedGroup != null) {
-                com.belrefen.studyplan.StudyPlanFragment.selectedGroup.selected = true;
+                com.belrefen.studyplan.StudyPlanFragment.selectedGroup.allDone = true;
             }
         }
     }
@@ -352,8 +352,8 @@ public class PlanHelper {
         }
 
         // The data flag is raised before the path is known, even when no file exists.
-        FeatureFlags.getInstance().setDataChanged(true);
-        String path = FileCache.getCachePath(context, LearningPlanTask.currentCacheName);
+        FeatureFlags.getInstance().setFlag1(true);
+        String path = FileCache.getStoragePath(context, LearningPlanTask.currentCacheName);
         Logger.log("准备删除文件 ： " + path);
         if (path != null) {
             FileCache.deleteFile(path);

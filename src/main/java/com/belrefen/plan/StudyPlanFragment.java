@@ -68,7 +68,7 @@ import java.util.Map;
  */
 public class StudyPlanFragment extends BaseContentFragment implements
 		OnScrollListener, OnItemClickListener, OnChildClickListener,
-		OnGroupClickListener, PlanCallback, ResultCallback,
+		OnGroupClickListener, com.belrefen.plan.ResultCallback, ResultCallback,
 		ItemClickListener, Runnable {
 
 	private RelativeLayout bottomBar;
@@ -77,7 +77,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 	@Override
 	protected int getExtraLayoutId() {
-		return R.layout.a_main;
+		return R.layout.fragment_study_plan;
 	}
 
 	private Handler handler = new Handler();
@@ -93,7 +93,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	public static boolean loggedIn;
 
 	private void initPopup() {
-		View popView = LayoutInflater.from(b()).inflate(
+		View popView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.pop_account_menu, null);
 		popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
@@ -160,8 +160,8 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		if (total == 0) {
 			return;
 		}
-		List finished = StudyDbManager
-				.getPartDao(b()).queryBuilder()
+		List<DownloadItem> finished = StudyDbManager
+				.getPartDao(getActivity()).queryBuilder()
 				.where(PartDao.Properties.Finished.notEq(0L)).list();
 		if (finished == null) {
 			return;
@@ -178,7 +178,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 		// Exam time is in seconds and is scaled to milliseconds. A past exam date shows 0 days
 		// left.
-		int leftDays = AppUtil.daysBetween(System.currentTimeMillis(),
+		int leftDays = AppUtil.getDaysBetween(System.currentTimeMillis(),
 				planTask.getExamTime() * 1000L);
 		if (leftDays < 0) {
 			leftDays = 0;
@@ -191,9 +191,9 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		if (planItems.size() > 0) {
 			PlanTask first = planItems.get(0);
 			PlanTask last = planItems.get(planItems.size() - 1);
-			int totalDays = AppUtil.daysBetween(first.getTime() * 1000L, last.getTime() * 1000L);
-			int passedDays = AppUtil.daysBetween(AppUtil.toDayTime(first.getTime()),
-					AppUtil.todayTime());
+			int totalDays = AppUtil.getDaysBetween(first.getStartTime() * 1000L, last.getStartTime() * 1000L);
+			int passedDays = AppUtil.getDaysBetween(AppUtil.parseDateToMillis(AppUtil.formatIsoDate(first.getStartTime())),
+					AppUtil.parseDateToMillis(AppUtil.getToday()));
 			if (totalDays < 0) {
 				totalDays = 0;
 			}
@@ -210,14 +210,13 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 	private void updateDateRange() {
 		// Both values are in seconds, so the end date is exactly 86400 s (one day) after now.
-		startDate = AppUtil.formatDate(System.currentTimeMillis() / 1000L);
-		endDate = AppUtil.formatDate(System.currentTimeMillis() / 1000L + 86400L);
+		startDate = AppUtil.formatIsoDate(System.currentTimeMillis() / 1000L);
+		endDate = AppUtil.formatIsoDate(System.currentTimeMillis() / 1000L + 86400L);
 	}
 
 	@Override
 	protected void initNavigation() {
 		super.initNavigation();
-		initBaseViews();
 		titleText = (TextView) extraContainer
 				.findViewById(R.id.navigation_title_text);
 		titleButton = (ImageButton) extraContainer
@@ -233,7 +232,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		loggedIn = AppUtil.isLoggedIn();
 		callback = this;
 		listView = (ListView) extraContainer.findViewById(R.id.main_list);
-		planAdapter = new StudyPlanAdapter(b(), this);
+		planAdapter = new StudyPlanAdapter(getActivity(), this);
 		listView.setAdapter(planAdapter);
 		bindScrollListener();
 		updateDateRange();
@@ -243,14 +242,14 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		groupList = new ArrayList<PlanChapter>();
 		filteredList = new ArrayList<PlanTask>();
 		roomListAdapter = new LiveListTask(
-				this, liveRooms, b());
+				this, liveRooms, getActivity());
 		roomListAdapter.start();
 		listView.setOnItemClickListener(this);
 
-		groupAdapter = new PlanHelper(b());
+		groupAdapter = new PlanHelper(getActivity());
 
-		if (!HttpUtil.isNetworkAvailable(b())) {
-			CommonUtils.showCenterToast((Context) b());
+		if (!HttpUtil.isNetworkAvailable(getActivity())) {
+			CommonUtils.showCenterToast((Context) getActivity());
 		}
 
 		initProgressViews();
@@ -276,7 +275,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		expandableList.setOnChildClickListener(this);
 		expandableList.setOnGroupClickListener(this);
 
-		new TaskSyncRequest(null, (short) 0, b())
+		new TaskSyncRequest(null, (short) 0, getActivity())
 				.start();
 	}
 
@@ -288,17 +287,17 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		handler.post(this);
 
 		// The refresh block runs once per raised flag, because the flag is cleared at the end.
-		if (FeatureFlags.getInstance().isRefreshNeeded()) {
+		if (FeatureFlags.getInstance().getFlag1()) {
 
 			updateDateRange();
 			updateProgress();
 			updatePopupState();
-			CustDialogActivity.show(b(), R.string.tip_main);
+			CustDialogActivity.show(getActivity(), R.string.tip_main);
 
-			dataLoader = new TaskLockStatusTask(b(), this);
+			dataLoader = new TaskLockStatusTask(getActivity(), this);
 			dataLoader.execute(new Void[] { null });
 
-			FeatureFlags.getInstance().setRefreshNeeded(false);
+			FeatureFlags.getInstance().setFlag1(false);
 		}
 	}
 
@@ -328,7 +327,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 					size = planItems.size();
 					for (i = 0; i < size; i++) {
 						PlanTask item = planItems.get(i);
-						if (item.getTaskId().equals(task.getTaskId())) {
+						if (item.getName().equals(task.getName())) {
 							planItems.set(i, item);
 						}
 					}
@@ -348,7 +347,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			toolbarController.onResult((short) 0);
 			titleButton.setImageResource(R.drawable.temp_main_filter);
 			titleText.setText(" 经济法");
-			Drawable economy = g_().getDrawable(
+			Drawable economy = getResources().getDrawable(
 					R.drawable.temp_main_econ_filter);
 			// A compound drawable draws only if its bounds are set. Its minimum size is used here.
 			economy.setBounds(0, 0, economy.getMinimumWidth(),
@@ -363,7 +362,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			toolbarController.onResult((short) 0);
 			titleButton.setImageResource(R.drawable.temp_main_filter);
 			titleText.setText(" 初级会计实务");
-			Drawable fundamental = g_().getDrawable(
+			Drawable fundamental = getResources().getDrawable(
 					R.drawable.temp_main_basic_filter);
 			fundamental.setBounds(0, 0, fundamental.getMinimumWidth(),
 					fundamental.getMinimumHeight());
@@ -379,17 +378,17 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			// An empty filter result leaves the title as the previous mode set it.
 			if (filteredList.size() > 0) {
 				PlanTask task = filteredList.get(0);
-				titleText.setText(task.getTitle());
-				if (task.getSubjectId() == 1382) {
-					titleText.setText(" " + task.getTitle());
-					Drawable economy1 = g_().getDrawable(
+				titleText.setText(task.getCover());
+				if (task.getParentId() == 1382) {
+					titleText.setText(" " + task.getCover());
+					Drawable economy1 = getResources().getDrawable(
 							R.drawable.temp_main_econ_filter);
 					economy1.setBounds(0, 0, economy1.getMinimumWidth(),
 							economy1.getMinimumHeight());
 					titleText.setCompoundDrawables(economy1, null, null, null);
 				} else {
-					titleText.setText(" " + task.getTitle());
-					Drawable fundamental1 = g_().getDrawable(
+					titleText.setText(" " + task.getCover());
+					Drawable fundamental1 = getResources().getDrawable(
 							R.drawable.temp_main_basic_filter);
 					fundamental1.setBounds(0, 0, fundamental1.getMinimumWidth(),
 							fundamental1.getMinimumHeight());
@@ -427,8 +426,8 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 	@Override
 	public void onResult(String part) {
-		a(new Intent(
-		        b(), DownloadActivity.class)
+		startActivity(new Intent(
+		        getActivity(), DownloadActivity.class)
 		        .putExtra("To", (short) 34)
 		        .putExtra("TASKID",
 		                part));
@@ -465,7 +464,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		case 1: {
 			planItems.clear();
 			planTask = new LearningPlanTask(planItems, this,
-					b());
+					getActivity());
 			planTask.start();
 		}
 			break;
@@ -481,13 +480,13 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	}
 
 	public static List<PlanTask> planItems;
-	public static List liveRooms;
+	public static List<PlanTask> liveRooms;
 
 	ListView listView;
 
 	@Override
-	public void k() {
-		super.k();
+	public void onStop() {
+		super.onStop();
 		handler.removeCallbacks(this);
 	}
 
@@ -495,15 +494,15 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 	private ExpandableListView expandableList;
 	private final String[] groupTitles = {
-			AppUtil.getString(R.string.plan_help_label_econ),
-			AppUtil.getString(R.string.plan_help_label_basic) };
+			AppUtil.getStringById(R.string.plan_help_label_econ),
+			AppUtil.getStringById(R.string.plan_help_label_basic) };
 	private ChapterListAdapter expandAdapter;
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		// The filter list is rebuilt from scratch on every pick, so selections never accumulate.
-		PlanHelper.hidePanel(b(), dropdownLayout, dropdownToggle);
+		PlanHelper.hidePanel(getActivity(), dropdownLayout, dropdownToggle);
 		filteredList.clear();
 
 		// In the adapter, child 0 of groups 1 and 2 stands for the whole subject. Any other child
@@ -514,7 +513,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			int size = planItems.size();
 			for (int i = 0; i < size; i++) {
 				task = planItems.get(i);
-				if (task.getSubjectId() == 1382) {
+				if (task.getParentId() == 1382) {
 					filteredList.add(task);
 				}
 			}
@@ -524,7 +523,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			int size = planItems.size();
 			for (int i = 0; i < size; i++) {
 				task = planItems.get(i);
-				if (task.getSubjectId() == 1381) {
+				if (task.getParentId() == 1381) {
 					filteredList.add(task);
 				}
 			}
@@ -561,7 +560,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			// The chapter panel is built only once plan entries exist. Otherwise a hint toast is
 			// shown.
 			if (planItems != null && planItems.size() > 0) {
-				PlanHelper.showPanel(b(), dropdownLayout, dropdownToggle);
+				PlanHelper.showPanel(getActivity(), dropdownLayout, dropdownToggle);
 				groupList.clear();
 				PlanChapter g1 = new PlanChapter();
 				g1.title = groupTitles[0];
@@ -574,7 +573,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 					// Live room entries are left out. So are tasks whose subject id is neither
 					// 1382 nor 1381.
 					if (task.room == null) {
-						int type = task.getSubjectId();
+						int type = task.getParentId().intValue();
 						if (type == 1382) {
 							g1.tasks.add(task);
 						} else if (type == 1381) {
@@ -592,23 +591,23 @@ public class StudyPlanFragment extends BaseContentFragment implements
 					expandableList.expandGroup(i);
 				}
 			} else {
-				new DelayedToast(b())
+				new DelayedToast(getActivity())
 						.showToast(R.string.hint_plan_first);
 			}
 			break;
 
 		case R.id.pop_account_link:
-			AccountNavigator.openAccountSettings(b());
+			AccountNavigator.openAccountSettings(getActivity());
 			break;
 
 		case R.id.main_bottombar:
 			if (planItems != null && planItems.size() > 0) {
-				Intent intent = new Intent(b(),
+				Intent intent = new Intent(getActivity(),
 						AccountActivity.class).putExtra("To",
 						(short) 18);
-				a(intent);
+				startActivity(intent);
 			} else {
-				new DelayedToast(b())
+				new DelayedToast(getActivity())
 						.showToast(R.string.hint_plan_first);
 			}
 
@@ -619,13 +618,13 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			break;
 
 		case R.id.pop_account_login:
-			String tip = a(R.string.account_mine_label_records);
+			String tip = getString(R.string.account_mine_label_records);
 			// Routing depends on the label text set in updatePopupState, not on a fresh login
 			// check.
 			if (loginText.getText().equals(tip)) {
-				AccountNavigator.openAccountRecords(b());
+				AccountNavigator.openAccountRecords(getActivity());
 			} else {
-				AccountNavigator.openAccountPage(b());
+				AccountNavigator.openAccountPage(getActivity());
 			}
 			break;
 
@@ -642,7 +641,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		// Group 0 returns to the full plan and consumes the click so it does not expand. Other
 		// groups fall through to normal expand and collapse.
 		if (groupPosition == 0) {
-			PlanHelper.hidePanel(b(), dropdownLayout, dropdownToggle);
+			PlanHelper.hidePanel(getActivity(), dropdownLayout, dropdownToggle);
 			filterMode = 0;
 			refreshList();
 			b = true;
@@ -687,7 +686,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		// open through different paths.
 		if (result != null && result.room != null) {
 			if (!AppUtil.isLoggedIn()) {
-				AppUtil.toLogin(b());
+				AppUtil.startAccountActivity(getActivity());
 				return;
 			}
 			Intent zhibo = new Intent();
@@ -695,10 +694,10 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			bundle.putSerializable("zhibo", result.room);
 			zhibo.putExtra("bundle", bundle);
 			if (result.room.isPlayback) {
-				new ChatMessageHelper(b()).openRoomPage(b(),
+				new ChatMessageHelper(getActivity()).openRoomPage(getActivity(),
 						result.room);
 			} else {
-				AppUtil.startActivity(b(), ZhiboRoomActivity.class,
+				AppUtil.startActivityAnimated(getActivity(), ZhiboRoomActivity.class,
 						zhibo);
 			}
 		}
@@ -733,7 +732,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	@Override
 	public void run() {
 		// Once the host is gone the loop ends, because nothing is reposted.
-		if (b() == null) {
+		if (getActivity() == null) {
 			return;
 		} else if (planItems == null || planItems.size() <= 0) {
 			handler.postDelayed(this, 2000L);
@@ -744,7 +743,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		}
 
 		Map<String, DownloadInfo> allParts = MainActivity.xUtilsHelper
-				.getDownloadInfoMap();
+				.getTaskMap();
 
 		List<DownloadItem> parts;
 		int childCount = listView.getChildCount();
@@ -763,7 +762,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			}
 			// Rows marked to skip downloads, and rows with none of their parts in the download
 			// map, are left untouched.
-			if (tasks.get(position).isDownloadSkipped()) {
+			if (tasks.get(position).partsFinished) {
 				continue;
 			}
 
@@ -801,10 +800,10 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 							parts = StudyDbManager
 									.listAllPartsByKey(
-											b(),
+											getActivity(),
 											tasks.get(
 													parentPos)
-													.getTaskId());
+													.getName());
 							// true while any part of the task is not downloaded yet
 							boolean hasUnfinished = false;
 							for (DownloadItem part : parts) {
@@ -816,22 +815,22 @@ public class StudyPlanFragment extends BaseContentFragment implements
 								}
 							}
 
-							AppUtil.runOnUiThread(b(), new DownloadStateRunnable(this,child, group,hasUnfinished));
+							AppUtil.runIfActivityAlive(getActivity(), new DownloadStateRunnable(this,child, group,hasUnfinished));
 
 						} else if (pInfo.getState().value() == HttpHandler.State.DELETED
 								.value()) {
 							// The part's download state is DELETED.
-							AppUtil.runOnUiThread(b(), new DownloadSuccessRunnable(this,group, child));
+							AppUtil.runIfActivityAlive(getActivity(), new DownloadSuccessRunnable(this,group, child));
 						} else {
 							// Any other download state, such as one still in progress.
-							AppUtil.runOnUiThread(b(), new DownloadRefreshRunnable(this,group, child));
+							AppUtil.runIfActivityAlive(getActivity(), new DownloadRefreshRunnable(this,group, child));
 						}
 					}
 				}
 			} else {
 				// downloaded2 ends false only when the task has no stored parts.
-				parts = StudyDbManager.listAllPartsByKey(b(),
-						tasks.get(position).getTaskId());
+				parts = StudyDbManager.listAllPartsByKey(getActivity(),
+						tasks.get(position).getName());
 				boolean downloaded2 = false;
 				for (DownloadItem part : parts) {
 					downloaded2 = true;
@@ -842,7 +841,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 					downloaded2 = true;
 				}
 
-				AppUtil.runOnUiThread(b(),new DownloadStateUpdater(this,group, downloaded2));
+				AppUtil.runIfActivityAlive(getActivity(),new DownloadStateUpdater(this,group, downloaded2));
 			}
 		}
 

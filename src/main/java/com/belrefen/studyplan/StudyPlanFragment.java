@@ -61,7 +61,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 				.findViewById(R.id.confidence_view);
 		// Course type 1 reads range and statistics for 1381, and any other value reads 1382. This
 		// matches the mapping in PlanRequest.buildParams.
-		PlanRange range = AppUtil.getPlanRange(getHostActivity(),
+		PlanRange range = AppUtil.getTaskStats(getActivity(),
 				courseType == 1 ? 1381 : 1382);
 		// 设置显示样式
 		mCircleProgressView.applyStyle((short) 1);
@@ -69,7 +69,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		// range.end is drawn against a maximum of 100.
 		mCircleProgressView.setCircleProgress(range.end);
 
-		TaskStatistics stat = AppUtil.getTaskStatistics(getHostActivity(),
+		TaskStatistics stat = AppUtil.getCourseStats(getActivity(),
 				courseType != 1 ? 1382 : 1381);
 
 		mCircleProgressView.setAllDayText(stat.getAllDay());
@@ -88,7 +88,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			planRequest.detach();
 		}
 		this.showLoading();
-		planRequest = new PlanRequest(this, courseType, getHostActivity());
+		planRequest = new PlanRequest(this, courseType, getActivity());
 		planRequest.start();
 	}
 
@@ -123,7 +123,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 				this);
 
 		planAdapter = new StudyPlanAdapter(
-				getHostActivity(), courseType, this);
+				getActivity(), courseType, this);
 		// Start with no modules, so the adapter reports zero groups until onResult2 supplies them.
 		planAdapter.setModules(null);
 		expandableList.setAdapter(planAdapter);
@@ -151,7 +151,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	}
 	
 	public void showLoading() {
-		CustDialogActivity.show(getHostActivity(), R.string.dl_study_loading);
+		CustDialogActivity.show(getActivity(), R.string.dl_study_loading);
 	}
 	
 	public void dismissLoading() {
@@ -175,7 +175,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	 */
 	@Override
 	public void onResult(String ret) {
-		Intent intent = new Intent(getHostActivity(), DownloadActivity.class);
+		Intent intent = new Intent(getActivity(), DownloadActivity.class);
 		intent.putExtra("To", (short) 34);
 		startPage(intent);
 	}
@@ -185,7 +185,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		expandableList.stopRefresh();
 		dismissLoading();
 		// Status is read from the current request. 100 is the only code that fills the list.
-		switch (planRequest.getStatus()) {
+		switch (planRequest.getCode()) {
 		case 0:
 			showNetworkError();
 			// The empty layout appears only if content was never shown, so a failed refresh keeps
@@ -227,14 +227,14 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	}
 
 	private void showNetworkError() {
-		if (getHostActivity() != null) {
-			CommonUtils.showCenterToast(getHostActivity());
+		if (getActivity() != null) {
+			CommonUtils.showCenterToast(getActivity());
 		}
 	}
 
 	private void showNoDataTip() {
-		if (getHostActivity() != null) {
-			AppUtil.showNoDataToast(getHostActivity());
+		if (getActivity() != null) {
+			AppUtil.showNoDataToast(getActivity());
 		}
 	}
 
@@ -245,16 +245,16 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	public void showMessage(short what, String mesg) {
 		switch (what) {
 		case 3:
-			if (getHostActivity() != null) {
+			if (getActivity() != null) {
 				if (pd == null) {
-					pd = new PromptDialog(getHostActivity(), (short) 0);
+					pd = new PromptDialog(getActivity(), (short) 0);
 				}
 				pd.setTitle(mesg);
 				pd.show();
 			}
 			break;
 		case 2:
-			AppUtil.getNotifier(AppUtil.getCurrentActivity()).showText(mesg);
+			AppUtil.getHelper(AppUtil.getCurrentActivity()).showToast(mesg);
 			break;
 
 		}
@@ -278,7 +278,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.confidence_info:
-			pd = new PromptDialog(getHostActivity(), (short) 0);
+			pd = new PromptDialog(getActivity(), (short) 0);
 			pd.setTitle(R.string.pop_confidence_title);
 			pd.setMessage(R.string.pop_confidence_text);
 			pd.setConfirmText(R.string.cd_close_text);

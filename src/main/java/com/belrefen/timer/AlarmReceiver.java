@@ -20,6 +20,10 @@ public class AlarmReceiver extends BroadcastReceiver
 		{
 			new CheckUnfinishedTask(this).execute();
 		}
+		else if ("com.belrefen.opentimer.action".equals(intent.getAction()))
+		{
+			PushScheduler.getInstance().schedule(context.getApplicationContext());
+		}
 
 	}
 

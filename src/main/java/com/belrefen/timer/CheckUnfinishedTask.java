@@ -33,7 +33,7 @@ class CheckUnfinishedTask extends AsyncTask<Void, Void, Integer>
 		int count = 0;
 
 		// 客户端注册完成，则直接进入
-		if (AppUtil.isRegistered())
+		if (AppUtil.isLoggedIn())
 		{
 			final List cacheFile = new ArrayList();
 			LearningPlanTask task = new LearningPlanTask(
@@ -41,7 +41,7 @@ class CheckUnfinishedTask extends AsyncTask<Void, Void, Integer>
 					null,
 					receiver.context);
 			task
-					.parsePlan(FileCache.read(receiver.context, LearningPlanTask.buildCacheName()));
+					.parsePlan(FileCache.readFile(receiver.context, LearningPlanTask.buildCacheName()));
 
 			List<?> taskModels = task.getTaskList();
 			if (null != taskModels)

@@ -50,8 +50,8 @@ public class PushScheduler
 		String intervalTime1 = defPush;
 
 		// "push_time" is read as "H:MM"; an empty value falls back to defPush "9:00".
-		String intervalTime = UserPrefs.getString("push_time", defPush);
-		if (!AppUtil.isEmpty(intervalTime))
+		String intervalTime = UserPrefs.getString2("push_time", defPush);
+		if (!AppUtil.isEmptyString(intervalTime))
 			intervalTime1 = intervalTime;
 
 		// Hours are the text before the first colon and minutes the text after it; a value without

@@ -29,7 +29,7 @@ public class TaskNotifier {
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(2130837940)
 				.setTicker("今天还有" + unfinished + "个任务没完成!")
-				.setContentTitle(AppUtil.getString(2131230834))
+				.setContentTitle(AppUtil.getStringById(2131230834))
 				.setContentText("今天还有" + unfinished + "个任务没完成!").setDefaults(-1)
 				.setContentIntent(pIntent).setNumber(1).getNotification();
 		// Dismissed when the user taps it.

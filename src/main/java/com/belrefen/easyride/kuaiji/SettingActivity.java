@@ -112,7 +112,7 @@ public class SettingActivity extends PageActivity implements FragmentCallback {
 			if (((StudyTimeFragment) currentPage).isStudyTimeMode()) {
 				return true;
 			} else {
-				AppUtil.notifyExitBlocked();
+				AppUtil.syncIfLoggedIn();
 				return false;
 			}
 		}

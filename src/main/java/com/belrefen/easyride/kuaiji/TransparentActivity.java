@@ -38,13 +38,13 @@ public class TransparentActivity extends BombBoxActivity implements
 	@Override
 	public void onResult2(short target) {
 		hideLoading();
-		switch (submitTask.getStatus()) {
+		switch (submitTask.getCode()) {
 		case 0:
 			toaster.showToast(R.string.err_parse);
 			break;
 		case 100:
 			toaster.showToast(R.string.qus_s_rp_succeed);
-			SettingListFragment.needRefresh = true;
+			SettingListFragment.NEED_REFRESH = true;
 			dismiss();
 			break;
 		default:
@@ -104,11 +104,11 @@ public class TransparentActivity extends BombBoxActivity implements
 				// An earlier request is cancelled before the field is replaced, since onResult2
 				// reads status from submitTask.
 				if (submitTask != null) {
-					submitTask.cancelRequest();
+					submitTask.detach();
 				}
 				submitTask = new FeedbackSubmitRequest(this,
 						(short) 0, string);
-				submitTask.startRequest();
+				submitTask.start();
 			}
 			break;
 

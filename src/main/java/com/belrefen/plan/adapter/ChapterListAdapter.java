@@ -1,5 +1,6 @@
 package com.belrefen.plan.adapter;
 
+import com.belrefen.easyride.kuaiji.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;

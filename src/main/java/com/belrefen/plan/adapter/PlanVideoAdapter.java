@@ -1,5 +1,6 @@
 package com.belrefen.plan.adapter;
 
+import com.belrefen.easyride.kuaiji.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;

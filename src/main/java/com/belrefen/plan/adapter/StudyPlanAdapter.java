@@ -1,5 +1,6 @@
 package com.belrefen.plan.adapter;
 
+import com.belrefen.easyride.kuaiji.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,10 +35,10 @@ public class StudyPlanAdapter extends BaseListAdapter {
 		int length = data.size();
 		for (int i = 0; i < length; ++i) {
 			String date = AppUtil
-					.formatDate(((PlanTask) data.get(i)).getStartTime().longValue());
+					.formatIsoDate(((PlanTask) data.get(i)).getStartTime().longValue());
 			// The placeholder goes to the front only when compareDate(nowDate, date) is positive
 			// for the first item.
-			if ((i == 0) && AppUtil.compareDate(nowDate, date) > 0) {
+			if ((i == 0) && AppUtil.getDaysBetweenDates(nowDate, date) > 0) {
 				PlanTask task = new PlanTask();
 				task.partsFinished = true;
 				data.add(0, task);
@@ -47,10 +48,10 @@ public class StudyPlanAdapter extends BaseListAdapter {
 			// Only the gaps after items 1 to length-2 are tested, and the placeholder goes right
 			// after item i.
 			if (i > 0 && i < length - 1) {
-				String nextDate = AppUtil.formatDate(((PlanTask) data.get(i + 1))
+				String nextDate = AppUtil.formatIsoDate(((PlanTask) data.get(i + 1))
 						.getStartTime().longValue());
-				if (AppUtil.compareDate(date, nowDate) > 0
-						&& AppUtil.compareDate(nowDate, nextDate) > 0) {
+				if (AppUtil.getDaysBetweenDates(date, nowDate) > 0
+						&& AppUtil.getDaysBetweenDates(nowDate, nextDate) > 0) {
 					PlanTask task = new PlanTask();
 					task.partsFinished = true;
 					data.add(++i, task);

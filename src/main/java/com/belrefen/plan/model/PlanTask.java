@@ -21,12 +21,13 @@ import org.json.JSONObject;
 
 public class PlanTask extends DownloadGroup {
 
-	public List parts = new ArrayList<DownloadItem>();
+	public List<DownloadItem> parts = new ArrayList<DownloadItem>();
+	public int downloadState;
 	public int sequence = 0;
 	/**
 	 * This is worked out once, when the object is created, not each time fillFromJson runs.
 	 */
-	private long nowSeconds = AppUtil.parseDate(AppUtil.getToday()) / 1000;
+	private long nowSeconds = AppUtil.parseDateToMillis(AppUtil.getToday()) / 1000;
 	public boolean finished2;
 	public boolean partsFinished;
 	public String coursemoduleId;
@@ -226,7 +227,7 @@ public class PlanTask extends DownloadGroup {
 
 	public String getStudyTimeText() {
 		// This also stores the formatted text as the description.
-		String str = AppUtil.formatTime(getStartTime().longValue());
+		String str = AppUtil.formatIsoDate(getStartTime().longValue());
 		setDescription(str);
 		return str;
 	}

@@ -111,7 +111,7 @@ public class GetPlanListRequest extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 
-		CustDialogActivity.dimissDialog();
+		CustDialogActivity.close();
 
 		if (result != null) {
 			KjUtils.otherStatus(context, status, ret, uiLisn, (short) 0);

@@ -15,7 +15,7 @@ import com.belrefen.util.AppUtil;
 import com.belrefen.util.FileCache;
 import com.belrefen.util.callback.ResultCallback;
 
-import http.HttpRequester;
+import com.belrefen.util.callback.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,8 +37,8 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 	 */
 	private int								status;
 
-	public static long lastUpdateTime = AppUtil.normalizeTime(AppUtil
-			.now()) / 1000;
+	public static long lastUpdateTime = AppUtil.parseDateToMillis(AppUtil
+			.getToday()) / 1000;
 
 	/**
 	 * 消息
@@ -100,25 +100,25 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 	protected String requestPlan(Void... params) {
 		// One-time cache purge controlled by the "updateDbTask" preference. Clearing the flag
 		// means later runs keep the cache.
-		if (AppUtil.getVersionCode() > 10) {
+		if (AppUtil.getAppVersionCode() > 10) {
 			if (UserPrefs.getBoolean2("updateDbTask", true)) {
-				FileCache.delete(FileCache.getFile(context, buildCacheName()));
+				FileCache.deleteFile(FileCache.getStoragePath(context, buildCacheName()));
 				UserPrefs.putBoolean2("updateDbTask", false);
 
 			}
 		}
 		HashMap<String, String> getparams = new HashMap<String, String>();
-		AppUtil.addCommonParams(getparams, action);
+		AppUtil.putCommonParams(getparams, action);
 
-		String response = HttpRequester.request(getparams,
-				ApiUrls.TASK_URL);
+		String response = HttpUtil.postText(ApiUrls.TASK_URL,
+				getparams);
 
 		boolean isFromNetwork = true;
 		// An empty network response is replaced by the cached copy, and isFromNetwork stops that
 		// copy from being written back.
-		if (AppUtil.isEmpty(response)) {
+		if (AppUtil.isEmptyString(response)) {
 			isFromNetwork = false;
-			response = FileCache.read(context, buildCacheName());
+			response = FileCache.readFile(context, buildCacheName());
 		}
 
 		try {
@@ -128,7 +128,7 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 			// Only a fresh network answer with status 100 is cached, so an error body never
 			// overwrites a good cache.
 			if (status == 100 && isFromNetwork) {
-				FileCache.write(context, buildCacheName(), response);
+				FileCache.writeFile(context, buildCacheName(), response);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -145,7 +145,7 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 	protected void handleResult(String result) {
 		CustDialogActivity.close();
 		if (result != null) {
-			AppUtil.handlePlanResult(context, status, message, listener,
+			AppUtil.handleCallback(context, status, message, listener,
 					(short) 0);
 		}
 	}
@@ -193,7 +193,7 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 							if (planTask.getId() == 0) {
 								DownloadGroup task = StudyDbManager.findTask(
 										context, Long.valueOf(planTask
-												.getCoursemoduleId()));
+												.getName()));
 								if (task != null) {
 									planTask.setId(task.getId());
 								}
@@ -202,7 +202,7 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 							planItems.add(planTask);
 						}
 						// The refresh flag is cleared only when at least one plan row was parsed.
-						FeatureFlags.getInstance().setPlanNeedsRefresh(false);
+						FeatureFlags.getInstance().setFlag1(false);
 					}
 					break;
 				}

@@ -14,6 +14,7 @@ import com.belrefen.util.callback.ResultCallback;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -49,6 +50,7 @@ public class SynchronousDataTask extends AsyncTask<Void, Void, String> {
 		switch (this.syncType) {
 		case 1:
 			for (int i = 0; i < tasks.size(); i++) {
+				((DownloadItem) tasks.get(i)).setFinished(true);
 				StudyDbManager.savePart((DownloadItem) tasks.get(i));
 			}
 			break;
@@ -58,10 +60,24 @@ public class SynchronousDataTask extends AsyncTask<Void, Void, String> {
 
 	protected String requestSync(Void... params) {
 		HashMap<String, String> getparams = new HashMap<String , String>();
-		AppUtil.addCommonParams(getparams, "synchronousData");
+		AppUtil.putCommonParams(getparams, "synchronousData");
 
 		getparams.put("source", "80");
 		getparams.put("act", "synchronousData");
+		JSONArray list = new JSONArray();
+		try {
+			for (Object o : tasks) {
+				DownloadItem item = (DownloadItem) o;
+				list.put(new JSONObject().put("task_id", item.getSize())
+						.put("course_id", item.getParentId())
+						.put("courseware_part_id", item.getName())
+						.put("model", item.getRemark()).put("type", item.getState())
+						.put("status", 2).put("regdate", item.getLastModified()));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		getparams.put("task_list", list.toString());
 
 		String response = HttpUtil.postText(ApiUrls.TASK_PAGE_URL,
 				getparams);

@@ -35,7 +35,7 @@ public class TaskLockStatusTask extends AsyncTask<Void, Void, String> {
 	protected String requestLockStatus(Void... params) {
 
 		HashMap<String, String> getparams = new HashMap<String, String>();
-		AppUtil.addCommonParams(getparams, action);
+		AppUtil.putCommonParams(getparams, action);
 
 		String response = HttpUtil.postText(ApiUrls.TASK_PAGE_URL,
 				getparams);

@@ -111,11 +111,11 @@ public class PlanVideoGroup extends RelativeLayout implements OnClickListener,
 						context,
 						Long.valueOf(task.getName()),
 						Long.valueOf(planItem
-								.getCoursemoduleId()));
+								.getName()));
 				// A fully downloaded part plays locally with no network check. Any other part
 				// needs a network connection first.
 				if (part.getProgress() == State.SUCCESS.value()){
-					AppUtil.getToast(context).showToast("该视频已下载，即将使用本地视频进行播放");
+					AppUtil.getHelper(context).showToast("该视频已下载，即将使用本地视频进行播放");
 					new VideoPlayerHelper(context).play(task);
 				}else{
 					if (!HttpUtil.isNetworkAvailable(context)) {
@@ -238,11 +238,11 @@ public class PlanVideoGroup extends RelativeLayout implements OnClickListener,
 		} else {
 			// Server text is shown when present. Otherwise a generic failure toast appears and the
 			// cached paper is removed, so the next tap reloads it.
-			if (!AppUtil.isEmpty(loader.getResultText())) {
+			if (!AppUtil.isEmptyString(loader.getResultText())) {
 				new DelayedToast(getContext())
 						.showToast(loader.getResultText());
 			} else {
-				AppUtil.getToast(context).showToast("试卷数据加载失败，请重新加载！");
+				AppUtil.getHelper(context).showToast("试卷数据加载失败，请重新加载！");
 				PlanHelper.removeCache(getContext(), task.getPath());
 			}
 		}
@@ -283,8 +283,8 @@ public class PlanVideoGroup extends RelativeLayout implements OnClickListener,
 				if (deleteButton.isShown()) {
 					deleteButton.setVisibility(View.GONE);
 				} else {
-					if (planItem.isLocked()) {
-						AppUtil.getToast(context).showToast("请点击解锁按钮");
+					if (planItem.getDownloaded()) {
+						AppUtil.getHelper(context).showToast("请点击解锁按钮");
 					} else {
 						startPlayOrDownload();
 					}
@@ -300,7 +300,7 @@ public class PlanVideoGroup extends RelativeLayout implements OnClickListener,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				AppUtil.getToast(context).showToast("删除成功");
+				AppUtil.getHelper(context).showToast("删除成功");
 				v.setVisibility(View.GONE);
 				break;
 			case R.id.mask:

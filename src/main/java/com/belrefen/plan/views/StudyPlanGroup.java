@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.belrefen.db.greendao.DownloadItem;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.plan.PlanHelper;
-import com.belrefen.plan.PlanTaskListener;
+import com.belrefen.plan.ResultCallback;
 import com.belrefen.plan.StudyPlanFragment;
 import com.belrefen.plan.adapter.PlanVideoAdapter;
 import com.belrefen.plan.model.PlanTask;
@@ -123,7 +123,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 	private RelativeLayout					emptyLayout;
 	private short	state;
 
-	private PlanTaskListener taskListener;
+	private ResultCallback taskListener;
 
 	private void updateExpandIcon() {
 		// finished2 serves as the expanded flag; true shows the part list.
@@ -192,7 +192,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 	 */
 	public final void bind(PlanTask task2, int viewPos,
 			PlanHelper planHelper2, List listTask2, boolean isPrepare,
-			PlanTaskListener l, int inParentListViewPos) {
+			ResultCallback l, int inParentListViewPos) {
 		// A null task, or one whose partsFinished is set, shows the empty placeholder under a "今天"
 		// (today) header.
 		inListViewPos = inParentListViewPos;
@@ -210,23 +210,23 @@ public final class StudyPlanGroup extends RelativeLayout implements
 				reviewIcon.setVisibility(View.GONE);
 			}
 			textViews[0].setText("任\n务");
-			textViews[1].setText(task.getSequence() + "");
-			textViews[2].setText(task.getTitle());
+			textViews[1].setText(task.getFileSize() + "");
+			textViews[2].setText(task.getCover());
 			// The label is "今天" (today) when the helper matches the task, "明天" (tomorrow) when the
 			// study date equals StudyPlanFragment.endDate, and the date text otherwise.
 			if (planHelper2.matchesTitle(task2)) {
-				Logger.log("今天 : " + task2.getTitle());
+				Logger.log("今天 : " + task2.getCover());
 				textViews[3].setText("今天");
 				dateHeader.setBackgroundResource(R.drawable.task_divider_today);
 			} else {
 				if (task2.getStudyTimeText().equals(StudyPlanFragment.endDate)) {
 					textViews[3].setText("明天");
-					Logger.log("明天 : " + task2.getTitle());
+					Logger.log("明天 : " + task2.getCover());
 					dateHeader
 							.setBackgroundResource(R.drawable.task_divider_tomorrow);
 				} else {
 					Logger.log(task2.getStudyTimeText() + " : "
-							+ task2.getTitle());
+							+ task2.getCover());
 					textViews[3].setText(task2.getStudyTimeText());
 					dateHeader
 							.setBackgroundResource(R.drawable.task_divider_tomorrow);
@@ -252,14 +252,14 @@ public final class StudyPlanGroup extends RelativeLayout implements
 				// Progress is count out of sortOrder.
 				progressBar.setMax(task2.getSortOrder());
 				progressBar.setProgress(task2.getCount());
-				planHelper2.setRowBackground(task.getTaskId(), 
+				planHelper2.setRowBackground(task.getParentId(), 
 						expandContainer);
 				updateExpandIcon();
 				// A new adapter is created on every bind, so the part list reflects the current
 				// data.
 				setupAdapter(listTask2, viewPos);
 
-				planHelper2.setRowTextColor(task.getTaskId(),
+				planHelper2.setRowTextColor(task.getParentId(),
 						(TextView) textViews[2]);
 				// Prepared rows show the progress bar and date header. The others hide the header
 				// and show a footer starting with the part count, e.g. "3" followed by the
@@ -274,12 +274,12 @@ public final class StudyPlanGroup extends RelativeLayout implements
 					progressBar.setVisibility(View.VISIBLE);
 					textViews[4]
 							.setText(context.getString(R.string.plan_head_pre,
-									task2.getStudyTime()));
+									task2.getLecturer()));
 					footerView.setVisibility(View.GONE);
 				} else {
 					textViews[4].setText(task.parts.size()
 							+ context.getString(R.string.plan_head_other,
-									task2.getStudyTime()));
+									task2.getLecturer()));
 					rowView.setBackgroundResource(R.color.white);
 
 					textViews[7].setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 				}
 
 				// The lock icon takes priority over any download state.
-				if (task.isLocked()) {
+				if (task.getDownloaded()) {
 					spinAnimation.cancel();
 					updateIcon(R.drawable.plan_lock_bg);
 				} else {
@@ -368,8 +368,8 @@ public final class StudyPlanGroup extends RelativeLayout implements
 
 			// Rotates about the centre of a 28dp icon: at density 2.0 the pivot is 28px, 28px.
 			spinAnimation = new RotateAnimation(0.0f, 360.0f,
-					DeviceInfo.density * 28.0f / 2.0f,
-					DeviceInfo.density * 28.0f / 2.0f);
+					DeviceInfo.screenDensity * 28.0f / 2.0f,
+					DeviceInfo.screenDensity * 28.0f / 2.0f);
 			spinAnimation.setDuration(1000);
 			spinAnimation.setRepeatMode(-1);
 			spinAnimation.setRepeatCount(Animation.INFINITE);
@@ -431,10 +431,10 @@ public final class StudyPlanGroup extends RelativeLayout implements
 
 				// A locked task asks for unlocking with code 6. Otherwise the listener receives
 				// the course module id.
-				if (task.isLocked()) {
-					StudyPlanFragment.callback.requestUnlock(this, 6);
+				if (task.getDownloaded()) {
+					StudyPlanFragment.callback.onItemClick2(this, 6);
 				} else {
-					taskListener.onResult(task.getCoursemoduleId());
+					taskListener.onResult(task.getName());
 				}
 
 				break;

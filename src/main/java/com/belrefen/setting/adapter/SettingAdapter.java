@@ -47,7 +47,7 @@ public class SettingAdapter extends BaseListAdapter {
 				.build();
 		ImageLoader.getInstance().displayImage(model.getImagePath(), holder.icon, options);
 		holder.title.setText(model.getName());
-		holder.size.setText(AppUtil.formatDate(model.getDate()));
+		holder.size.setText(AppUtil.formatIsoDate(model.getDate()));
 		holder.summary.setText(model.getContent());
 		// Rows are recycled, so the reply block must be hidden explicitly when there is no reply,
 		// or a previous row's reply would stay visible.

@@ -28,7 +28,7 @@ class ClearCacheTask extends AsyncTask<Void, String, String> {
     protected String doInBackground(Void... params) {
         for (int i = 0; i < this.items.size(); i++) {
             DownloadItem item = (DownloadItem) this.items.get(i);
-            FileCache.delete(FileCache.getCacheFile(this.owner.context, new StringBuilder(String.valueOf(item.getName())).append("").toString()));
+            if (item.getFileName() != null) FileCache.deleteFile(item.getFileName());
             // A null file name makes calcSizeMb count this part as zero. insertOrReplace persists
             // the reset row.
             item.setProgress(-1);
@@ -54,6 +54,6 @@ class ClearCacheTask extends AsyncTask<Void, String, String> {
         FeatureFlags.getInstance().setFlag3(true);
         this.owner.refreshSizes();
         CustDialogActivity.close();
-        CustDialogActivity.showOk(this.owner.getHostActivity(), "清理完成");
+        CustDialogActivity.showOk(this.owner.getActivity(), "清理完成");
     }
 }

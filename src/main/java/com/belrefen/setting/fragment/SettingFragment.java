@@ -61,7 +61,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 	PromptDialog dialog;
 
 	private void initTitleBar() {
-		setRightText(AppUtil.getString(2131034114));
+		setRightText(AppUtil.getStringById(R.string.setting_call_cs));
 		setTitle(R.string.my_center, 2131034123);
 		setBackButton(2130837770);
 	}
@@ -85,13 +85,13 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 
 	private void callService() {
 		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-000-0000"));
-		getHostActivity().startActivity(intent);
+		getActivity().startActivity(intent);
 	}
 
 	@Override
 	protected void initData() {
 		super.initData();
-		context = getHostActivity();
+		context = getActivity();
 		cacheItem = (RelativeLayout) rootView.findViewById(R.id.user_setup_cache);
 		offlineItem = (RelativeLayout) rootView.findViewById(R.id.user_setup_download);
 		cacheItem.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 		studyTypeLayout.setOnClickListener(this);
 		String startTime = UserPrefs.getString2("startstudytime", "");
 		// The saved plan is restored only when a start time was saved.
-		if (!AppUtil.isEmpty(startTime)) {
+		if (!AppUtil.isEmptyString(startTime)) {
 			StudyPlanInfo.getInstance().setStartDay(startTime);
 			StudyPlanInfo.getInstance().setEndDay(UserPrefs.getString2("endstudytime", ""));
 			StudyPlanInfo.getInstance().setType(UserPrefs.getString2("studytype", ""));
@@ -136,22 +136,22 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 
 	public void hideOverlay() {
 		if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
-			AppUtil.fadeOutPanels(overlay, overlayBar);
+			AppUtil.switchViewsWithAnimation(overlay, overlayBar);
 		}
 	}
 
 	private void clearCache(List parts, PartDao partDao) {
-		CustDialogActivity.show(getHostActivity(), R.string.user_clearing_cache);
+		CustDialogActivity.show(getActivity(), R.string.user_clearing_cache);
 		new ClearCacheTask(this, parts, partDao).execute(new Void[]{null});
 	}
 
 	private void openSettings(int arg) {
 		if (arg == R.id.user_setup_cache) {
-			Intent intent = new Intent(getHostActivity(), SettingActivity.class);
+			Intent intent = new Intent(getActivity(), SettingActivity.class);
 			intent.putExtra("To", (short) 10);
 			startActivity(intent);
 		} else {
-			Intent intent1 = new Intent(getHostActivity(), SettingActivity.class);
+			Intent intent1 = new Intent(getActivity(), SettingActivity.class);
 			intent1.putExtra("To", (short) 12);
 			startActivity(intent1);
 		}
@@ -170,7 +170,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 		// parts and partDao are kept in fields because the confirmation arrives later in
 		// onDialogResult.
 		if (parts != null) {
-			CustDialogActivity.showText(getHostActivity(), info, null);
+			CustDialogActivity.showText(getActivity(), info, null);
 			CustDialogActivity.setListener(this);
 		}
 	}
@@ -192,7 +192,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 	}
 
 	private void showOverlay() {
-		AppUtil.fadeInPanels(overlay, overlayBar);
+		AppUtil.showViewsWithAnimation(overlay, overlayBar);
 	}
 
 	private void refreshStudyInfo() {
@@ -216,7 +216,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 				break;
 		}
 		if (studyTypeTemp != 0) {
-			studyTypeText.setText(AppUtil.getText(studyTypeTemp));
+			studyTypeText.setText(AppUtil.getStringById(studyTypeTemp));
 		}
 	}
 
@@ -241,7 +241,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 	@Override
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		// Update results are ignored once the fragment has no host activity.
-		FragmentActivity activity = getHostActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			switch (updateStatus) {
 				case 0 : // has update
@@ -279,7 +279,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 		// session expiry (104) or the server message are reported, and loading is always
 		// dismissed.
 		if (action == 10) {
-			switch (task.getStatus()) {
+			switch (task.getCode()) {
 				case 100 :
 					refreshStudyInfo();
 					UserPrefs.saveStudyTime();
@@ -289,7 +289,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 			}
 
 		} else {
-			switch (task.getStatus()) {
+			switch (task.getCode()) {
 				case 0 :
 					showNetworkError();
 					break;
@@ -325,15 +325,15 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 
 	@Override
 	public void showNetworkError() {
-		if (getHostActivity() != null) {
-			CommonUtils.showCenterToast(getHostActivity());
+		if (getActivity() != null) {
+			CommonUtils.showCenterToast(getActivity());
 		}
 	}
 
 	@Override
 	public void showSessionExpired() {
-		if (getHostActivity() != null) {
-			AppUtil.gotoLogin(getHostActivity());
+		if (getActivity() != null) {
+			AppUtil.startAccountActivity(getActivity());
 		}
 	}
 
@@ -375,27 +375,27 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 	}
 
 	private void showWifiSwitchDialog() {
-		if (getHostActivity() != null) {
+		if (getActivity() != null) {
 			// One dialog instance is shared by both prompts, and each call sets its message, title
 			// and listener again.
 			if (dialog == null) {
-				dialog = new PromptDialog(getHostActivity(), (short) 1);
+				dialog = new PromptDialog(getActivity(), (short) 1);
 			}
 			dialog.setMessage(R.string.setup_wifi_dialog_message);
-			dialog.setTitle(AppUtil.getText(R.string.setup_mobile_use));
+			dialog.setTitle(AppUtil.getStringById(R.string.setup_mobile_use));
 			dialog.setListener(new WifiSwitchCallback(this));
 			dialog.show();
 		}
 	}
 
 	private void showWifiDialog() {
-		if (getHostActivity() != null) {
+		if (getActivity() != null) {
 			if (dialog == null) {
-				dialog = new PromptDialog(getHostActivity(), (short) 1);
+				dialog = new PromptDialog(getActivity(), (short) 1);
 			}
 			dialog.setConfirmText(R.string.setup);
 			dialog.setMessage(R.string.setting_wifi_message);
-			dialog.setTitle(AppUtil.getText(R.string.setting_open_wifi));
+			dialog.setTitle(AppUtil.getStringById(R.string.setting_open_wifi));
 			dialog.setListener(new SettingsDialogCallback(this));
 			dialog.show();
 		}
@@ -410,7 +410,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.me_study_type_layout :
-				AppUtil.showStudyTypeDialog(getHostActivity());
+				AppUtil.showStudyTypeDialog(getActivity());
 				break;
 			case R.id.user_setup_cache :
 				// Opening these settings pages needs wifi and a known exam time. Without an exam
@@ -418,7 +418,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 				// afterwards.
 				if (!AppUtil.isWifiConnected()) {
 					showWifiDialog();
-				} else if (AppUtil.isEmpty(StudyPlanInfo.getInstance().getExamTime())) {
+				} else if (AppUtil.isEmptyString(StudyPlanInfo.getInstance().getExamTime())) {
 					pendingAction = R.id.user_setup_cache;
 					loadData((short) 11);
 				} else {
@@ -428,7 +428,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 			case R.id.user_setup_download :
 				if (!AppUtil.isWifiConnected()) {
 					showWifiDialog();
-				} else if (AppUtil.isEmpty(StudyPlanInfo.getInstance().getExamTime())) {
+				} else if (AppUtil.isEmptyString(StudyPlanInfo.getInstance().getExamTime())) {
 					pendingAction = R.id.user_setup_download;
 					loadData((short) 11);
 				} else {
@@ -439,9 +439,9 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 				showOverlay();
 				break;
 			case R.id.user_offline_video : {
-				Intent intent1 = new Intent(getHostActivity(), DownloadActivity.class);
+				Intent intent1 = new Intent(getActivity(), DownloadActivity.class);
 				intent1.putExtra("To", (short) 33);
-				getHostActivity().startActivity(intent1);
+				getActivity().startActivity(intent1);
 				break;
 			}
 			case R.id.user_cancel_cs :
@@ -468,7 +468,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 
 				UmengUpdateAgent.b(false);
 				UmengUpdateAgent.setUpdateListener(this);
-				UmengUpdateAgent.a(getHostActivity());
+				UmengUpdateAgent.a(getActivity());
 				break;
 			case R.id.user_logout :
 				callback.onResult((short) 15);

@@ -158,10 +158,10 @@ public class SettingListFragment extends TitleBarFragment implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.titlebar_left_btn :
+			case R.id.gen_btn_topleft :
 				finishActivity();
 				break;
-			case R.id.titlebar_right_btn :
+			case R.id.gen_btn_topright :
 				// saves a blurred snapshot of the page as the background of the next screen
 				System.currentTimeMillis();
 				titleBarRoot.setDrawingCacheEnabled(true);

@@ -19,7 +19,7 @@ class SettingsDialogCallback implements ResultListener {
         this.owner.dialog.dismiss();
         switch (i) {
             case (short) 3:
-                AppUtil.openWifiSettings(this.owner.getHostActivity());
+                AppUtil.openWifiSettings(this.owner.getActivity());
                 return;
             default:
                 return;

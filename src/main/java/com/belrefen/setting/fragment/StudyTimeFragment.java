@@ -1,5 +1,6 @@
 package com.belrefen.setting.fragment;
 
+import com.belrefen.easyride.kuaiji.R;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +53,7 @@ public class StudyTimeFragment extends BaseTitleFragment implements
 		super.initData();
 
 		setTitle(R.string.st_time, R.color.text_black);
-		setHeaderColor(AppUtil.getColor(R.color.deep_00));
+		setHeaderColor(AppUtil.getColor2(R.color.deep_00));
 
 		if (isStudyTimeMode()) {
 			setBackButton(R.drawable.head_back_sel);
@@ -75,7 +76,7 @@ public class StudyTimeFragment extends BaseTitleFragment implements
 
 	@Override
 	protected int getLayoutId() {
-		return isStudyTimeMode() ? R.layout.frag_stime : R.layout.frag_reset_stime;
+		return isStudyTimeMode() ? R.layout.frag_reset_stime : R.layout.frag_stime;
 	}
 
 	public boolean isStudyTimeMode() {
@@ -85,7 +86,7 @@ public class StudyTimeFragment extends BaseTitleFragment implements
 	@Override
 	public void onResult(Object... data) {
 		// Any result from the setup call returns to the previous screen; the data is ignored.
-		callback.goBack();
+		callback.showPage();
 	}
 
 	@Override
@@ -101,16 +102,16 @@ public class StudyTimeFragment extends BaseTitleFragment implements
 			StudyDateInfo.getInstance()
 					.setEndDay(resetStudyTimeView.getEndDate());
 			// the end date has to lie after today
-			if (AppUtil.parseDate(resetStudyTimeView.getEndDate()) <= (AppUtil
-					.parseDate(AppUtil.getCurrentDate()))) {
+			if (AppUtil.parseDateToMillis(resetStudyTimeView.getEndDate()) <= (AppUtil
+					.parseDateToMillis(AppUtil.getToday()))) {
 				showToast((short) 3,
-						AppUtil.getString(R.string.tip_currday_beforecurr_day));
+						AppUtil.getStringById(R.string.tip_currday_beforecurr_day));
 			} else {
 				// The plan type must be a numeric string; Integer.valueOf throws on null or on
 				// other text.
 				SettingManager.getInstance().setup(
 						Integer.valueOf(StudyPlanInfo.getInstance().getType()),
-						1, this, getHostContext());
+						1, this, getActivity());
 			}
 
 			break;

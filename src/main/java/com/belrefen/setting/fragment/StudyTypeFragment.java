@@ -1,5 +1,6 @@
 package com.belrefen.setting.fragment;
 
+import com.belrefen.easyride.kuaiji.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -52,7 +53,7 @@ public class StudyTypeFragment extends BaseTitleFragment implements
 	protected void initData() {
 
 		setTitle(R.string.st_way, R.color.text_black);
-		setHeaderColor(AppUtil.getColor(R.color.deep_00));
+		setHeaderColor(AppUtil.getColor2(R.color.deep_00));
 		setBackButton(R.drawable.head_back_sel);
 		showImageButton(R.drawable.head_refresh_sel);
 		showConfirmButton();
@@ -66,11 +67,11 @@ public class StudyTypeFragment extends BaseTitleFragment implements
 		// the account is saved and marked logged in, the timer flag is set and code 6 goes to the
 		// host.
 		if (mode == 12) {
-			callback.goBack();
+			callback.showPage();
 		} else {
 			UserPrefs.saveAccount(UserInfo.getInstance());
 			UserInfo.getInstance().setLoggedIn(true);
-			UserPrefs.putBoolean("timer", true);
+			UserPrefs.putBoolean2("timer", true);
 			FeatureFlags.getInstance().setAllFlags();
 			callback.onResult((short) 6);
 		}
@@ -92,11 +93,11 @@ public class StudyTypeFragment extends BaseTitleFragment implements
 					StudyPlanInfo.getInstance().getEndDay());
 			SettingManager.getInstance().setup(
 					studyTypeView.getWay_study(),
-					1, this, getHostContext());
+					1, this, getActivity());
 			break;
 		case R.id.confirm:
 			SettingManager.getInstance().setup(studyTypeView.getWay_study(),
-					0, this, getHostContext());
+					0, this, getActivity());
 			break;
 
 		default:

@@ -79,7 +79,7 @@ public class SettingManager implements ResultCallback {
 		// Reads the message of the finished plan request, so this must only run after action 13
 		// has completed.
 		callback.showToast((short) 2, request.getMessage());
-		callback.onComplete();
+		callback.onResult();
 	}
 
 	public void setup(int studyType, int mode, PresenterView callback, Context context) {
@@ -106,7 +106,7 @@ public class SettingManager implements ResultCallback {
 				dispatchState();
 				break;
 			case 13:
-				switch (request.getStatus()) {
+				switch (request.getCode()) {
 					case 0:
 						callback.showNetworkError();
 						callback.dismissLoading();

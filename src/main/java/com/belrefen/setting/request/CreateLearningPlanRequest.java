@@ -35,7 +35,7 @@ public class CreateLearningPlanRequest extends HttpTask {
 		delay = true;
 	}
 
-	public int getStatus() {
+	public int getCode() {
 		return status;
 	}
 
@@ -63,7 +63,7 @@ public class CreateLearningPlanRequest extends HttpTask {
 	protected boolean handleResponse(String result) throws JSONException {
 		Logger.logResponse(params, ApiUrls.TASK_PAGE_URL, result);
 		// An empty result leaves the status 0 and the message null.
-		if (!AppUtil.isEmpty(result)) {
+		if (!AppUtil.isEmptyString(result)) {
 			JSONObject json = new JSONObject(result);
 			setStatus(Integer.parseInt(json.getString("status")));
 			setMessage(json.getString("ret"));
@@ -74,7 +74,7 @@ public class CreateLearningPlanRequest extends HttpTask {
 	@Override
 	protected Map buildParams() {
 		params = new HashMap();
-		AppUtil.addCommonParams(params, action);
+		AppUtil.putCommonParams(params, action);
 		params.put("type", String.valueOf(type));
 		params.put("first_course_id", UserInfo.getInstance().getFirstCourseId());
 		params.put("second_course_id", UserInfo.getInstance()

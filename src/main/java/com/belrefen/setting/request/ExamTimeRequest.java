@@ -33,7 +33,7 @@ public class ExamTimeRequest extends HttpTask {
 		actionName = "getExamTime";
 	}
 
-	public int getStatus() {
+	public int getCode() {
 		return status;
 	}
 
@@ -59,14 +59,14 @@ public class ExamTimeRequest extends HttpTask {
 	protected boolean handleResponse(String result) throws JSONException {
 		Logger.logResponse(params, ApiUrls.TASK_PAGE_URL, result);
 		// An empty result leaves the status 0 and the plan unchanged.
-		if (!AppUtil.isEmpty(result)) {
+		if (!AppUtil.isEmptyString(result)) {
 			JSONObject json = new JSONObject(result);
 			setStatus(Integer.parseInt(json.getString("status")));
 			setMessage(json.getString("ret"));
 			// Only status 100 overwrites the shared StudyPlanInfo. Fields missing from data become
 			// "" or 0 through optString and optInt. An empty template_info later breaks the
 			// first-character read in StudyTypeFragment.
-			if (getStatus() == 100) {
+			if (getCode() == 100) {
 				JSONObject jsonTime = json.getJSONObject("data");
 				StudyPlanInfo stu = StudyPlanInfo.getInstance();
 				stu.setAllTime(jsonTime.optInt("all_time"));
@@ -85,7 +85,7 @@ public class ExamTimeRequest extends HttpTask {
 	@Override
 	protected Map buildParams() {
 		params = new HashMap();
-		AppUtil.addCommonParams(params, actionName);
+		AppUtil.putCommonParams(params, actionName);
 		params.put("first_course_id", UserInfo.getInstance().getFirstCourseId());
 		params.put("second_course_id", UserInfo.getInstance()
 				.getSecondCourseId());

@@ -43,7 +43,7 @@ public class FeedbackListRequest extends RequestThread {
 		message = json.optString("ret");
 
 		// The status is checked before any parsing, even when it is not 100.
-		StatusHelper.checkStatus(status);
+		StatusHelper.mapErrorCode(status);
 
 		JSONObject data = json.optJSONObject("data");
 		// With status 100 the data object must hold an array under the action name, listFankui.
@@ -68,7 +68,7 @@ public class FeedbackListRequest extends RequestThread {
 	@Override
 	protected Map getParams() {
 		HashMap map = new HashMap();
-		AppUtil.addCommonParams(map, action);
+		AppUtil.putCommonParams(map, action);
 		map.put("page", String.valueOf(page));
 		return map;
 	}

@@ -31,7 +31,7 @@ public class FeedbackSubmitRequest extends HttpTask {
 		this.content = content;
 	}
 
-	public int getStatus() {
+	public int getCode() {
 		return status;
 	}
 
@@ -71,7 +71,7 @@ public class FeedbackSubmitRequest extends HttpTask {
 				ChannelHelper.getVersionName(AppUtil.getAppContext()));
 		params.put("content", content);
 		params.put("uid", UserInfo.getInstance().getUid());
-		AppUtil.addCommonParams(params, action);
+		AppUtil.putCommonParams(params, action);
 		return params;
 	}
 

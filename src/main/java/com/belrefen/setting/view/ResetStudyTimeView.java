@@ -48,7 +48,7 @@ public class ResetStudyTimeView extends LinearLayout implements
 	}
 
 	public void showStartDate() {
-		startView.setText(String.format(AppUtil.getString(R.string.study_time_date),
+		startView.setText(String.format(AppUtil.getStringById(R.string.study_time_date),
 				AppUtil.getYear(startDate), AppUtil.getMonth(startDate),
 				AppUtil.getDay(startDate)));
 	}
@@ -63,7 +63,7 @@ public class ResetStudyTimeView extends LinearLayout implements
 		startView.setOnClickListener(this);
 		endView.setOnClickListener(this);
 
-		exam.setText(AppUtil.formatDate(StudyPlanInfo.getInstance()
+		exam.setText(AppUtil.formatChineseDateString(StudyPlanInfo.getInstance()
 				.getExamTime()));
 
 		initData();
@@ -76,11 +76,11 @@ public class ResetStudyTimeView extends LinearLayout implements
 	public void openPicker(short type) {
 		if (type == 21) {
 			dateDialog = new DateSelectDialog(context, (short) 21);
-			if (!AppUtil.isEmpty(startDate))
+			if (!AppUtil.isEmptyString(startDate))
 				dateDialog.setDate(startDate);
 		} else {
 			dateDialog = new DateSelectDialog(context, (short) 22);
-			if (!AppUtil.isEmpty(endDate))
+			if (!AppUtil.isEmptyString(endDate))
 				dateDialog.setDate(endDate);
 		}
 		dateDialog.setCallback(this);
@@ -88,7 +88,7 @@ public class ResetStudyTimeView extends LinearLayout implements
 	}
 
 	public void showEndDate() {
-		endView.setText(String.format(AppUtil.getString(R.string.study_time_date),
+		endView.setText(String.format(AppUtil.getStringById(R.string.study_time_date),
 				AppUtil.getYear(endDate), AppUtil.getMonth(endDate), AppUtil.getDay(endDate)));
 	}
 
@@ -98,15 +98,15 @@ public class ResetStudyTimeView extends LinearLayout implements
 		switch (callbackType) {
 		// 开始日期
 		case 21:
-			date = AppUtil.buildDate(dateDialog.getYear(), dateDialog.getMonth(),
+			date = AppUtil.formatDate(dateDialog.getYear(), dateDialog.getMonth(),
 					dateDialog.getDay());
 			// The start date must be today or later and not after the end date.
-			if (AppUtil.toTime(AppUtil.getToday()) > AppUtil.toTime(date)) {
+			if (AppUtil.parseDateToMillis(AppUtil.getToday()) > AppUtil.parseDateToMillis(date)) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_00));
-			} else if (AppUtil.toTime(date) > AppUtil.toTime(endDate)) {
+						AppUtil.getStringById(R.string.message_date_00));
+			} else if (AppUtil.parseDateToMillis(date) > AppUtil.parseDateToMillis(endDate)) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_07));
+						AppUtil.getStringById(R.string.message_date_07));
 			} else {
 				startDate = date;
 				showStartDate();
@@ -115,20 +115,20 @@ public class ResetStudyTimeView extends LinearLayout implements
 			break;
 		// 结束日期
 		case 22:
-			date = AppUtil.buildDate(dateDialog.getYear(), dateDialog.getMonth(),
+			date = AppUtil.formatDate(dateDialog.getYear(), dateDialog.getMonth(),
 					dateDialog.getDay());
 			// The end date must not be after the exam, and must be after both today and the start
 			// date.
-			if (AppUtil.toTime(date) > AppUtil
-					.toTime(StudyPlanInfo.getInstance().getExamTime())) {
+			if (AppUtil.parseDateToMillis(date) > AppUtil
+					.parseDateToMillis(StudyPlanInfo.getInstance().getExamTime())) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_05));
-			} else if (AppUtil.toTime(date) <= AppUtil.toTime(AppUtil.getToday())) {
+						AppUtil.getStringById(R.string.message_date_05));
+			} else if (AppUtil.parseDateToMillis(date) <= AppUtil.parseDateToMillis(AppUtil.getToday())) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_06));
-			} else if (AppUtil.toTime(startDate) >= AppUtil.toTime(date)) {
+						AppUtil.getStringById(R.string.message_date_06));
+			} else if (AppUtil.parseDateToMillis(startDate) >= AppUtil.parseDateToMillis(date)) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_02));
+						AppUtil.getStringById(R.string.message_date_02));
 			} else {
 				endDate = date;
 				showEndDate();
@@ -143,15 +143,15 @@ public class ResetStudyTimeView extends LinearLayout implements
 	 * 更新剩余天数
 	 */
 	public void refreshRemaining() {
-		long targetCal = AppUtil.toTime(startDate);
+		long targetCal = AppUtil.parseDateToMillis(startDate);
 		String currentCal = AppUtil.getToday();
 		int remain;
 		// Once the plan has started, days are counted from today instead. Both ends are counted:
 		// two dates 9 days apart give 10.
-		if (targetCal < AppUtil.toTime(currentCal)) {
-			remain = AppUtil.daysBetween(currentCal, endDate) + 1;
+		if (targetCal < AppUtil.parseDateToMillis(currentCal)) {
+			remain = AppUtil.getDaysBetweenDates(currentCal, endDate) + 1;
 		} else {
-			remain = AppUtil.daysBetween(startDate, endDate) + 1;
+			remain = AppUtil.getDaysBetweenDates(startDate, endDate) + 1;
 		}
 
 		TextView _day = (TextView) findViewById(R.id.study_txt17);

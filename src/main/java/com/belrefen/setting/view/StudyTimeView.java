@@ -42,22 +42,22 @@ public class StudyTimeView extends LinearLayout implements
 		TextView studys = (TextView) findViewById(R.id.study_txt11);
 		TextView extend = (TextView) findViewById(R.id.study_txt17);
 		TextView times = (TextView) findViewById(R.id.study_txt18);
-		studys.setText(AppUtil.formatDate(model.getStartDay()) + "-"
-				+ AppUtil.formatDate(model.getEndDay()));
-		extend.setText(String.format(AppUtil.getString(R.string.study_time_duration),
+		studys.setText(AppUtil.formatChineseDateString(model.getStartDay()) + "-"
+				+ AppUtil.formatChineseDateString(model.getEndDay()));
+		extend.setText(String.format(AppUtil.getStringById(R.string.study_time_duration),
 				model.getStudyDay()));
-		times.setText(String.format(AppUtil.getString(R.string.study_time_avg),
+		times.setText(String.format(AppUtil.getStringById(R.string.study_time_avg),
 				model.getAvgTime()));
-		exam.setText(AppUtil.formatDate(model.getExamTime()));
+		exam.setText(AppUtil.formatChineseDateString(model.getExamTime()));
 
 		TextView plan = (TextView) findViewById(R.id.study_txt10);
 		// Any other template value falls through to plan3.
 		if (StudyPlanInfo.getInstance().getTemplateInfo().equals("1-60"))
-			plan.setText(AppUtil.getString(R.string.study_model_plan1));
+			plan.setText(AppUtil.getStringById(R.string.study_model_plan1));
 		else if (StudyPlanInfo.getInstance().getTemplateInfo().equals("1-30"))
-			plan.setText(AppUtil.getString(R.string.study_model_plan2));
+			plan.setText(AppUtil.getStringById(R.string.study_model_plan2));
 		else
-			plan.setText(AppUtil.getString(R.string.study_model_plan3));
+			plan.setText(AppUtil.getStringById(R.string.study_model_plan3));
 	}
 
 	private void initDates() {
@@ -66,15 +66,15 @@ public class StudyTimeView extends LinearLayout implements
 		String today = AppUtil.getToday();
 		// Start at today if the plan start has been reached, otherwise at the plan start, so the
 		// start is never before today.
-		if (AppUtil.toTime(today) >= AppUtil
-				.toTime(StudyPlanInfo.getInstance().getStartDay())) {
+		if (AppUtil.parseDateToMillis(today) >= AppUtil
+				.parseDateToMillis(StudyPlanInfo.getInstance().getStartDay())) {
 			startDate = today;
 		} else {
 			startDate = StudyPlanInfo.getInstance().getStartDay();
 		}
 		String examine = StudyPlanInfo.getInstance().getExamTime();
 		// The default end is the exam day minus one, passed to AppUtil.buildDate as day - 1.
-		endDate = AppUtil.buildDate(AppUtil.getYear(examine), AppUtil.getMonth(examine),
+		endDate = AppUtil.formatDate(AppUtil.getYear(examine), AppUtil.getMonth(examine),
 				AppUtil.getDay(examine) - 1);
 		showStartDate();
 		showEndDate();
@@ -87,14 +87,14 @@ public class StudyTimeView extends LinearLayout implements
 	public void updateRemainDays() {
 		// Both ends are counted: start and end 9 days apart give 10 days. The average is total
 		// time over that count, rounded with Math.rint.
-		int remain = AppUtil.daysBetween(startDate, endDate) + 1;
+		int remain = AppUtil.getDaysBetweenDates(startDate, endDate) + 1;
 
 		remainDaysView
-				.setText(String.format(AppUtil.getString(R.string.study_time_duration),
+				.setText(String.format(AppUtil.getStringById(R.string.study_time_duration),
 						remain)
 						+ " "
 						+ String.format(
-								AppUtil.getString(R.string.study_time_avg),
+								AppUtil.getStringById(R.string.study_time_avg),
 								(int) Math
 										.rint(StudyPlanInfo
 												.getInstance().getAllTime()
@@ -129,11 +129,11 @@ public class StudyTimeView extends LinearLayout implements
 	public void openPicker(short type) {
 		if (type == 21) {
 			datePicker = new DateSelectDialog(context, (short) 21);
-			if (!AppUtil.isEmpty(startDate))
+			if (!AppUtil.isEmptyString(startDate))
 				datePicker.setDate(startDate);
 		} else {
 			datePicker = new DateSelectDialog(context, (short) 22);
-			if (!AppUtil.isEmpty(endDate))
+			if (!AppUtil.isEmptyString(endDate))
 				datePicker.setDate(endDate);
 		}
 		datePicker.setCallback(this);
@@ -141,7 +141,7 @@ public class StudyTimeView extends LinearLayout implements
 	}
 
 	public void showStartDate() {
-		startDateView.setText(String.format(AppUtil.getString(R.string.study_time_date),
+		startDateView.setText(String.format(AppUtil.getStringById(R.string.study_time_date),
 				AppUtil.getYear(startDate), AppUtil.getMonth(startDate),
 				AppUtil.getDay(startDate)));
 	}
@@ -152,15 +152,15 @@ public class StudyTimeView extends LinearLayout implements
 		switch (callbackType) {
 		// 开始日期
 		case 21:
-			date = AppUtil.buildDate(datePicker.getYear(), datePicker.getMonth(),
+			date = AppUtil.formatDate(datePicker.getYear(), datePicker.getMonth(),
 					datePicker.getDay());
 			// The start date must be today or later and not after the end date.
-			if (AppUtil.toTime(AppUtil.getToday()) > AppUtil.toTime(date)) {
+			if (AppUtil.parseDateToMillis(AppUtil.getToday()) > AppUtil.parseDateToMillis(date)) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_00));
-			} else if (AppUtil.toTime(date) > AppUtil.toTime(endDate)) {
+						AppUtil.getStringById(R.string.message_date_00));
+			} else if (AppUtil.parseDateToMillis(date) > AppUtil.parseDateToMillis(endDate)) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_07));
+						AppUtil.getStringById(R.string.message_date_07));
 			} else {
 				startDate = date;
 				showStartDate();
@@ -169,17 +169,17 @@ public class StudyTimeView extends LinearLayout implements
 			break;
 		// 结束日期
 		case 22:
-			date = AppUtil.buildDate(datePicker.getYear(), datePicker.getMonth(),
+			date = AppUtil.formatDate(datePicker.getYear(), datePicker.getMonth(),
 					datePicker.getDay());
 			// There is no today check here, since start is never before today and end must be
 			// after start.
-			if (AppUtil.toTime(date) > AppUtil
-					.toTime(StudyPlanInfo.getInstance().getExamTime())) {
+			if (AppUtil.parseDateToMillis(date) > AppUtil
+					.parseDateToMillis(StudyPlanInfo.getInstance().getExamTime())) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_05));
-			} else if (AppUtil.toTime(startDate) >= AppUtil.toTime(date)) {
+						AppUtil.getStringById(R.string.message_date_05));
+			} else if (AppUtil.parseDateToMillis(startDate) >= AppUtil.parseDateToMillis(date)) {
 				listener.showToast((short) 3,
-						AppUtil.getString(R.string.message_date_02));
+						AppUtil.getStringById(R.string.message_date_02));
 			} else {
 				endDate = date;
 				showEndDate();
@@ -189,7 +189,7 @@ public class StudyTimeView extends LinearLayout implements
 	}
 
 	public void showEndDate() {
-		endDateView.setText(String.format(AppUtil.getString(R.string.study_time_date),
+		endDateView.setText(String.format(AppUtil.getStringById(R.string.study_time_date),
 				AppUtil.getYear(endDate), AppUtil.getMonth(endDate), AppUtil.getDay(endDate)));
 	}
 

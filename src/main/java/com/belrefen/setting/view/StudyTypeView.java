@@ -37,7 +37,7 @@ public class StudyTypeView extends LinearLayout implements
 		// An empty way means 3. A non-numeric way throws NumberFormatException, and a number other
 		// than 1 to 3 selects no icon and leaves wayStudy at 0.
 		int tmp = 3;
-		if (!AppUtil.isEmpty(way))
+		if (!AppUtil.isEmptyString(way))
 			tmp = Integer.valueOf(way);
 		switch (tmp) {
 		case 3:

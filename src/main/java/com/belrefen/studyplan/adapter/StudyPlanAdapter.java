@@ -163,14 +163,14 @@ public class StudyPlanAdapter extends BaseExpandableListAdapter {
 			holder.countView.setVisibility(View.VISIBLE);
 			holder.arrowView.setVisibility(View.GONE);
 			holder.countView.setText(String.format(
-					AppUtil.getString(R.string.plan_count),
+					AppUtil.getStringById(R.string.plan_count),
 					group.getTasks().size()));
 		} else {
 			holder.arrowView.setVisibility(View.VISIBLE);
 			holder.countView.setVisibility(View.GONE);
 		}
 		holder.totalView.setText(String.format(
-				AppUtil.getString(R.string.plan_gl_time), totalTime));
+				AppUtil.getStringById(R.string.plan_gl_time), totalTime));
 		return convertView;
 	}
 

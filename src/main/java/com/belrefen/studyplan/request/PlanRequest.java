@@ -32,7 +32,7 @@ public class PlanRequest extends HttpTask {
 	private int status;
 	private String ret;
 
-	public int getStatus() {
+	public int getCode() {
 		return status;
 	}
 
@@ -68,7 +68,7 @@ public class PlanRequest extends HttpTask {
 
 			setRet(jo.getString("ret"));
 
-			if (getStatus() == 100) {
+			if (getCode() == 100) {
 				data = jo.getJSONObject("data");
 				ja = data.getJSONArray("LearningPlan");
 				
@@ -134,7 +134,7 @@ public class PlanRequest extends HttpTask {
 		// Course type 1 sends "1381" and any other value sends "1382", matching the fragment's
 		// AppUtil lookups.
 		params.put("course_id", courseType == 1 ? "1381" : "1382");
-		AppUtil.addSignature(params, apiName);
+		AppUtil.putCommonParams(params, apiName);
 		return params;
 	}
 
