@@ -8,6 +8,7 @@ import com.belrefen.easyride.kuaiji.TikuActivity;
 import com.belrefen.tiku.model.TikuSession;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.DelayedToast;
+import com.belrefen.util.StatusHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +66,9 @@ public final class TikuLauncher {
 			// The receiving activity must read "To" as a short, not an int.
 			intent.putExtra("To", (short) 50);
 			intent.setClass(activity, TikuActivity.class);
-			AppUtil.startActivity(activity, intent);
+			AppUtil.startActivityWithAnim(activity, intent);
 		} else {
-			AppUtil.getToast(activity).showToast(
+			AppUtil.getHelper(activity).showToast(
 					R.string.tk_toast_user_not_login);
 		}
 	}
@@ -87,7 +88,7 @@ public final class TikuLauncher {
 		// "fm_type" extra.
 		setFmType(28);
 		intent.putExtra("To", (short) 52);
-		AppUtil.startActivity(context, TikuActivity.class, intent);
+		AppUtil.startActivityAnimated(context, TikuActivity.class, intent);
 	}
 
 	public static void handleResponse(String response, Context context) {
@@ -104,7 +105,7 @@ public final class TikuLauncher {
 				// (context must be an Activity), anything else shows the generic failure toast.
 				switch (status) {
 				case 105:
-					AppUtil.logout(context);
+					StatusHelper.logoutIfSessionInvalid();
 					break;
 				case 106:
 				case 108:
@@ -136,7 +137,7 @@ public final class TikuLauncher {
 
 			startTikuActivity(activity, new Intent());
 		} else {
-			AppUtil.getToast(activity).showToast(R.string.tk_toast_user_not_login);
+			AppUtil.getHelper(activity).showToast(R.string.tk_toast_user_not_login);
 		}
 	}
 

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.DelayedToast;
 import com.belrefen.util.ui.base.ViewFactory;
+import com.umeng.analytics.MobclickAgent;
 import com.ixberix.xutils.DownloadManager;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class CorrectActivity extends Activity implements View.OnClickListener, C
 		map.put("question_id", examId);
 		map.put("course_id", courseId);
 		// Common params are added last, under the tag "correct", on top of the four fields.
-		AppUtil.addCommonParams(map, "correct");
+		AppUtil.putCommonParams(map, "correct");
 		list.add(map);
 		// The same map goes to SubmitTask twice: as the only element of list and as a separate
 		// argument.
@@ -189,18 +190,18 @@ public class CorrectActivity extends Activity implements View.OnClickListener, C
 	@Override
 	public void onBackPressed() {
 		// Back goes through AppUtil.closeActivity instead of the default finish.
-		AppUtil.closeActivity(this);
+		AppUtil.finishWithAnim(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

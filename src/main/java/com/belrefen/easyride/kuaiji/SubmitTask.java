@@ -35,7 +35,7 @@ class SubmitTask extends AsyncTask<Void, Void, String> {
 	 * another status or bad JSON.
 	 */
 	protected String submit(Void... params) {
-		result = DownloadManager.post(ApiUrls.TIKU_PORTAL_URL, answers);
+		result = DownloadManager.postForm(ApiUrls.TIKU_PORTAL_URL, answers);
     	// Logs the constructor map, not the unused varargs.
     	Logger.logRequest(this.params, ApiUrls.TIKU_PORTAL_URL, result);
     	

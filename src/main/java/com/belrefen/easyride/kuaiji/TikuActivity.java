@@ -10,6 +10,7 @@ import com.belrefen.tiku.exam.QuestionFragment2;
 import com.belrefen.tiku.exam.ReportFragment;
 import com.belrefen.tiku.exam.SubmitConfirmFragment;
 import com.belrefen.util.ui.base.BaseBottomFragment;
+import com.umeng.analytics.MobclickAgent;
 
 public final class TikuActivity extends PageActivity {
 
@@ -75,12 +76,12 @@ public final class TikuActivity extends PageActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

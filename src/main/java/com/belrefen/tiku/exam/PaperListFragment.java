@@ -64,8 +64,8 @@ import java.util.ArrayList;
 		paperListView=(XListView)extraContainer.findViewById(R.id.paper_lv);
 		historyListView=(XListView)extraContainer.findViewById(R.id.history_lv);
 		emptyLayout=(LinearLayout) extraContainer.findViewById( R.id.empty_show_ll );
-		historyAdapter=new QuestionListAdapter(b());
-		paperAdapter=new ChapterListAdapter(b());
+		historyAdapter=new QuestionListAdapter(getActivity());
+		paperAdapter=new ChapterListAdapter(getActivity());
 		paperListView.setAdapter(paperAdapter);
 		historyListView.setAdapter(historyAdapter);
 		// Pull-up loading is off, which is why onLoadMore does nothing.
@@ -90,14 +90,14 @@ import java.util.ArrayList;
 			 paperListView.stopRefresh();
 			 this.showMessage( (short) 2, "您还没有登录！"); 
 		 }else{
-			 DialogHelper.showCustDialog(b());
+			 DialogHelper.showCustDialog(getActivity());
 			 this.showPanel( (short) 2 );
 			 // Cancels the previous loader before replacing it, so only the newest paper load is
 			 // kept.
 			 if (paperTask!=null){
 				 paperTask.cancel();
 			 }
-			 this.paperTask=new QuestionStatsLoader(b(),this, currentTab, listType);
+			 this.paperTask=new QuestionStatsLoader(getActivity(),this, currentTab, listType);
 			 paperTask.reload();
 		 }
 	}
@@ -110,12 +110,12 @@ import java.util.ArrayList;
 			 historyListView.stopRefresh();
 			 this.showMessage( (short) 2, "您还没有登录！"); 
 		 }else{
-			 DialogHelper.showCustDialog(b());
+			 DialogHelper.showCustDialog(getActivity());
 			 this.showPanel( (short) 3 );
 			 if (historyTask!=null){
 				 historyTask.cancel();
 			 }
-			 this.historyTask=new QuestionStatsLoader(b(),this,currentTab, listType);
+			 this.historyTask=new QuestionStatsLoader(getActivity(),this,currentTab, listType);
 			 historyTask.reload();
 		 }
 	}
@@ -200,7 +200,7 @@ import java.util.ArrayList;
 	public void onResult2(short requestType) {
 		switch(requestType){
 			case 11:
-				if (this.b() != null){
+				if (this.getActivity() != null){
 					paperListView.stopRefresh();
 					this.paperList.clear();
 					// Copies into the fragment's own list, which onItemClick indexes.
@@ -215,7 +215,7 @@ import java.util.ArrayList;
 				}
 			break;
 			case 12:
-				if (this.b() != null){
+				if (this.getActivity() != null){
 					this.historyListView.stopRefresh();
 					this.historyList.clear();
 					this.historyList.addAll(historyTask.getStats());
@@ -235,9 +235,9 @@ import java.util.ArrayList;
 						&& this.scoreTask.paper.questions.size() > 0){
 					TikuSession.getInstance().setPaper(this.scoreTask.paper);
 					TikuSession.getInstance().setTimestamp(PlanHelper.syncTime);
-					TikuLauncher.openCourse(this.b(), currentTab, listType == 40 ? 14 : 17);
+					TikuLauncher.openCourse(this.getActivity(), currentTab, listType == 40 ? 14 : 17);
 				} else {
-					AppUtil.makeToast((Context) this.b()).showToast("试卷数据加载异常，请重新加载！");
+					AppUtil.getHelper((Context) this.getActivity()).showToast("试卷数据加载异常，请重新加载！");
 				}
 					break;
 			}
@@ -248,12 +248,12 @@ import java.util.ArrayList;
 	public void showMessage(short type, String message) {
 		switch (type) {
 		case 2:
-			AppUtil.makeToast(AppUtil.getAppContext()).showToast(message);
+			AppUtil.getHelper(AppUtil.getAppContext()).showToast(message);
 			break;
 		case 3:
-			if (b() != null) {
+			if (getActivity() != null) {
 				if (this.loadingDialog == null) {
-					this.loadingDialog = new PromptDialog(b(), (short) 0);
+					this.loadingDialog = new PromptDialog(getActivity(), (short) 0);
 				}
 				this.loadingDialog.setTitle(message);
 				this.loadingDialog.show();
@@ -263,8 +263,8 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		if (this.loadingDialog != null) {
 			if (this.loadingDialog.isShowing()) {
 				this.loadingDialog.dismiss();
@@ -296,7 +296,7 @@ import java.util.ArrayList;
 			// Row pos maps to data item pos - 1 of the list for the checked tab.
 			selectedId=((RadioButton)(tabGroup.getChildAt(0))).isChecked()? ( (ItemMeta) this.paperList.get( pos - 1 ) ).getName() : ( (ItemMeta) this.historyList.get( pos - 1 ) ).getName();
 			String prompt=((RadioButton)(tabGroup.getChildAt(0))).isChecked()? ( (ItemMeta) this.paperList.get( pos - 1 ) ).getLabel() : ( (ItemMeta) this.historyList.get( pos - 1 ) ).getLabel();
-			this.scoreTask=new PaperLoader( b(),this,selectedId );
+			this.scoreTask=new PaperLoader( getActivity(),this,selectedId );
 			TikuLauncher.setFmType(5);
 			TikuLauncher.getInstance().prompt = prompt;
 			TikuLauncher.getInstance().ruleText = null;
@@ -305,7 +305,7 @@ import java.util.ArrayList;
 			PlanHelper.syncTime = Integer.valueOf( ((RadioButton)(tabGroup.getChildAt(0))).isChecked()? UserInfo.getInstance().getSecondCourseId(): UserInfo.getInstance().getFirstCourseId()).intValue();
 			this.scoreTask.start();
 		}else{
-			AppUtil.showLoginTip(b());
+			AppUtil.startAccountActivity(getActivity());
 		}
 	}
 	 

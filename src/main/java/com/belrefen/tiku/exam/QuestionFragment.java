@@ -3,9 +3,8 @@ package com.belrefen.tiku.exam;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +49,8 @@ import java.util.List;
  * Exam screen: one pager page per question of the session paper, plus a countdown timer, an
  * answer-card toolbar, a calculator and a favorite toggle.
  */
-public final class QuestionFragment extends l
-    implements ca, View.OnClickListener,
+public final class QuestionFragment extends Fragment
+    implements ViewPager.OnPageChangeListener, View.OnClickListener,
     OptionActionListener, ResultCallback, ItemClickListener, StateCallback, DialogListener {
 
 	View				helpView;
@@ -114,9 +113,9 @@ public final class QuestionFragment extends l
 	}
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container,
+	public View onCreateView( LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState ) {
-		typeNames = this.g_().getStringArray( R.array.type_name );
+		typeNames = getResources().getStringArray( R.array.type_name );
 		// -1 means no pending page, so i() will not jump to a stale index.
 		TikuLauncher.getInstance().setPendingType( -1 );
 		rootView = inflater.inflate(R.layout.tk_fm_test, container, false);
@@ -125,13 +124,13 @@ public final class QuestionFragment extends l
 	}
 
 	private void initViews() {
-		ViewFactory.addLeftImageClickable( b(), (RelativeLayout)rootView.findViewById( R.id.part_root ), R.drawable.selector_button_back );
+		ViewFactory.addLeftImageClickable( getActivity(), (RelativeLayout)rootView.findViewById( R.id.part_root ), R.drawable.selector_button_back );
 
 		View view = rootView.findViewById(R.id.tk_exam_cardarea);
 		answerCardView = new OptionGroupController( view, this );
 		// The answer card is 480 dp wide on large screens and 320 dp otherwise. With density 1.5
 		// that is 720 or 480 px.
-		if (CommonUtils.isLargeScreen(b())) {
+		if (CommonUtils.isLargeScreen(getActivity())) {
 			view.getLayoutParams().width = (int) (480 * DeviceInfo.screenDensity);
 		} else {
 			view.getLayoutParams().width = (int) (320 * DeviceInfo.screenDensity);
@@ -162,9 +161,9 @@ public final class QuestionFragment extends l
 
 	private void loadData() {
 		paperId = TikuSession.getInstance().getPaper().getPaperId();
-		courseId = String.valueOf(TikuSession.getInstance().getDaoSession().getCourseId());
+		courseId = String.valueOf(TikuSession.getInstance().getDaoSession().getParentId());
 		paper = TikuSession.getInstance().getPaper();
-		examId=String.valueOf(TikuSession.getInstance().getDaoSession().getExamId());
+		examId=String.valueOf(TikuSession.getInstance().getDaoSession().getPath());
 		// answers[i] is built for question i. The title and first question below come from index
 		// 0, so the paper must hold at least one question.
 		int index = 0;
@@ -174,7 +173,7 @@ public final class QuestionFragment extends l
 			index++;
 		}
 		pager.setOnPageChangeListener(this);
-		pagerAdapter = new ExamPagerAdapter( paper, answers, this, b() );
+		pagerAdapter = new ExamPagerAdapter( paper, answers, this, getActivity() );
 		pager.setAdapter(pagerAdapter);
 		this.timerView.setTimeListener(new TimerCallback(this));
 		// The guide overlay keeps showing until the "help" preference is written, which
@@ -202,19 +201,19 @@ public final class QuestionFragment extends l
 	final void showExitDialog(){
 		// Not cancelable: once time is up, the only way out is the confirm button, which submits
 		// the paper.
-		MessageDialog dialog = new MessageDialog(b(),2131296259,new SubmitDialogListener(this),a(R.string.exit_timeup),null,a(R.string.btn_ok),false);
+		MessageDialog dialog = new MessageDialog(getActivity(),2131296259,new SubmitDialogListener(this),getString(R.string.exit_timeup),null,getString(R.string.btn_ok),false);
 	    dialog.setCancelable(false);
 	    dialog.setCanceledOnTouchOutside(false);
 	    dialog.show();
 	}
 	
 	@Override
-	public final void onEvent(int type, int result, long extId) {
+	public final void onDialogResult(int type, int result, long extId) {
 		switch (type) {
 		case 1377:
 			if (this.finishOnExit) {
 				finishOnExit = false;
-				b().finish();
+				getActivity().finish();
 			}
 			break;
 
@@ -232,20 +231,20 @@ public final class QuestionFragment extends l
 			switch (answerCardView.selectedValue) {
 			case 1:
 				if (!AppUtil.isLoggedIn()) {
-					AppUtil.gotoLogin(b());
+					AppUtil.startAccountActivity(getActivity());
 					return;
 				}
 
 				hideCalculator();
 				this.currentQuestion = (Question) paper.questions.get(currentIndex);
-				Intent intent=new Intent(b(),CorrectActivity.class);
+				Intent intent=new Intent(getActivity(),CorrectActivity.class);
 				intent.putExtra("examId", this.currentQuestion.getmQuestionId());
 				intent.putExtra("course_id", this.courseId+"");
-				a(intent);
+				startActivity(intent);
 				break;
 			case 7:
 				hideCalculator();
-				if (!this.timerView.isRunning()) {
+				if (!this.timerView.isStopped()) {
 					this.timerView.stop();
 					// The overlay's btn_tv button restarts the timer and hides the overlay again.
 					this.cardLayout.setVisibility(View.VISIBLE);
@@ -253,13 +252,13 @@ public final class QuestionFragment extends l
 				break;
 			case 3:
 				if (!AppUtil.isLoggedIn()) {
-					AppUtil.gotoLogin(b());
+					AppUtil.startAccountActivity(getActivity());
 					return;
 				}
 				// Only one favorite request runs at a time; onResult2 clears submitTask when it
 				// completes.
 				if (this.submitTask != null) {
-					new DelayedToast(b()).showToast("收藏失败");
+					new DelayedToast(getActivity()).showToast("收藏失败");
 					return;
 				}
 				if (paper.questions == null) {
@@ -274,11 +273,11 @@ public final class QuestionFragment extends l
 					// The change is applied locally and on the card before the request is sent.
 					// "1" is written when removing, "2" when adding.
 					question.setFavorite( "1" );
-					CustDialogActivity.show(b(), R.string.tip_remove_favorite);
+					CustDialogActivity.show(getActivity(), R.string.tip_remove_favorite);
 				} else {
 					answerCardView.updateItem(3, true);
 					question.setFavorite( "2" );
-					CustDialogActivity.show(b(), R.string.tip_add_favorite);
+					CustDialogActivity.show(getActivity(), R.string.tip_add_favorite);
 				}
 				this.paper.questions.set( this.favoriteIndex, question );
 				saveFavorite();
@@ -315,12 +314,12 @@ public final class QuestionFragment extends l
 
 		// Put as a short, so the receiver must read it with the short getter.
 		intent.putExtra("To", (short) 51);
-		intent.setClass(this.b(), TikuActivity.class);
-		AppUtil.startActivity(b(), intent);
+		intent.setClass(this.getActivity(), TikuActivity.class);
+		AppUtil.startActivityWithAnim(getActivity(), intent);
 	}
 
 	private void saveFavorite() {
-		submitTask = new FavoriteUpdateTask(this, requestType, paperId, courseId, b(), favoriteIndex, paper );
+		submitTask = new FavoriteUpdateTask(this, requestType, paperId, courseId, getActivity(), favoriteIndex, paper );
 		submitTask.execute(new Void[0]);
 	}
 
@@ -329,7 +328,7 @@ public final class QuestionFragment extends l
 		switch (type) {
 		case 37:
 			finishOnExit = true;
-			b().finish();
+			getActivity().finish();
 			break;
 		case 11:
 
@@ -380,7 +379,7 @@ public final class QuestionFragment extends l
 			scheduleSwitch(pos + 1);
 			break;
 		case 1362:
-			this.b().finish();
+			this.getActivity().finish();
 			break;
 		}
 	}
@@ -392,7 +391,7 @@ public final class QuestionFragment extends l
 	}
 
 	@Override
-	public void a_( int position ) {
+	public void onPageSelected( int position ) {
 		// Runs with the newly shown page index. It refreshes the favorite icon, except for source
 		// type 14, and rewrites the title.
 		currentIndex = position;
@@ -411,11 +410,11 @@ public final class QuestionFragment extends l
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	private void updateFavoriteState( Question question ) {
@@ -423,15 +422,15 @@ public final class QuestionFragment extends l
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		this.setupViews();
 
 	}
 
 	@Override
-	public final void i() {
-		super.i();
+	public final void onResume() {
+		super.onResume();
 		int pos = TikuLauncher.getInstance().consumePendingType();
 		// A pending index of 0 or more jumps the pager there once; consumePendingType hands it
 		// over.
@@ -441,14 +440,14 @@ public final class QuestionFragment extends l
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		CustDialogActivity.close();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onDestroyView() {
+		super.onDestroyView();
 		this.timerView.stop();
 	}
 
@@ -486,9 +485,9 @@ public final class QuestionFragment extends l
 		int id = v.getId();
 		switch (id) {
 		// 返回
-		case R.id.part_back:
+		case R.id.btn_topl_img:
 			if ( hasTitleBar() ) {
-				AppUtil.closeActivity( b() );
+				AppUtil.finishWithAnim( getActivity() );
 			}
 			break;
 		case R.id.test_submit_bt://试卷交卷

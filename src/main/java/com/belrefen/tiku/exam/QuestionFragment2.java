@@ -226,9 +226,9 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.img_btn_back://返回按钮
+		case R.id.btn_topl_img://返回按钮
 			Activity activity = this.getActivity();
-			AppUtil.startActivity(activity, new Intent(activity,
+			AppUtil.startActivityWithAnim(activity, new Intent(activity,
 					MainActivity.class));
 			// Finishing after starting MainActivity means Back does not return to this screen.
 			activity.finish();
@@ -245,10 +245,10 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 	}
 
 	private void startFavoriteTask() {
-		// Reports back with type 11 through onResult2. favoriteIndex is passed so the result can
-		// be matched to the question that was toggled.
+		// Reports back with type 11 through onResult2. The task indexes the whole paper, so the
+		// toggled question's index there is passed.
 		this.task = new FavoriteUpdateTask(this, (short) 11, this.paperId,
-				this.courseId, this.getActivity(), this.favoriteIndex, questionBank);
+				this.courseId, this.getActivity(), questionBank.questions.indexOf(questions.get(favoriteIndex)), questionBank);
 		this.task.execute(new Void[0]);
 	}
 
@@ -273,7 +273,7 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 			switch (this.actionBar.selectedValue) {
 			case 1:
 				if (!AppUtil.isLoggedIn()) {
-					AppUtil.showLoginForCorrect(this.getActivity());
+					AppUtil.startAccountActivity(this.getActivity());
 					return;
 				} else {
 					this.hideCalculator();
@@ -287,7 +287,7 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 				break;
 			case 3:
 				if (AppUtil.isLoggedIn() == false) {
-					AppUtil.showLoginForFavorite(this.getActivity());
+					AppUtil.startAccountActivity(this.getActivity());
 					return;
 				} else {
 					// task stays non-null until onResult2 clears it, so a second toggle is refused
@@ -341,10 +341,10 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 	public void onResult2(short taskType) {
 		switch (taskType) {
 		case 11:
-			// getPosition indexes the filtered list. Feedback is only shown when it still matches
+			// getPosition indexes the whole paper. Feedback is only shown when it still matches
 			// favoriteIndex.
-			Question q = (Question) this.questions.get(task.getPosition());
-			if (this.favoriteIndex == this.task.getPosition()) {
+			Question q = (Question) questionBank.questions.get(task.getPosition());
+			if (this.questions.get(this.favoriteIndex) == q) {
 				if (q.isFavorite()) {
 					this.showFavoriteFeedback(0);
 				} else {

@@ -199,7 +199,7 @@ public final class ReportFragment extends BaseBottomFragment implements
 	public final void onClick(View v) {
 		int viewId = v.getId();
 		Intent it = new Intent();
-		if (viewId == R.id.img_btn_back) {
+		if (viewId == R.id.btn_topl_img) {
 			it.setClass(this.getActivity(), MainActivity.class);
 			this.startActivity(it);
 		} else {
@@ -218,7 +218,7 @@ public final class ReportFragment extends BaseBottomFragment implements
 			}
 			// Both review buttons open TikuActivity with "To" set to 52.
 			it.putExtra("To", (short) 52);
-			AppUtil.openActivity(this.getActivity(), TikuActivity.class, it);
+			AppUtil.startActivityAnimated(this.getActivity(), TikuActivity.class, it);
 		}
 	}
 

@@ -88,7 +88,7 @@ public final class SubmitConfirmFragment extends BaseBottomFragment implements
 	}
 
 	@Override
-	public final void onEvent(int eventType, int fmType, long stamp) {
+	public final void onDialogResult(int eventType, int fmType, long stamp) {
 		switch (eventType) {
 		default:
 			break;
@@ -139,7 +139,7 @@ public final class SubmitConfirmFragment extends BaseBottomFragment implements
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.img_btn_back:
+		case R.id.btn_topl_img:
 			this.exitActivity();
 			break;
 		case R.id.button:

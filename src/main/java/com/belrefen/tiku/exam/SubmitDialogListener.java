@@ -19,7 +19,7 @@ class SubmitDialogListener
   @Override
   public void onConfirm()
   {
-	  CustDialogActivity.show(this.fragment.b(),2131231141);
+	  CustDialogActivity.show(this.fragment.getActivity(),2131231141);
 	  this.fragment.submitPaper();
   }
 }

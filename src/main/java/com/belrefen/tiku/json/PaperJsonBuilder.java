@@ -22,7 +22,7 @@ public class PaperJsonBuilder {
 			JSONObject dataObject = new JSONObject();
 			// 包含试卷的基本信息
 			JSONObject paperObj = new JSONObject();
-			paperObj.put("", paper.getId());
+			paperObj.put("id", paper.getId());
 			paperObj.put("regdate", paper.getRegDate());
 			paperObj.put("type", paper.getType());// 试卷类型
 			paperObj.put("paper_id", paper.getPaperId());// 试卷id
@@ -34,7 +34,7 @@ public class PaperJsonBuilder {
 			List<Question> ques = paper.questions;
 			for (int i = 0; i < ques.size(); i++) {
 				JSONObject json2 = new JSONObject();
-				json2.put("", ques.get(i).getmId());
+				json2.put("ID", ques.get(i).getmId());
 				json2.put("ExamID", ques.get(i).getmQuestionId());
 				json2.put("userAnswer", ques.get(i).getmUserAnswer());//用户答案
 				json2.put("scoreses", ques.get(i).getmScores());

@@ -135,7 +135,7 @@ public final class PaperLoader extends Thread {
 		// A cached paper with no questions is dropped, and message 1 makes the handler load again.
 		// A network result with no questions is neither cached nor finished.
 		if( !requestOk && ( questions == null || questions.size() <= 0 ) ) {// 缓存中没有题目时
-			FileCache.delete( context, paperId );
+			FileCache.deleteUserFile( context, paperId );
 			handler.sendEmptyMessage( 1 );// 重新加载
 		} else if( questions != null && questions.size() > 0 ) {
 			finishLoad();
@@ -148,12 +148,12 @@ public final class PaperLoader extends Thread {
 	private Map buildParams() {
 		Map params = new HashMap();
 		params.put( "paper_id", paperId );
-		AppUtil.appendParams( params, action );
+		AppUtil.putCommonParams( params, action );
 		return params;
 	}
 
 	private void handleResponse() throws JSONException {
-		if( AppUtil.isEmpty( responseJson ) ) {
+		if( AppUtil.isEmptyString( responseJson ) ) {
 			return;
 		}
 		JSONObject feedbackEntity = new JSONObject( responseJson );
@@ -162,7 +162,7 @@ public final class PaperLoader extends Thread {
 			// 200 lead to parsing.
 			setStatus( Integer.parseInt( feedbackEntity.getString( "status" ) ) );
 			setResultText( feedbackEntity.getString( "ret" ) );
-			StatusHelper.checkStatus( status );
+			StatusHelper.mapErrorCode( status );
 			if( status == 100 || status == 200 ) {
 				parsePaper( feedbackEntity );
 			}
@@ -201,17 +201,17 @@ public final class PaperLoader extends Thread {
 		if( downloadItem != null ) {
 			// 如果任务完成，把任务删除
 			Set<Entry<String, DownloadInfo>> set = MainActivity.xUtilsHelper
-					.getDownloadMap()
+					.getTaskMap()
 					.entrySet();
 			Iterator<Entry<String, DownloadInfo>> iterator = set.iterator();
 			while( iterator.hasNext() ) {
 				Entry<String, DownloadInfo> mapEntry = iterator.next();
 				// Keys are compared with the name's string form.
 				if( mapEntry.getKey().equals( downloadItem.getName() + "" ) ) {
-					MainActivity.xUtilsHelper.removeDownload( mapEntry.getValue() );
+					MainActivity.xUtilsHelper.complete( mapEntry.getValue() );
 				}
 			}
-			downloadItem.setState( HttpHandler.State.SUCCESS.value() );
+			downloadItem.setProgress( HttpHandler.State.SUCCESS.value() );
 			StudyDbManager.getPartDao( context ).insertOrReplace( downloadItem );
 		}
 	}
@@ -241,10 +241,10 @@ public final class PaperLoader extends Thread {
 		responseJson = PlanHelper.readCache( context, paperId );
 		// Empty cache goes to the network, but only when url is non-empty; otherwise responseJson
 		// stays empty and handleResponse returns at once.
-		if( AppUtil.isEmpty( responseJson ) ) {
+		if( AppUtil.isEmptyString( responseJson ) ) {
 			requestOk = true;
 			if( url != null && url.length() > 0 ) {
-				responseJson = HttpUtil.request( url, buildParams() );
+				responseJson = HttpUtil.postText( url, buildParams() );
 			}
 		} else {
 			requestOk = false;

@@ -30,8 +30,8 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 	
 	private static final int[] judgeButtonIds={2131165373, 2131165374};
 	
-	private static final int normalTextColor=Color.parseColor("");
-	private static final int selectedTextColor=Color.parseColor("");
+	private static final int normalTextColor=Color.parseColor("#444444");
+	private static final int selectedTextColor=Color.parseColor("#FFFFFF");
 	
 	 private static final int[] judgeNormalBackgrounds = {2130837599, 2130837601 };
 	 private static final int[] judgeSelectedBackgrounds = {2130837598, 2130837600 };
@@ -51,7 +51,7 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 	//多选存储
 	private Map multiAnswers;
 	public static final String[] optionLabels = new String[]{
-        "","","","","","","","","","",""};
+        "A","B","C","D","E","F","G","H","I","J","K"};
 
 	public ExamOptionContainer(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -83,6 +83,7 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 					optionButtons[i].setVisibility(View.VISIBLE);
 				}
 				
+				multiAnswers = new HashMap();
 				if (!TextUtils.isEmpty(savedAnswer)){
 					//选中
 					String[] optionSel = splitAnswer(savedAnswer);
@@ -93,12 +94,11 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 							if (answerSel.equals(optionLabels[j])){
 								optionButtons[j].setTextColor(selectedTextColor);
 								optionButtons[j].setBackgroundResource(2130837831);
+								multiAnswers.put(answerSel, true);
 							}
 						}
 					}
 				}
-				
-				multiAnswers = new HashMap();
 				break;
 			case Question.QT_JUDGE:
 				for (int i = 0; i < optionCount; i++) {

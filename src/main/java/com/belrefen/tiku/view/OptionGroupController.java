@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.util.ui.callback.ItemClickListener;
 
 /**
@@ -32,21 +33,30 @@ public final class OptionGroupController implements android.view.View.OnClickLis
 	 * 模式1的选项文本索引
 	 */ 
 	private final int[] singleTextIndexes = new int[]{ 
+	    1, 1, 2, 2, 3, 3, 7, 7, 6, 6
 	};
 	/**
 	 * 模式2的选项文本索引
 	 */
 	private final int[] multiTextIndexes = new int[]{ 
+	    1, 1, 8, 8, 2, 2, 4, 5
 		};
 	
-	private final int[] extraTexts = new int[]{};
-	private final int[] singleImageIndexes = new int[]{};
-	private final int[] multiImageIndexes = new int[]{};
+	private final int[] extraTexts = new int[]{ R.drawable.tk_ic_correct, R.drawable.tk_ic_correct,
+	    R.drawable.tk_ic_cal_nm, R.drawable.tk_ic_cal_hl, R.drawable.tk_ic_sheet_nm,
+	    R.drawable.tk_ic_sheet_hl, R.drawable.tk_ic_favor_nm, R.drawable.tk_ic_favor_hl };
+	private final int[] singleImageIndexes = new int[]{ R.drawable.tk_ic_correct, R.drawable.tk_ic_correct,
+	    R.drawable.tk_ic_cal_nm, R.drawable.tk_ic_cal_hl, R.drawable.tk_ic_sheet_nm,
+	    R.drawable.tk_ic_sheet_hl, R.drawable.tk_ic_remove_nm, R.drawable.tk_ic_remove_nm,
+	    R.drawable.tk_ic_faq, R.drawable.tk_ic_faq };
+	private final int[] multiImageIndexes = new int[]{ R.drawable.tk_ic_correct, R.drawable.tk_ic_correct,
+	    R.drawable.tk_ic_pause, R.drawable.tk_ic_pause, R.drawable.tk_ic_cal_nm,
+	    R.drawable.tk_ic_cal_hl, R.drawable.tk_ic_favor_nm, R.drawable.tk_ic_favor_hl };
 	private static final short[] emptyShorts = new short[]{
- 
+	    1, 2, 4, 3
 	};
 	private static final short[] multiEmptyShorts = new short[]{
- 
+	    1, 7, 2, 3
 	};
 	private static final int[] singleIds = new int[]{
 	    2131165401, 2131165402,
