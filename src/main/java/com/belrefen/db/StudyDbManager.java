@@ -53,7 +53,7 @@ public class StudyDbManager {
     }
 
     public static DaoSession getDaoSession(Context context) {
-        return getDaoMaster(context).createSession();
+        return getDaoMaster(context).newSession();
     }
 	
     public static VideoProgressDao getVideoProgressDao(Context context) {
@@ -272,7 +272,7 @@ public class StudyDbManager {
 	 */
 	public static void savePart(DownloadItem item) {
 		// Uses the application context, not one from the caller.
-		getPartDao(AppUtil.getContext()).insertOrReplace(item);
+		getPartDao(AppUtil.getAppContext()).insertOrReplace(item);
 	}
 	
 	/**
@@ -301,7 +301,7 @@ public class StudyDbManager {
 	 */
 	public static List listUnfinishedTasks() {
 		return StudyDbManager
-				.getDbTaskDao(AppUtil.getContext())
+				.getDbTaskDao(AppUtil.getAppContext())
 				.queryBuilder()
 				.where(DbTaskDao.Properties.StudentId.eq(UserPrefs.getStudentId()),
 						DbTaskDao.Properties.Completed.eq(false)).list();
@@ -314,7 +314,7 @@ public class StudyDbManager {
 	 */
 	public static List listUnfinishedTasksByType(int type) {
 		return StudyDbManager
-				.getDbTaskDao(AppUtil.getContext())
+				.getDbTaskDao(AppUtil.getAppContext())
 				.queryBuilder()
 				.where(DbTaskDao.Properties.StudentId.eq(UserPrefs.getStudentId()),
 						DbTaskDao.Properties.Completed.eq(false), DbTaskDao.Properties.Type.eq(type))
@@ -433,13 +433,13 @@ public class StudyDbManager {
     	if (taskType==0) {
     		tasks = taskQueryBuilder(context)
 									.where(DbTaskDao.Properties.Finished.eq(true),
-											AppUtil.isEmpty(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
+											AppUtil.isEmptyString(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
 									.list();
     	}else {
     		tasks = taskQueryBuilder(context)
 					.where(DbTaskDao.Properties.Finished.eq(true),
 							DbTaskDao.Properties.Type.eq(taskType),
-							AppUtil.isEmpty(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
+							AppUtil.isEmptyString(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
 					.list();
 		}
 		// Counts by loading every matching row and taking the size.
@@ -458,12 +458,12 @@ public class StudyDbManager {
     	// No finished filter: every task of the type is counted, finished or not.
     	if (taskType==0) {
     		tasks = taskQueryBuilder(context)
-							.where(AppUtil.isEmpty(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
+							.where(AppUtil.isEmptyString(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
 							.list();
     	}else {
 			tasks = taskQueryBuilder(context)
 					.where(DbTaskDao.Properties.Type.eq(taskType),
-							AppUtil.isEmpty(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
+							AppUtil.isEmptyString(uid)?DbTaskDao.Properties.StudentId.eq(0):DbTaskDao.Properties.StudentId.eq(uid))
 					.list();
 		}
 		return tasks!=null?tasks.size():0;
@@ -492,7 +492,7 @@ public class StudyDbManager {
 	}
     
      /**
-      * Takes the first part with this key and matches its id against the group's TaskId; null when
+      * Takes the first part with this key and matches its task id against the group's TaskId; null when
       * no part or no group is found.
       */
      public static DownloadGroup findTaskByPartKey(Context context, String partKey) {
@@ -506,7 +506,7 @@ public class StudyDbManager {
         if (list != null && list.size() > 0) {
             item = (DownloadItem) (list.get(0));
             if (item != null) {
-                long taskId = item.getId();
+                long taskId = item.getSize();
                 result = StudyDbManager.getDbTaskDao(context)
                             .queryBuilder()
                             .where(DbTaskDao.Properties.TaskId.eq(taskId),
@@ -519,7 +519,7 @@ public class StudyDbManager {
     }
     
     /**
-     * Returns true when none of the student's tasks reports isCompleted(), including when there
+     * Returns true when none of the student's tasks is locked (getDownloaded()), including when there
      * are none; one completed task makes it false.
      */
     public static boolean isAllTasksFinished(Context context, int taskType) {
@@ -528,7 +528,7 @@ public class StudyDbManager {
     	if (list!=null) {
     		int count = 0;
     		for (int i = 0; i < list.size(); i++) {
-				if (((DownloadGroup)list.get(i)).isCompleted()) {
+				if (((DownloadGroup)list.get(i)).getDownloaded()) {
 					count++;
 				}
 			}

@@ -71,7 +71,7 @@ public class DownloadManager {
             // Each construction replaces the shared map, dropping entries put through an earlier
             // manager, then refills it from the loaded records.
             downloadTasks = new HashMap();
-            getTaskMap();
+            getDownloadInfoMap();
         } catch (DbException e) {
             LogUtils.e(e.getMessage(), e);
         }
@@ -134,35 +134,31 @@ public class DownloadManager {
             // percentage first appears on the next call.
             if (this.notifications.size() == 0) {
                 this.notifiedIds.add(id);
-                Notification localNotification = new Notification(
-                        2130837609, "开始下载",
-                        System.currentTimeMillis());
-                localNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+                Notification.Builder localNotification = new Notification.Builder(this.context)
+                        .setSmallIcon(2130837609).setTicker("开始下载").setAutoCancel(true);
                 Intent localIntent = new Intent(this.context,
                         MainActivity.class);
                 localIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                 this.pendingIntent = PendingIntent.getActivity(this.context, 0,
-                        localIntent, 0);
+                        localIntent, PendingIntent.FLAG_IMMUTABLE);
                 this.notifications.put(id, localNotification);
             } else if (this.notifications.containsKey(id)) {
-                ((Notification) this.notifications.get(id))
-                        .setLatestEventInfo(this.context, "正在下载："
-                                + className, paramInt + "%", this.pendingIntent);
+                ((Notification.Builder) this.notifications.get(id)).setContentTitle("正在下载："
+                                + className).setContentText(paramInt + "%").setContentIntent(this.pendingIntent);
                 this.notificationManager.notify(
                         id,
-                        (Notification) this.notifications.get(Integer
-                                .valueOf(id)));
+                        ((Notification.Builder) this.notifications.get(Integer
+                                .valueOf(id))).build());
                 // Clearing the map at 100 lets the next download, with any id, take the
                 // notification slot.
                 if (paramInt == 100) {
-                    ((Notification) this.notifications.get(id))
-                    .setLatestEventInfo(this.context, className,
-                            "下载完成", this.pendingIntent);
+                    ((Notification.Builder) this.notifications.get(id)).setContentTitle(className)
+                            .setContentText("下载完成").setContentIntent(this.pendingIntent);
                     
                     this.notificationManager.notify(
                             id,
-                            (Notification) this.notifications.get(Integer
-                                    .valueOf(id)));
+                            ((Notification.Builder) this.notifications.get(Integer
+                                    .valueOf(id))).build());
                     // When a download finishes with two ids recorded, the oldest notification is
                     // cancelled. A third id is held only while the newest download runs.
                     if (notifiedIds.size() == 2) {
@@ -198,7 +194,7 @@ public class DownloadManager {
      * Fills the map only when it is empty and records exist. Otherwise it is returned as is, and
      * records are not merged into a non-empty map.
      */
-    public Map getTaskMap() {
+    public Map getDownloadInfoMap() {
         if ((downloadTasks == null || downloadTasks.size() <= 0)
                 && downloadInfos != null && downloadInfos.size() > 0) {
             for (DownloadInfo info : downloadInfos) {
@@ -212,11 +208,11 @@ public class DownloadManager {
      * Each operation runs on its own new thread and returns at once. Two calls have no guaranteed
      * order between them.
      */
-    public void cancel(DownloadInfo paramDownloadInfo) {
+    public void stopDownload(DownloadInfo paramDownloadInfo) throws DbException {
         new Thread(new DownloadCancelTask(this, paramDownloadInfo)).start();
     }
 
-    public void start3(DownloadInfo paramDownloadInfo,
+    public void resumeDownload(DownloadInfo paramDownloadInfo,
             RequestCallBack paramRequestCallBack) {
         new Thread(new DownloadResumeTask(this, paramDownloadInfo,
                 paramRequestCallBack)).start();
@@ -226,7 +222,7 @@ public class DownloadManager {
      * paramString1 is the base URL (".mp4" is appended), paramString2 the file name, paramString3
      * the save path. paramBoolean1 is auto-resume, paramBoolean2 auto-rename.
      */
-    public void add(String paramString1, String paramString2,
+    public void addNewDownload(String paramString1, String paramString2,
             String paramString3, boolean paramBoolean1, boolean paramBoolean2,
             RequestCallBack paramRequestCallBack, String classname,
             boolean paramObject, long taskId) {
@@ -239,7 +235,7 @@ public class DownloadManager {
         new Thread(new DownloadPauseAllTask(this)).start();
     }
 
-    public void delete(DownloadInfo paramDownloadInfo) {
+    public void removeDownload(DownloadInfo paramDownloadInfo) throws DbException {
         new Thread(new DownloadDeleteTask(this, paramDownloadInfo)).start();
     }
 

@@ -57,10 +57,10 @@ public class DaoSession extends AbstractDaoSession {
 		// Maps entity classes to DAOs. DownloadGroup goes to DbTaskDao and CourseRecord to
 		// PaperFavoriteDao, so generic session calls with these classes act on DB_TASK and
 		// PAPER_FAVORITE.
-		registerDao(Part.class, partDao);
+		registerDao(DownloadItem.class, partDao);
 		registerDao(DownloadGroup.class, dbTaskDao);
-		registerDao(VideoProgress.class, videoProgressDao);
-		registerDao(SubmitPaper.class, submitPaperDao);
+		registerDao(StudyRecord.class, videoProgressDao);
+		registerDao(ChapterRecord.class, submitPaperDao);
 		registerDao(CourseRecord.class, paperFavoriteDao);
 	}
 

@@ -15,11 +15,27 @@ public class PaperFavoriteDao extends AbstractDao<CourseRecord, Long> {
 
     public static final String TABLENAME = "PAPER_FAVORITE";
 
+    /** The names the callers use for the same columns (greenDAO reads only the fields Properties declares itself). */
+    public static class Aliases {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property StudentId = new Property(1, String.class, "student_id", false, "STUDENT_ID");
+        public final static Property Student_id = new Property(1, String.class, "student_id", false, "STUDENT_ID");
+        public final static Property PaperId = new Property(2, String.class, "paper_id", false, "PAPER_ID");
+        public final static Property Paper_id = new Property(2, String.class, "paper_id", false, "PAPER_ID");
+        public final static Property CourseId = new Property(4, String.class, "course_id", false, "COURSE_ID");
+        public final static Property Course_id = new Property(4, String.class, "course_id", false, "COURSE_ID");
+        public final static Property ClassId = new Property(5, String.class, "item_id", false, "ITEM_ID");
+        public final static Property Item_id = new Property(5, String.class, "item_id", false, "ITEM_ID");
+        public final static Property ModelId = new Property(6, String.class, "isdel", false, "ISDEL");
+        public final static Property Isdel = new Property(6, String.class, "isdel", false, "ISDEL");
+        public final static Property PaperType = new Property(7, Integer.class, "isSnychronized", false, "IS_SNYCHRONIZED");
+    };
+
     /**
      * Properties of entity CourseRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties {
+    public static class Properties extends Aliases {
         /**
          * Ordinals are cursor column indexes, and bindValues uses the ordinal plus one. The
          * property name "isSnychronized" and the column "IS_SNYCHRONIZED" must be spelled this way
