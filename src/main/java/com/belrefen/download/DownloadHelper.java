@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
+import com.belrefen.app.ApiUrls;
+import com.belrefen.constant.Const;
 import com.belrefen.db.StudyDbManager;
 import com.belrefen.db.greendao.DownloadGroup;
 import com.belrefen.db.greendao.DownloadItem;
@@ -127,8 +129,8 @@ public class DownloadHelper {
 				// Only state 1 items are started. A null state throws NullPointerException here.
 				switch (item.getState()) {
 				case 1:
-					fileName = FileCache.getFilePath(context, item.getName() + "");
-					url = "http://union.bokecc.com/file/YOUR_USER_ID/"
+					fileName = FileCache.getStoragePath(context, item.getName() + "");
+					url = ApiUrls.local(Const.V_URL)
 							+ item.getPath();
 					try {
 						item.setFileName(fileName);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class TaskSyncRequest extends RequestThread {
 
 	/**
-	 * Tag passed to AppUtil.addCommonParams for every request this class builds.
+	 * Tag passed to AppUtil.putCommonParams for every request this class builds.
 	 */
 	private final String syncTag = "TaskSynchronous";
 	/**
@@ -68,7 +68,7 @@ public class TaskSyncRequest extends RequestThread {
 					task.setCount(10);
 				}
 
-				StudyDbManager.getSubmitPaperDao(context).insertInTx(tasks);
+				StudyDbManager.getSubmitPaperDao(context).updateInTx(tasks);
 
 			}
 
@@ -83,7 +83,7 @@ public class TaskSyncRequest extends RequestThread {
 					item.setFinished(true);
 				}
 
-				StudyDbManager.getPartDao(context).insertInTx(taskItems);
+				StudyDbManager.getPartDao(context).updateInTx(taskItems);
 
 			}
 
@@ -97,7 +97,7 @@ public class TaskSyncRequest extends RequestThread {
 		// fields.
 		Map map = new HashMap();
 
-		AppUtil.addCommonParams(map, syncTag);
+		AppUtil.putCommonParams(map, syncTag);
 
 		map.put("list", taskListJson());
 

@@ -84,7 +84,7 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
             showStateView(STATE_EMPTY_ALT);
             finishedItems.clear();
             currentAdapter.updateGroups(finishedItems, editMode);
-            finishedLoader = new DownloadLoader(b(), this, finishedItems,
+            finishedLoader = new DownloadLoader(getActivity(), this, finishedItems,
                     (short) 10);
             finishedLoader.load();
         }
@@ -100,7 +100,7 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
             showStateView(STATE_EMPTY);
             downloadingItems.clear();
             currentAdapter.updateGroups(downloadingItems, editMode);
-            downloadingLoader = new DownloadLoader(b(), this, downloadingItems,
+            downloadingLoader = new DownloadLoader(getActivity(), this, downloadingItems,
                     (short) 11);
             downloadingLoader.load();
         }
@@ -134,7 +134,7 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
             bottomBar.setVisibility(View.GONE);
         } else {
             bottomBar.setVisibility(View.VISIBLE);
-            selectedCountText.setText(String.format(AppUtil.getString(R.string.download_selected_videos), count));
+            selectedCountText.setText(String.format(AppUtil.getStringById(R.string.download_selected_videos), count));
         }
     }
 
@@ -150,7 +150,7 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
             editMode = 8;
             txt = R.string.download_batch_down;
             tabGroup.setVisibility(View.VISIBLE);
-            statusText.setText(AppUtil.getString(R.string.download_incomplete));
+            statusText.setText(AppUtil.getStringById(R.string.download_incomplete));
             for (DownloadGroup group : (List<DownloadGroup>) currentAdapter.getGroups()) {
                 if (group.selectState.getValue() != SelectState.SELECTNO
                         .getValue()) {
@@ -177,7 +177,7 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
             }
 
         }
-        actionText.setText(AppUtil.getString(txt));
+        actionText.setText(AppUtil.getStringById(txt));
         // setListState notifies, so all visible rows rebind with the new mode.
         currentAdapter.setListState(editMode);
     }
@@ -247,14 +247,14 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
 
         // Both adapters share downloadInfoMap with run(), so rows and the poll see the same
         // DownloadInfo objects.
-        downloadingAdapter = new DownloadListAdapter(b(), this, (short) 11, downloadInfoMap);
-        finishedAdapter = new DownloadListAdapter(b(), this, (short) 10, downloadInfoMap);
+        downloadingAdapter = new DownloadListAdapter(getActivity(), this, (short) 11, downloadInfoMap);
+        finishedAdapter = new DownloadListAdapter(getActivity(), this, (short) 10, downloadInfoMap);
         finishedList.setAdapter(finishedAdapter);
         downloadingList.setAdapter(downloadingAdapter);
 
         // A missing extra falls back to tab 10. For any other value, checking the second tab
         // button hands the loading to onCheckedChanged.
-        currentTab = b().getIntent().getShortExtra("PageNumber", (short) 10);
+        currentTab = getActivity().getIntent().getShortExtra("PageNumber", (short) 10);
 
         if (currentTab == 10) {
             loadFinished();
@@ -331,14 +331,14 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
 
     @Override
     public void onItemChanged(DownloadItem item) {//播放已下载视频
-        VideoPlayerHelper kit = new VideoPlayerHelper(b());
+        VideoPlayerHelper kit = new VideoPlayerHelper(getActivity());
         kit.play(item);
     }
 
     @Override
     public void onResult2(short type) {
-        if (b() != null) {
-            b().runOnUiThread(new DownloadRefreshTask(this, type));
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new DownloadRefreshTask(this, type));
         }
     }
 
@@ -349,13 +349,13 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
     @Override
     public void onResult(short result) {
         List list;
-        if (b() != null) {
+        if (getActivity() != null) {
             list = currentAdapter.getGroups();
             currentAdapter.updateGroups(list, (short) 8);
             bottomBar.setVisibility(View.GONE);
             tabGroup.setVisibility(View.VISIBLE);
             editMode = 8;
-            actionText.setText(AppUtil.getString(R.string.download_batch_down));
+            actionText.setText(AppUtil.getStringById(R.string.download_batch_down));
             if (list.size() <= 0) {
                 showStateView(currentTab == 10 ? STATE_ALL_FINISHED
                         : STATE_ALL_DOWNLOADING);
@@ -378,15 +378,15 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
      * removeCallbacks before post keeps a single pending run, so polls never stack.
      */
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         uiHandler.removeCallbacks(this);
         uiHandler.post(this);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
         uiHandler.removeCallbacks(this);
     }
 
@@ -454,12 +454,12 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
 
     /**
      * Reads only the rows currently laid out in downloadingList. Each pass removes at most one
-     * group or child, then returns and reposts in 2000 ms. Every path reposts except a null b(),
+     * group or child, then returns and reposts in 2000 ms. Every path reposts except a null getActivity(),
      * so the loop otherwise ends only through removeCallbacks.
      */
     @Override
     public void run() {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (currentTab == 11) {
@@ -582,7 +582,7 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
                                 childItem.refreshProgress();
                             }
                             // 已取消或失败时显示暂停图标
-                            if (AppUtil.isOneOf(downloadInfo.getState().value(), //
+                            if (AppUtil.containsInt(downloadInfo.getState().value(), //
                                     new int[]{HttpHandler.State.CANCELLED.value(), //
                                     HttpHandler.State.FAILURE.value()})) {
                                 childItem.showPauseIcon();

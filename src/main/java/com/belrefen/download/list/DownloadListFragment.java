@@ -86,7 +86,7 @@ public class DownloadListFragment extends BaseTitleFragment implements
 			bottomBar.setVisibility(View.GONE);
 		} else {
 			bottomBar.setVisibility(View.VISIBLE);
-			countText.setText(String.format(AppUtil.getString(R.string.dl_list_bottom),
+			countText.setText(String.format(AppUtil.getStringById(R.string.dl_list_bottom),
 					readyCount, downCount));
 		}
 	}
@@ -253,8 +253,8 @@ public class DownloadListFragment extends BaseTitleFragment implements
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void onResume() {
+		super.onResume();
 		bottomBar.setVisibility(View.GONE);
 		if (loader != null) {
 			return;

@@ -16,6 +16,6 @@ class DownloadSaveTask implements Runnable {
     public void run() {
         DownloadHelper.deleteSelected(fragment.currentAdapter.getGroups(),
                 fragment.currentTab);
-        fragment.b().runOnUiThread(new DownloadUiUpdateTask(this));
+        fragment.getActivity().runOnUiThread(new DownloadUiUpdateTask(this));
     }
 }

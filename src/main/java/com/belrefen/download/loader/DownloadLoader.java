@@ -118,7 +118,7 @@ public class DownloadLoader extends Thread {
 				int size = content.size();
 				for (int j = 0; j < size; j++) {
 					DownloadItem dl = (DownloadItem) content.get(j);
-					if (AppUtil.isEmpty(dl.getFileName())) {
+					if (AppUtil.isEmptyString(dl.getFileName())) {
 						dlg.items.add(dl);
 					} else {
 						File file = new File(dl.getFileName());
@@ -155,7 +155,7 @@ public class DownloadLoader extends Thread {
 			group = (DownloadGroup) ds.get(i);
 			group.selectState = SelectState.SELECTNO;
 			group.items = new ArrayList();
-			items = StudyDbManager.listPartsByKeys(context, group.getName());
+			items = StudyDbManager.listPartsByKeys(context, group.getName(), HttpHandler.State.SUCCESS.value());
 			if (items == null || (itemCount = items.size()) <= 0)
 				continue;
 
@@ -170,7 +170,7 @@ public class DownloadLoader extends Thread {
 						e.printStackTrace();
 						availableLength = 0;
 					}
-					item.downloadedSize = AppUtil.formatSize(availableLength);
+					item.downloadedSize = AppUtil.formatFileSize(availableLength);
 					group.items.add(item);
 				} else { // 文件已不存在，更新其状态并保存
 					item.setProgress(-1);

@@ -46,11 +46,11 @@ public class NetChangedReceiver extends BroadcastReceiver {
 
 					// The "wifi" preference reads as true when unset, so by default a switch to
 					// mobile pauses all tasks at once.
-					if (UserPrefs.getBoolean("wifi", true)) {
-						MainActivity.xUtilsHelper.pauseAllDownloads();
+					if (UserPrefs.getBoolean2("wifi", true)) {
+						MainActivity.xUtilsHelper.pauseAll();
 					} else {
 						Map<String, DownloadInfo> downloads = MainActivity.xUtilsHelper
-								.getDownloadInfos();
+								.getDownloadInfoMap();
 						Iterator it = downloads.entrySet().iterator();
 						boolean flag = false;
 						// With the preference off, all tasks are still paused, but only when at
@@ -65,7 +65,7 @@ public class NetChangedReceiver extends BroadcastReceiver {
 							}
 						}
 						if (flag) {
-							MainActivity.xUtilsHelper.pauseAllDownloads();
+							MainActivity.xUtilsHelper.pauseAll();
 						}
 					}
 
@@ -73,7 +73,7 @@ public class NetChangedReceiver extends BroadcastReceiver {
 
 			} else {
 				new DelayedToast(context).showToast("已断开网络");
-				MainActivity.xUtilsHelper.pauseAllDownloads();
+				MainActivity.xUtilsHelper.pauseAll();
 			}
 
 		}

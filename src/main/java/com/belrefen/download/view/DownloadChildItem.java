@@ -147,7 +147,7 @@ public class DownloadChildItem extends LinearLayout implements View.OnClickListe
 			if (downloading && info != null) {
 				// A CANCELLED or FAILURE state shows the pause icon. Any other state shows the
 				// play icon.
-				if (AppUtil.contains(info.getState().value(),
+				if (AppUtil.containsInt(info.getState().value(),
 						new int[] {
 								HttpHandler.State.CANCELLED.value(),
 								HttpHandler.State.FAILURE.value() })) {
@@ -235,12 +235,12 @@ public class DownloadChildItem extends LinearLayout implements View.OnClickListe
 				// A stopped task (CANCELLED or FAILURE) is restarted, and any other task is
 				// paused. The icon changes immediately, without waiting for the new state.
 				if (downloading && info != null) {
-					if (AppUtil.contains(
+					if (AppUtil.containsInt(
 							info.getState().value(),
 							new int[] {
 									HttpHandler.State.CANCELLED.value(),
 									HttpHandler.State.FAILURE.value() })) {
-						DownloadHelper.startTaskWithWifiCheck(
+						DownloadHelper.checkWifiThenResume(
 								getContext(), lesson, info, groups, parentPos,
 								childPos);
 						progressView.showPlayIcon();

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.belrefen.media.videoplayer.VideoPlayerHelper;
 import com.belrefen.media.videoplayer.view.PlayerViewGroup;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 播放界面
@@ -63,7 +63,7 @@ public final class MediaPlayerActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a( this );
+		MobclickAgent.onPause( this );
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public final class MediaPlayerActivity extends Activity implements
 		super.onStop();
 		playerView.pausePlayback();
 		playerView.unregisterHeadsetReceiver();
-		b_2.b( this );
+		MobclickAgent.onResume( this );
 	}
 
 }

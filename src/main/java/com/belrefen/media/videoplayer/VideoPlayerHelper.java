@@ -85,9 +85,9 @@ public class VideoPlayerHelper {
       if(this.isValidVid(item.getPath())) {
          Intent intent = new Intent();
          currentVideo = item;
-         AppUtil.startActivity(this.context, MediaPlayerActivity.class, intent);
+         AppUtil.startActivityAnimated(this.context, MediaPlayerActivity.class, intent);
       } else {
-         AppUtil.getInstance(this.context).showToast("vid不对，无法播放");
+         AppUtil.getHelper(this.context).showToast("vid不对，无法播放");
       }
 
    }

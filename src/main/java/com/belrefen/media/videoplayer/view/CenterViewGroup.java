@@ -82,16 +82,16 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
       this.listener.onResult((short)3);
       switch(view.getId()) {
       case 2131165240:
-         this.viewListener.onItemClick(view, 1);
+         this.viewListener.onItemClick2(view, 1);
          break;
       case 2131165243:
-         this.viewListener.onItemClick(view, 4);
+         this.viewListener.onItemClick2(view, 4);
          break;
       case 2131165244:
-         this.viewListener.onItemClick(view, 2);
+         this.viewListener.onItemClick2(view, 2);
          break;
       case 2131165245:
-         this.viewListener.onItemClick(view, 3);
+         this.viewListener.onItemClick2(view, 3);
          break;
       default:
          break;
@@ -130,7 +130,7 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
    @Override
    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
       // Reported on every change, whether from the user or from code.
-      this.viewListener.onItemClick(bar, 5);
+      this.viewListener.onItemClick2(bar, 5);
       bar.setProgress(progress);
       this.listener.onResult((short)2);
       this.listener.onResult((short)3);
@@ -218,6 +218,6 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
       super.setiViewListener(viewListener);
       // Sends code 6 with a null view right after registration, so the listener must accept a null
       // view.
-      viewListener.onItemClick((View)null, 6);
+      viewListener.onItemClick2((View)null, 6);
    }
 }

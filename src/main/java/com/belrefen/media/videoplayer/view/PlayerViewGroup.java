@@ -16,7 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.belrefen.app.ApiUrls;
 import com.belrefen.app.FeatureFlags;
+import com.belrefen.constant.Const;
 import com.belrefen.db.StudyDbManager;
 import com.belrefen.db.greendao.DownloadItem;
 import com.belrefen.db.greendao.PartDao;
@@ -186,8 +188,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
 
             boolean isLocalPlay = false;
             String path = null;
-            // A non-null result is the same item that was passed in, so path is that item's own
-            // file name.
+            // A non-null result is the downloaded row of this part, so path is its file name.
             DownloadItem partss = findFinishedPart(item);
             if (partss != null) {
                 path = partss.getFileName();
@@ -205,7 +206,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
                     StudyDbManager.savePart(partss);
 
                     FeatureFlags.getInstance().setPartsChanged(true);
-                    mediaPlayer.setDataSource("http://union.bokecc.com/file/CC_USER_ID/" + item.getPath() + ".mp4");
+                    mediaPlayer.setDataSource(ApiUrls.local(Const.V_URL) + item.getPath() + ".mp4");
                 } else {
                     FileInputStream fs = new FileInputStream(file);
                     // The offset of 2 and the full file length are passed through as given.
@@ -214,7 +215,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
                     fs.close();
                 }
             } else {
-                mediaPlayer.setDataSource("http://union.bokecc.com/file/CC_USER_ID/" + item.getPath() + ".mp4");
+                mediaPlayer.setDataSource(ApiUrls.local(Const.V_URL) + item.getPath() + ".mp4");
             }
             mediaPlayer.setLooping(false);// 不循环播放
 
@@ -399,10 +400,10 @@ public final class PlayerViewGroup extends BaseViewGroup implements
                 }
 
                 if (i == 0) {
-                    centerView.toggleButton
+                    centerView.menuButton
                             .setImageResource(R.drawable.n_voiceon_selector);
                 } else {
-                    centerView.toggleButton
+                    centerView.menuButton
                             .setImageResource(R.drawable.n_muter_selector);
                 }
                 break;
@@ -415,10 +416,10 @@ public final class PlayerViewGroup extends BaseViewGroup implements
                             .setStreamVolume(AudioManager.STREAM_MUSIC,
                                     bar.getProgress(), 0);
                     if (bar.getProgress() == 0) {
-                        centerView.toggleButton
+                        centerView.menuButton
                                 .setImageResource(R.drawable.n_muter_selector);
                     } else {
-                        centerView.toggleButton
+                        centerView.menuButton
                                 .setImageResource(R.drawable.n_voiceon_selector);
                     }
                 }
@@ -440,7 +441,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
         }
         // 销毁之前必须停止进度条的更新
         cancelProgressTask();
-        AppUtil.release(context);
+        AppUtil.finishWithAnim(context);
     }
 
     /**
@@ -459,7 +460,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
         switch (paramShort) {
 
             case 1: // 菜单结果
-                if (centerView.listView.isShown()) {
+                if (centerView.menuList.isShown()) {
                     centerView.setMenuIsVsb(false);
                 } else {
                     centerView.setMenuIsVsb(true);
@@ -689,7 +690,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
      * 查找视频文件
      *
      * @param part 知识点模型
-     * @return 已有下载完成的记录时返回该知识点，否则为 null
+     * @return 已有下载完成的记录时返回该记录，否则为 null
      */
     private DownloadItem findFinishedPart(DownloadItem part) {
         List<DownloadItem> list = StudyDbManager.getPartDao(context).queryBuilder()
@@ -697,7 +698,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
         if (list != null && list.size() > 0) {
             for (DownloadItem value : list) {
                 if (value.getProgress().intValue() == HttpHandler.State.SUCCESS.value()) {
-                    return part;
+                    return value;
                 }
             }
         }
