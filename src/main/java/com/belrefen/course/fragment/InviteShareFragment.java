@@ -107,14 +107,14 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
 
     @Override
     protected void initData() {
-        shareTitle = AppUtil.getString(R.string.invite_share_title);
+        shareTitle = AppUtil.getStringById(R.string.invite_share_title);
         // invite_share_text2 is used only when all tasks of both 1381 and 1382 are finished. Both
         // texts are formatted with the invite code.
         if (StudyDbManager.isAllTasksFinished(getActivity(), 1381)
                 && StudyDbManager.isAllTasksFinished(getActivity(), 1382)) {
-            shareText = String.format(AppUtil.getString(R.string.invite_share_text2), UserInfo.getInstance().getYqCode());
+            shareText = String.format(AppUtil.getStringById(R.string.invite_share_text2), UserInfo.getInstance().getYqCode());
         } else {
-            shareText = String.format(AppUtil.getString(R.string.invite_share_text1), UserInfo.getInstance().getYqCode());
+            shareText = String.format(AppUtil.getStringById(R.string.invite_share_text1), UserInfo.getInstance().getYqCode());
         }
 
         // ShareSDK is initialised here so that ShareSDK.getPlatform in the share methods can be
@@ -171,7 +171,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
         ClipboardManager clip = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         clip.setText(shareTitle + "\n"
                         + shareText + "\n"
-                        + String.format(AppUtil.getString(R.string.share_to_message_text), shareUrl)
+                        + String.format(AppUtil.getStringById(R.string.share_to_message_text), shareUrl)
         );
     }
 
@@ -181,7 +181,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
     private String refreshShareUrl() {
         // shareUrl is built only once and then cached, so later calls reuse it even if the
         // nickname changes. Example: getShareUrl() + "&bel=3&nick=Tom".
-        if (AppUtil.isEmpty(shareUrl)) {
+        if (AppUtil.isEmptyString(shareUrl)) {
             int belongId = AppUtil.getBelongInfo(getActivity()).id;
             shareUrl = UserInfo.getInstance().getShareUrl() + "&bel=" + belongId + "&nick=" + UserInfo.getInstance().getNickname();
         }
@@ -278,7 +278,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
-                callback.closePage();
+                callback.showPage();
                 break;
             default:
                 break;

@@ -15,6 +15,7 @@ import com.belrefen.invite.request.InviteListRequest;
 import com.belrefen.invite.request.UnlockUrgePushRequest;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.CommonUtils;
+import com.belrefen.util.callback.HttpUtil;
 import com.belrefen.util.callback.ResultCallback;
 import com.belrefen.util.ui.PromptDialog;
 import com.belrefen.util.ui.base.BaseContentFragment;
@@ -119,7 +120,7 @@ public class RecordListFragment extends BaseContentFragment implements
 	private void loadList(boolean isFirst) {
 
 		// Without network the error layout is shown and no request is made.
-		if (!AppUtil.isNetworkAvailable()) {
+		if (!HttpUtil.isNetworkAvailable(getActivity())) {
 			showLayoutState(stateError);
 			return;
 		}
@@ -145,7 +146,7 @@ public class RecordListFragment extends BaseContentFragment implements
 		if(loadCount == 0){
 			loadCount++;
 		} else {
-			if (!AppUtil.isNetworkAvailable()) {
+			if (!HttpUtil.isNetworkAvailable(getActivity())) {
 				showLayoutState(stateError);
 				return;
 			}
@@ -235,7 +236,7 @@ public class RecordListFragment extends BaseContentFragment implements
 	 */
 	public void navigateLogin() {
 		if(getActivity() != null)
-			AppUtil.gotoLogin(getActivity());
+			AppUtil.startAccountActivity(getActivity());
 	}
 
 	/**
@@ -254,7 +255,7 @@ public class RecordListFragment extends BaseContentFragment implements
 			submitTask.start();
 		} else {
 			showTip((short) 2,
-					AppUtil.getString(R.string.tv_task_running));
+					AppUtil.getStringById(R.string.tv_task_running));
 		}
 	}
 
@@ -276,7 +277,7 @@ public class RecordListFragment extends BaseContentFragment implements
 			this.readTask.start();
 		} else
 			this.showTip((short) 2,
-					AppUtil.getString(R.string.tv_task_running));
+					AppUtil.getStringById(R.string.tv_task_running));
 	}
 
 	/**
@@ -290,7 +291,7 @@ public class RecordListFragment extends BaseContentFragment implements
 
 		switch (type) {
 		case 11:
-			switch (this.submitTask.getStatus()) {
+			switch (this.submitTask.getStatusCode()) {
 			case 0:
 				this.showSuccessTip();
 				break;
@@ -319,7 +320,7 @@ public class RecordListFragment extends BaseContentFragment implements
 		case requestListType:
 			listView.stopRefresh();
 
-			switch (this.listTask.getStatus()) {
+			switch (this.listTask.getStatusCode()) {
 			case 0:
 				this.showSuccessTip();
 				// A count of two or fewer switches to the empty layout.
@@ -351,7 +352,7 @@ public class RecordListFragment extends BaseContentFragment implements
 			break;
 
 		case 13:
-			switch (this.readTask.getStatus()) {
+			switch (this.readTask.getStatusCode()) {
 			case 0:
 				this.showSuccessTip();
 				break;
@@ -393,7 +394,7 @@ public class RecordListFragment extends BaseContentFragment implements
 		// reused across calls and needs the activity. Other types are ignored.
 		switch (tipType) {
 		case 2:
-			AppUtil.getToaster(AppUtil.getAppContext()).show(tip);
+			AppUtil.getHelper(AppUtil.getAppContext()).showToast(tip);
 			break;
 		case 3:
 			if (getActivity() == null) {
@@ -422,7 +423,7 @@ public class RecordListFragment extends BaseContentFragment implements
 		// confirm resubmits the stored item.
 		if(category == 0){
 			showTip((short) 3,
-					AppUtil.getString(R.string.tv_no_balance));
+					AppUtil.getStringById(R.string.tv_no_balance));
 		}
 		else {
 			showConfirmDialog();

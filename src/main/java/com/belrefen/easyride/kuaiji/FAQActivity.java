@@ -38,14 +38,14 @@ public class FAQActivity extends PageActivity {
                 page = faqFragment;
                 break;
             case 51:
-                page = new FaqPickFragment();
-                ((FaqPickFragment) page).parseIntent(getIntent());
+                page = new FaqPhotoFragment();
+                ((FaqPhotoFragment) page).loadPosition(getIntent());
                 break;
             case 52:
                 page = new FaqListFragment();
                 break;
             case 53:
-                page = new FaqPhotoFragment();
+                page = new FaqPickFragment();
                 break;
             case 54:
                 // Opening an item page (54) finishes the earlier item activity only when

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.List;
  * Pages over a list of ImageItem entries. Each page shows a placeholder bitmap first, and the
  * loaded image replaces it when ready.
  */
-public class ImagePagerAdapter extends al {
+public class ImagePagerAdapter extends PagerAdapter {
 	private Context context;
 	private ResultListener listener;
 	private List items;
@@ -37,25 +37,25 @@ public class ImagePagerAdapter extends al {
 
 	// page count
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size();
 	}
 
 	// position of an item: always "none", so pages are rebuilt on refresh
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	}
 
 	// whether the page view belongs to the given object
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view.equals(object);
 	}
 
 	// builds the page at the given position
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(2130903143, null);
 		ZdpImageView image = (ZdpImageView) view.findViewById(R.id.article_img);
@@ -87,18 +87,18 @@ public class ImagePagerAdapter extends al {
 
 	// restores saved state (nothing is kept)
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	// saves state (nothing is kept)
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	// removes the page view
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 }

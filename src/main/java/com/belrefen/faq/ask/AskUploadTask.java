@@ -47,7 +47,7 @@ public final class AskUploadTask extends FaqJsonTask {
 			}
 
 			// 构建文本数据
-			out.write(buildTextPart("act", ""));
+			out.write(buildTextPart("act", "ask"));
 			if (question != null) {
 				out.write(question.getType() == 5 ? buildTextPart("type", "1") : buildTextPart("type", new StringBuilder(question.getType() + "").toString()));
 				switch (question.getType()) {
@@ -78,7 +78,7 @@ public final class AskUploadTask extends FaqJsonTask {
 			String sessionId = com.belrefen.account.manager.UserInfo.getInstance().getSessionId();
 			out.write(buildTextPart("student_id", studentId));
 			out.write(buildTextPart("session_id", sessionId));
-			out.write(buildTextPart("token", AppUtil.getToken("")));
+			out.write(buildTextPart("token", AppUtil.buildToken("ask")));
 			out.write(buildTextPart("source", "80"));
 
 			data = out.toByteArray();

@@ -39,8 +39,8 @@ public class QuestionDetailTask extends HttpTask {
 		} else {
 			params.put("type", new StringBuilder(q.getType() + "").toString());
 		}
-		params.put("", new StringBuilder(q.getId() + "").toString());
-		AppUtil.addCommonParams(params, "askDetail");
+		params.put("id", new StringBuilder(q.getId() + "").toString());
+		AppUtil.putCommonParams(params, "askDetail");
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class QuestionDetailTask extends HttpTask {
 			try {
 				jsonObject = new JSONObject(result);
 				question.setStatus(jsonObject.getInt("status"));
-				question.setReplyNumText(jsonObject.getString(""));
-				StatusHelper.handleStatus(question.getStatus());
+				question.setReplyNumText(jsonObject.getString("ret"));
+				StatusHelper.mapErrorCode(question.getStatus());
 				switch (jsonObject.getInt("status")) {
 				case 100:
 					JSONObject json = jsonObject.getJSONObject("data");
@@ -79,7 +79,7 @@ public class QuestionDetailTask extends HttpTask {
 							for (int i = 0; i < images.length(); i++) {
 								JSONObject jsonO = images.getJSONObject(i);
 								ImageItem image = new ImageItem();
-								image.path = jsonO.getString("");
+								image.path = jsonO.getString("path");
 								imageItems.add(image);
 							}
 							question.images = imageItems;
@@ -91,15 +91,15 @@ public class QuestionDetailTask extends HttpTask {
 					if (!json.isNull("officialreply")) {
 						JSONObject rJsonObject = json.getJSONObject("officialreply");// 官方回复
 						reply = new Reply();
-						reply.setRole(rJsonObject.getInt(""));
-						if (!rJsonObject.isNull("")) {
-							reply.setParentId(rJsonObject.getLong(""));
+						reply.setRole(rJsonObject.getInt("role"));
+						if (!rJsonObject.isNull("id")) {
+							reply.setParentId(rJsonObject.getLong("id"));
 						}
 						reply.setContent(rJsonObject.getString("content"));
 						reply.setAccept(rJsonObject.getInt("accept"));
 						reply.setRecommendation(rJsonObject.optString("recommendation"));
 						reply.setRegdate(rJsonObject.getLong("regdate"));
-						reply.setVideoTime(rJsonObject.getLong(""));
+						reply.setVideoTime(rJsonObject.getLong("video_time"));
 						reply.setType(question.getType());
 						String reName = rJsonObject.optString("nickname");
 						if (reName != null && reName.length() > 0 || reply.getAccept() != 1) {
@@ -109,7 +109,7 @@ public class QuestionDetailTask extends HttpTask {
 						}
 						reply.setAvatar(rJsonObject.getString("avatar"));
 						// 内嵌解析
-						JSONArray attachments = rJsonObject.optJSONArray("");
+						JSONArray attachments = rJsonObject.optJSONArray("attachments");
 						if (attachments != null && attachments.length() > 0) {
 							List attList = new ArrayList();
 							for (int i = 0; i < attachments.length(); i++) {
@@ -136,7 +136,7 @@ public class QuestionDetailTask extends HttpTask {
 										for (int j = 0; j < images.length(); j++) {
 											JSONObject jsonO = images.getJSONObject(j);
 											ImageItem image = new ImageItem();
-											image.path = jsonO.getString("");
+											image.path = jsonO.getString("path");
 											imageItems.add(image);
 										}
 										att.images = imageItems;
@@ -171,7 +171,7 @@ public class QuestionDetailTask extends HttpTask {
 										for (int j = 0; j < images.length(); j++) {
 											JSONObject jsonO = images.getJSONObject(j);
 											ImageItem image = new ImageItem();
-											image.path = jsonO.getString("");
+											image.path = jsonO.getString("path");
 											imageItems.add(image);
 										}
 										reply.images = imageItems;

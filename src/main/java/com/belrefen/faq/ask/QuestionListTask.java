@@ -38,7 +38,7 @@ public class QuestionListTask extends RequestThread {
 		params.put("tag", courseId);//课程id
 		params.put("type", "3");
 		params.put("page_num", new StringBuilder(page + "").toString());//页码
-		AppUtil.addCommonParams(params, "dayiList");
+		AppUtil.putCommonParams(params, "dayiList");
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class QuestionListTask extends RequestThread {
 				JSONObject jsonObject = new JSONObject(result);
 
 				int status = jsonObject.getInt("status");
-				StatusHelper.handleStatus(status);
+				StatusHelper.mapErrorCode(status);
 				this.question.setStatus(status);
 
 				switch (status) {
@@ -73,13 +73,13 @@ public class QuestionListTask extends RequestThread {
 							question = new Question2();
 							JSONObject jo = jsonArray.getJSONObject(i);
 
-							question.setId(jo.getLong(""));
+							question.setId(jo.getLong("id"));
 							question.setContent(jo.getString("content"));
 							question.setReplyNum(jo.getString("reply_num"));
 							if (!jo.isNull("reply")) {
 								question.setReply(jo.getString("reply"));
 							}
-							question.setDate(jo.getLong(""));
+							question.setDate(jo.getLong("regdate"));
 							question.setSourceName(jo.getString("source_name"));
 							question.setAvatar(jo.getString("avatar"));
 							question.setStudentId(jo.getString("student_id"));
@@ -103,7 +103,7 @@ public class QuestionListTask extends RequestThread {
 
 					break;
 				default:
-					this.question.setReplyNumText(jsonObject.getString(""));
+					this.question.setReplyNumText(jsonObject.getString("ret"));
 					this.question.setPermission(0);
 					break;
 				}
@@ -111,7 +111,7 @@ public class QuestionListTask extends RequestThread {
 			}
 
 		} else {
-			AppUtil.getInstance(context).showToast(2131231142);
+			AppUtil.getHelper(context).showToast(2131231142);
 			question.setStatus(7);
 			question.setPermission(0);
 			question.setReplyNumText("");

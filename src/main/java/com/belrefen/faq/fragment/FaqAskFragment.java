@@ -3,7 +3,7 @@ package com.belrefen.faq.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * parseIntent. Photos live in the static FaqPhotoHelper.capturedPhotos list, which is cleared on
  * view creation and in m().
  */
-public final class FaqAskFragment extends l implements View.OnClickListener,
+public final class FaqAskFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ResultCallback,
 		ResultListener, StateCallback, DialogListener {
 
@@ -66,11 +66,11 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 	private boolean submitPending;
 	private boolean submitting;
 	@Override
-	public void onDialogEvent(int what, int type, long longId) {
+	public void onDialogResult(int what, int type, long longId) {
 		switch (what) {
 		case 1377:
 			if (this.submitPending) {
-				AppUtil.closeActivity(b());
+				AppUtil.finishWithAnim(getActivity());
 			}
 			break;
 
@@ -83,9 +83,9 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 		RelativeLayout titleBar = (RelativeLayout) this.rootView
 				.findViewById(R.id.rl_faq_title);
 		ViewFactory.setTitleText(title, titleBar);
-		ViewFactory.addLeftImage(b(), titleBar,
+		ViewFactory.addLeftImage(getActivity(), titleBar,
 				2130837530).setOnClickListener(this);
-		this.submitButton = ViewFactory.addRoundButton(b(), titleBar,
+		this.submitButton = ViewFactory.addRoundButton(getActivity(), titleBar,
 				2131231257);
 		this.submitButton.setEnabled(false);
 		this.submitButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 		this.btnPhoto.setOnClickListener(this);
 
 		this.imageAdapter = new FaqImageRowAdapter(
-				FaqPhotoHelper.capturedPhotos, b());
+				FaqPhotoHelper.capturedPhotos, getActivity());
 		this.imageGrid = ((MyGridView) this.rootView.findViewById(R.id.mgv_img));
 		this.imageGrid.setAdapter(this.imageAdapter);
 		imageGrid.setOnItemClickListener(this);
@@ -139,13 +139,13 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 				&& FaqPhotoHelper.capturedPhotos.size() < 1) {
 			String content = this.contentEdit.getContent();
 			if (content == null || content.equals("")) {
-				AppUtil.closeActivity(b());
+				AppUtil.finishWithAnim(getActivity());
 				return false;
 			}
 		}
 		if (!this.loggedIn) {
 			this.submitPending = false;
-			CustDialogActivity.showHighlighted(b(),
+			CustDialogActivity.showHighlighted(getActivity(),
 					2131231264, null);
 			CustDialogActivity.setListener(this);
 			return loggedIn;
@@ -155,7 +155,7 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 
 	// creates the content view
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(2130903079, container,
 				false);
@@ -188,13 +188,13 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 			}
 			if (null != questionItem && null != submitTask) {
 				if (this.submitTask.status == 1) {
-					AppUtil.toast((Context) b()).show(2131231256);
+					AppUtil.getHelper(getActivity()).showToast(2131231256);
 					// Zeroing lastRequestTime makes FaqListFragment.onDataReady's 30-minute check
 					// pass, so the list refreshes on return.
 					DeviceInfo.lastRequestTime = 0L;
-					AppUtil.closeActivity(b());
+					AppUtil.finishWithAnim(getActivity());
 				} else {
-					AppUtil.showRequestError(b(), submitTask.status, submitTask.message);
+					AppUtil.handleAccountCode(getActivity(), submitTask.status, submitTask.message);
 				}
 			}
 			break;
@@ -207,18 +207,18 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 				if (this.replyTask.status == 1) {
 					switch (replyItem.getLevel()) {
 					case 1:
-						AppUtil.toast((Context) b()).show(2131231259);
+						AppUtil.getHelper(getActivity()).showToast(2131231259);
 						break;
 					case 2:
-						AppUtil.toast((Context) b()).show(2131231256);
+						AppUtil.getHelper(getActivity()).showToast(2131231256);
 						break;
 					}
 					// Zeroed after a successful reply, just as lastRequestTime is after a
 					// question.
 					DeviceInfo.lastSyncTime = 0L;
-					AppUtil.closeActivity(b());
+					AppUtil.finishWithAnim(getActivity());
 				} else {
-					AppUtil.showRequestError(b(), replyTask.status, replyTask.message);
+					AppUtil.handleAccountCode(getActivity(), replyTask.status, replyTask.message);
 				}
 			}
 			// Only the reply task is dropped here; submitTask is kept.
@@ -260,14 +260,14 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		if (null != FaqPhotoHelper.capturedPhotos) {
 			updateImageArea();
 			this.imageAdapter.notifyDataSetChanged();
@@ -275,8 +275,8 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onDestroy() {
+		super.onDestroy();
 		if (this.helper != null) {
 			this.helper = null;
 		}
@@ -307,14 +307,14 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_share_complete:
+		case R.id.btn_topr_txt:
 			this.submitButton.setEnabled(false);
 			// The question and reply branches are independent, and parseIntent sets only one of
 			// the two items.
 			if (this.questionItem != null) {// 提问
 				String content = this.contentEdit.getContent();
 				if (content.length() < 1) {
-					AppUtil.toast((Context) b()).show(2131231263);
+					AppUtil.getHelper(getActivity()).showToast(2131231263);
 					return;
 				}
 				this.questionItem.setContent(content);
@@ -325,7 +325,7 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 				}
 				if (null != submitTask)
 					submitTask.detach();
-				submitTask = new AskUploadTask(this, questionItem, b());
+				submitTask = new AskUploadTask(this, questionItem, getActivity());
 				submitTask.start();
 			}
 			// 回复
@@ -334,7 +334,7 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 					replyItem.images.clear();
 				String content = this.contentEdit.getContent();
 				if (content.length() < 1) {
-					AppUtil.toast((Context) b()).show(2131231263);
+					AppUtil.getHelper(getActivity()).showToast(2131231263);
 					return;
 				}
 				this.replyItem.setContent(content);
@@ -344,7 +344,7 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 				}
 				if (null != replyTask)
 					replyTask.detach();
-				replyTask = new ReplyUploadTask(this, replyItem, b());
+				replyTask = new ReplyUploadTask(this, replyItem, getActivity());
 				replyTask.start();
 			}
 			// Input is locked and submitting is set until result 58 or 43 unlocks them. Meanwhile
@@ -353,21 +353,21 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 				contentEdit.getEt_msg_content().setEnabled(false);
 			}
 			submitting = true;
-			CustDialogActivity.show(b(), 2131231258);
+			CustDialogActivity.show(getActivity(), 2131231258);
 			break;
-		case R.id.iv_bar_left:
+		case R.id.btn_topl_img:
 			if (hasTitleBar()) {
-				AppUtil.closeActivity(b());
+				AppUtil.finishWithAnim(getActivity());
 			}
 			break;
 		case R.id.iv_btn_photo:
-			helper.startCamera(b());
+			helper.startCamera(getActivity());
 			break;
 
 		case R.id.iv_btn_help:
 			Intent helpIntent = new Intent();
 			helpIntent.putExtra("To", (short) 53);
-			AppUtil.startActivity(b(), FAQActivity.class, helpIntent);
+			AppUtil.startActivityAnimated(getActivity(), FAQActivity.class, helpIntent);
 			break;
 
 		default:
@@ -387,7 +387,7 @@ public final class FaqAskFragment extends l implements View.OnClickListener,
 			Intent localIntent = new Intent();
 			localIntent.putExtra("position", position);
 			localIntent.putExtra("To", (short) 51);
-			AppUtil.startActivity(b(), FAQActivity.class, localIntent);
+			AppUtil.startActivityAnimated(getActivity(), FAQActivity.class, localIntent);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ca;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Two pages: index 0 lists all questions and index 1 the user's own. Each has its own page counter
  * and task, and result codes 61 and 62 route results to the matching list.
  */
-public final class FaqListFragment extends BaseContentFragment implements ca,
+public final class FaqListFragment extends BaseContentFragment implements ViewPager.OnPageChangeListener,
 		View.OnClickListener, ResultCallback, ResultListener, XListViewListener {
 
 	private ViewPagerAdapter pagerAdapter;
@@ -66,7 +66,7 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 	 */
 	private void loadData() {
 		if (this.needReload) {
-			CustDialogActivity.show(b(), 2131231267);
+			CustDialogActivity.show(getActivity(), 2131231267);
 		}
 		switch (viewPager.getCurrentItem()) {
 		case 0:
@@ -74,7 +74,7 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 				taskAll.detachCallback();
 			taskAll = new QuestionListTask(this,
 					(short) 61, "all",
-					pageAll, query, b());
+					pageAll, query, getActivity());
 			taskAll.start();
 			break;
 
@@ -84,7 +84,7 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 					taskMine.detachCallback();
 				taskMine = new QuestionListTask(this,
 						(short) 62, "my", pageMine,
-						query, b());
+						query, getActivity());
 				taskMine.start();
 				this.needReload = false;
 
@@ -106,9 +106,9 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 		this.viewPager = (ViewPager) extraContainer.findViewById(R.id.pager_view);
 		this.viewPager.setOnPageChangeListener(this);
 		this.pages = new ArrayList();
-		this.listAll = ((ManageListView) LayoutInflater.from(b()).inflate(2130903137, null));
+		this.listAll = ((ManageListView) LayoutInflater.from(getActivity()).inflate(2130903137, null));
 		this.listAll.initList(FaqListFragment.this, "my");
-		this.listMine = ((ManageListView) LayoutInflater.from(b()).inflate(2130903137, null));
+		this.listMine = ((ManageListView) LayoutInflater.from(getActivity()).inflate(2130903137, null));
 		this.listMine.initList(FaqListFragment.this, "my");
 		this.bottomBar = (LinearLayout) extraContainer
 				.findViewById(R.id.ll_top);
@@ -140,13 +140,13 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 
 	// page scrolled
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	// page selected: keep the tabs in sync
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		switch (position) {
 
 		case 0:
@@ -161,7 +161,7 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 
 	// page scroll state changed
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -230,11 +230,11 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 		case 68:
 			if (this.pagerAdapter != null) {
 				// refresh the pages
-				this.pagerAdapter.c();
+				this.pagerAdapter.notifyDataSetChanged();
 			}
 			break;
 		case 71:
-			AppUtil.closeActivity(b());
+			AppUtil.finishWithAnim(getActivity());
 			break;
 
 		}
@@ -253,7 +253,7 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 			return;
 		case R.id.ll_ask:
 			if (!AppUtil.isLoggedIn()) {
-				AppUtil.showLogin(this.attachedActivity);
+				AppUtil.startAccountActivity(this.attachedActivity);
 				return;
 			}
 			// 登录成功,判断vip状态
@@ -261,16 +261,16 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 				// VIP会员
 				Intent intent = new Intent();
 				intent.putExtra("To", (short) 50);
-				intent.putExtra("title", b().getString(2131231243));
+				intent.putExtra("title", getActivity().getString(2131231243));
 				intent.putExtra("tag", (byte) 1);
 				FaqPhotoHelper.putFaqExtra(intent, this.query);
-				Activity act = b();
+				Activity act = getActivity();
 				intent.setClass(act, FAQActivity.class);
 				act.startActivity(intent);
 				AnimUtils.applyFadeTransition(act);
-			} else if (null != b()) {
+			} else if (null != getActivity()) {
 				// 非VIP
-				dialog = new PromptDialog(b(), (short) 1);
+				dialog = new PromptDialog(getActivity(), (short) 1);
 				dialog.setTitle(2131231260);
 				dialog.setButtonTexts(2131230848, 2131230730);
 				dialog.setListener(new LoginPromptListener(this));
@@ -281,15 +281,15 @@ public final class FaqListFragment extends BaseContentFragment implements ca,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The static reference points at the live instance and is cleared in m().
 		current = this;
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		if (current != null) {
 			current = null;
 		}

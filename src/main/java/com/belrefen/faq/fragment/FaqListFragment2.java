@@ -2,7 +2,7 @@ package com.belrefen.faq.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.belrefen.api.ApiConfig;
+import com.belrefen.app.ApiUrls;
 import com.belrefen.easyride.kuaiji.CustDialogActivity;
 import com.belrefen.easyride.kuaiji.FAQActivity;
 import com.belrefen.easyride.kuaiji.R;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows one question (faqItem) with its replies in a pull-to-refresh list. The question itself
  * sits in a list header, and loading goes through QuestionDetailTask with command 57.
  */
-public final class FaqListFragment2 extends l implements
+public final class FaqListFragment2 extends Fragment implements
 		View.OnClickListener, ResultCallback, StateCallback, XListViewListener {
 
 	private Question2 faqItem;
@@ -73,9 +73,9 @@ public final class FaqListFragment2 extends l implements
 	 * d(...) calls it.
 	 */
 	private void initViews() {
-		ViewFactory.setTitleRes(R.string.faq_title, b(),
+		ViewFactory.setTitleRes(R.string.faq_title, getActivity(),
 				(RelativeLayout) rootView.findViewById(R.id.layout_title));
-		ViewFactory.addBackButton(b(),
+		ViewFactory.addBackButton(getActivity(),
 				(RelativeLayout) rootView.findViewById(R.id.layout_title));
 		bottomLayout = (LinearLayout) rootView.findViewById(R.id.detail_layout);
 		askLayout = (LinearLayout) rootView.findViewById(R.id.layout_ask);
@@ -91,7 +91,7 @@ public final class FaqListFragment2 extends l implements
 		listView.setBackgroundResource(R.drawable.common_bg);
 		// 初始化列表适配器
 		items = new ArrayList();
-		adapter = new FaqAnswerAdapter(b(), items);
+		adapter = new FaqAnswerAdapter(getActivity(), items);
 		listView.setAdapter(adapter);
 		// 初始化FAQ标题头
 		initHeaderView();
@@ -101,13 +101,13 @@ public final class FaqListFragment2 extends l implements
 	 * 初始化FAQ标题头
 	 */
 	private void initHeaderView() {
-		headerView = LayoutInflater.from(b()).inflate(
+		headerView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_faq_header, null);
 		headerImage = (ImageView) headerView.findViewById(R.id.faq_header_icon);
 		headerTip = headerView.findViewById(R.id.reply_tip_layout);
 		headerTip.setVisibility(View.VISIBLE);
 		detailView = (FaqDetailView) headerView.findViewById(R.id.faq_header);
-		detailView.init();
+		detailView.findViews();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class FaqListFragment2 extends l implements
 			adapter.clearItems();
 		}
 		request = new QuestionDetailTask(this, (short) 57,
-				b(), faqItem);
+				getActivity(), faqItem);
 		request.start();
 		// Shows the refresh time as hour:minutes:seconds, e.g. "14:05:09".
 		listView.setRefreshTime(DateFormat.format("k:mm:ss",
@@ -138,7 +138,7 @@ public final class FaqListFragment2 extends l implements
 
 	}
 
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_faq_list2, container,
 				false);
@@ -179,7 +179,7 @@ public final class FaqListFragment2 extends l implements
 				listView.addHeaderView(headerView);
 				// 异步加载用户头像
 				ImageLoader.getInstance().displayImage(
-						ApiConfig.getApideaBaseUrl()
+						ApiUrls.getApideaBaseUrl()
 								+ FaqPhotoHelper.stripLeadingSlash(faqItem
 										.getAvatar()), headerImage, imageOptions,
 						null);
@@ -204,8 +204,8 @@ public final class FaqListFragment2 extends l implements
 				// The hint is built once. Later status-7 results reuse the existing empty view
 				// instead of adding another one to the parent.
 				if (listView.getEmptyView() == null) {
-					EmptyHintView hintView = new EmptyHintView(b(),
-							b().getString(R.string.faq_empty),
+					EmptyHintView hintView = new EmptyHintView(getActivity(),
+							getActivity().getString(R.string.faq_empty),
 							null, null);
 					hintView.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
@@ -219,10 +219,10 @@ public final class FaqListFragment2 extends l implements
 				}
 				break;
 			case 104:
-				AppUtil.toLogin(b());
+				AppUtil.startAccountActivity(getActivity());
 				break;
 			default:
-				AppUtil.getInstance(b()).showToast(
+				AppUtil.getHelper(getActivity()).showToast(
 						faqItem.getSourceId() + "");
 				break;
 			}
@@ -244,23 +244,23 @@ public final class FaqListFragment2 extends l implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 		// Without a login the user is sent to log in and this screen finishes. Otherwise data
 		// reloads only if more than 30 minutes (1,800,000 ms) have passed since the shared
 		// DeviceInfo.lastSyncTime.
-		if (!AppUtil.isLogin()) {
-			AppUtil.toLogin(b());
-			AppUtil.finish(b());
+		if (!AppUtil.isLoggedIn()) {
+			AppUtil.startAccountActivity(getActivity());
+			AppUtil.finishWithAnim(getActivity());
 		} else if (System.currentTimeMillis() - DeviceInfo.lastSyncTime > 30
 				* 60 * 1000) {// 30分钟
-			CustDialogActivity.show(b(), R.string.loading);
+			CustDialogActivity.show(getActivity(), R.string.loading);
 			// The time is stamped before the request starts, so another call within 30 minutes
 			// starts no second request.
 			DeviceInfo.lastSyncTime = System.currentTimeMillis();
@@ -269,14 +269,14 @@ public final class FaqListFragment2 extends l implements
 				adapter.clearItems();
 			}
 			request = new QuestionDetailTask(this, (short) 57,
-					b(), faqItem);
+					getActivity(), faqItem);
 			request.start();
 		}
 
 	}
 
 	@Override
-	public void cancelRequest() {
+	public void onRetryClick() {
 		if (request != null) {
 			request.detach();
 			request = null;
@@ -284,8 +284,8 @@ public final class FaqListFragment2 extends l implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		// currentItem is static. Clearing it keeps the details copied in onResult2 from carrying
 		// over to a later screen.
 		if (FaqPhotoHelper.currentItem != null) {
@@ -304,7 +304,7 @@ public final class FaqListFragment2 extends l implements
 		case R.id.layout_ask: {
 			Intent intent = new Intent();
 			intent.putExtra("title",
-					b().getString(R.string.faq_title_reply));
+					getActivity().getString(R.string.faq_title_reply));
 			Reply r = new Reply();
 			// The question id travels in the Reply's video time field. It goes with level 1 and
 			// target 50 to FAQActivity.
@@ -313,7 +313,7 @@ public final class FaqListFragment2 extends l implements
 			r.setLevel(1);
 			FaqPhotoHelper.putFaqDetailExtra(intent, r);
 			intent.putExtra("To", (short) 50);
-			AppUtil.startActivity(b(), FAQActivity.class, intent);
+			AppUtil.startActivityAnimated(getActivity(), FAQActivity.class, intent);
 		}
 			break;
 		default:

@@ -2,9 +2,8 @@ package com.belrefen.faq.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +25,8 @@ import com.belrefen.util.ui.dialog.DialogListener;
  * Full-screen pager over FaqPhotoHelper.capturedPhotos, with a "current/total" title and a delete
  * button. position is the 0-based page shown.
  */
-public class FaqPhotoFragment extends l implements
-		ca, View.OnClickListener, ResultListener, DialogListener, Runnable {
+public class FaqPhotoFragment extends Fragment implements
+		ViewPager.OnPageChangeListener, View.OnClickListener, ResultListener, DialogListener, Runnable {
 
 
 	// 图片模式下显示索引
@@ -54,7 +53,7 @@ public class FaqPhotoFragment extends l implements
 		// 设置索引号
 		updateIndex(position + 1);
 		// 添加返回按钮
-		ViewFactory.addBackButton(b(), indexLayout);
+		ViewFactory.addBackButton(getActivity(), indexLayout);
 		// Only the first photo decides the tip, so capturedPhotos must not be empty here. When
 		// that photo is not an uploaded image, the tip shows and run() hides it after 3 seconds.
 		if (FaqPhotoHelper.isUploadedImage(((ImageItem) FaqPhotoHelper.capturedPhotos
@@ -64,12 +63,12 @@ public class FaqPhotoFragment extends l implements
 			tipLayout.setVisibility(View.VISIBLE);
 			rootView.postDelayed(this, 3000);
 		}
-		deleteButton = (ImageView) ViewFactory.addRightImage(b(),
+		deleteButton = (ImageView) ViewFactory.addRightImage(getActivity(),
 				indexLayout, R.drawable.title_delete);
 		deleteButton.setOnClickListener(this);
 		// 装载页面
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-		adapter = new ImagePagerAdapter(FaqPhotoHelper.capturedPhotos, b(), this);
+		adapter = new ImagePagerAdapter(FaqPhotoHelper.capturedPhotos, getActivity(), this);
 		viewPager.setAdapter(adapter);
 
 		// Set after setAdapter, so that page position exists.
@@ -98,7 +97,7 @@ public class FaqPhotoFragment extends l implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_faq_photo, container,
 				false);
@@ -106,7 +105,7 @@ public class FaqPhotoFragment extends l implements
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
@@ -116,12 +115,12 @@ public class FaqPhotoFragment extends l implements
 			// Deleting the only photo closes the screen and empties the list, instead of leaving
 			// an empty pager.
 			if (FaqPhotoHelper.capturedPhotos.size() == 1) {// 将要删除的是最后一个
-				AppUtil.finish(b());
+				AppUtil.finishWithAnim(getActivity());
 				FaqPhotoHelper.capturedPhotos.clear();
 			} else {
 				removeItem(position);
 				viewPager.removeAllViews();
-				adapter.c();
+				adapter.notifyDataSetChanged();
 				// Keeps the same position over the shorter list: deleting the 2nd of 4 shows
 				// "2/3".
 				updateIndex(position + 1);
@@ -133,14 +132,14 @@ public class FaqPhotoFragment extends l implements
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// 更换索引切换当前位置
 		position = arg0;
 		updateIndex(position + 1);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	public void loadPosition(Intent intent) {
@@ -168,16 +167,16 @@ public class FaqPhotoFragment extends l implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.pager_delete:
-			CustDialogActivity.showHighlighted(b(),
+		case R.id.btn_topr_img:
+			CustDialogActivity.showHighlighted(getActivity(),
 					R.string.faq_photo_delete_tip, null);
 			// The answer to the delete prompt comes back through onDialogResult with key 1378.
 			CustDialogActivity.setListener(this);

@@ -2,7 +2,7 @@ package com.belrefen.faq.fragment;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.List;
  * Album grid for choosing at most 6 photos. Changes go to selectedItems and are copied to
  * FaqPhotoHelper.capturedPhotos only when the right title text is tapped.
  */
-public class FaqPickFragment extends l implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class FaqPickFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private List selectedItems;
 	private View rootView;
@@ -38,12 +38,12 @@ public class FaqPickFragment extends l implements View.OnClickListener, AdapterV
 	private void initViews() {
 		// 初始化标题栏
 		RelativeLayout titleLayout = (RelativeLayout) rootView.findViewById(R.id.layout_title);
-		ViewFactory.setTitleText(b().getString(R.string.faq_app_album), titleLayout);
-		ViewFactory.addBackButton(b(), titleLayout);
-		countText = (TextView) ViewFactory.addRightText(b(), titleLayout, R.string.faq_complete);
+		ViewFactory.setTitleText(getActivity().getString(R.string.faq_app_album), titleLayout);
+		ViewFactory.addBackButton(getActivity(), titleLayout);
+		countText = (TextView) ViewFactory.addRightText(getActivity(), titleLayout, R.string.faq_complete);
 		// The title starts with the count of photos already captured, the same number
 		// selectedItems starts with.
-		countText.setText(String.format(b().getString(R.string.faq_complete), FaqPhotoHelper.capturedPhotos.size()));
+		countText.setText(String.format(getActivity().getString(R.string.faq_complete), FaqPhotoHelper.capturedPhotos.size()));
 		countText.setOnClickListener(this);
 		// 初始化网格
 		gridView = (GridView)rootView.findViewById(R.id.image_grid);
@@ -56,15 +56,15 @@ public class FaqPickFragment extends l implements View.OnClickListener, AdapterV
 		// 显示图片
 		items = new ArrayList();
 		// 初始化条目数据
-		items.addAll(ImageScanner.getInstance(b()).loadImages());
-		adapter = new FaqPhotoAdapter(b(), items);
+		items.addAll(ImageScanner.getInstance(getActivity()).loadImages());
+		adapter = new FaqPhotoAdapter(getActivity(), items);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				  Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_faq_phont_pick,
 				container, false);
@@ -88,33 +88,33 @@ public class FaqPickFragment extends l implements View.OnClickListener, AdapterV
 		} else {
 			// With 6 already chosen, a seventh tap shows a toast and leaves the item unselected.
 			if (selectedItems != null && selectedItems.size() >= 6) {
-				AppUtil.getInstance(b()).showToast(R.string.faq_album_max);
+				AppUtil.getHelper(getActivity()).showToast(R.string.faq_album_max);
 				return;
 			}
 			item.selected = true;
 			selectedItems.add(item);
 		}
-		countText.setText(String.format(b().getString(R.string.faq_complete), selectedItems.size()));
+		countText.setText(String.format(getActivity().getString(R.string.faq_complete), selectedItems.size()));
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.text_right:
+		case R.id.btn_topr_txt:
 			if (FaqPhotoHelper.capturedPhotos != null) {
 				// Fills the shared static list in place, so everything reading
 				// FaqPhotoHelper.capturedPhotos sees the new choice.
 				FaqPhotoHelper.capturedPhotos.clear();
 				FaqPhotoHelper.capturedPhotos.addAll(selectedItems);
 			}
-			AppUtil.finish(b());
+			AppUtil.finishWithAnim(getActivity());
 			break;
 		default:
 			break;

@@ -24,7 +24,7 @@ class LoginPromptListener implements ResultListener {
 			Intent toLogin = new Intent();
 			toLogin.putExtra("To", (short) 10);
 			toLogin.setClass(this.fragment.attachedActivity, AccountActivity.class);
-			this.fragment.a(toLogin);
+			this.fragment.startActivity(toLogin);
 
 			break;
 

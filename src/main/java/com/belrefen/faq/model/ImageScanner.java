@@ -65,12 +65,12 @@ public class ImageScanner {
 
 			queryThumbnails();
 
-			String[] projection = { "", "_data" };
+			String[] projection = { MediaStore.Images.Media._ID, "_data" };
 
 			cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 
 			if (cursor.moveToFirst()) {
-				int index_id = cursor.getColumnIndexOrThrow("");
+				int index_id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 				int index_data = cursor.getColumnIndexOrThrow("_data");
 
 				do {

@@ -41,7 +41,7 @@ public abstract class FaqJsonTask extends UploadTask {
 		JSONObject jsonObject = new JSONObject(response);
 
 		mapStatus(jsonObject.optInt("status"));
-		message = jsonObject.optString("");
+		message = jsonObject.optString("ret");
 
 		return true;
 	}

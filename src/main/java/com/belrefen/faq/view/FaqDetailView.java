@@ -74,8 +74,8 @@ public class FaqDetailView extends LinearLayout implements View.OnClickListener,
 				getContext().getString(R.string.faq_add_reply));
 		reply.setLevel(2);
 		FaqPhotoHelper.putFaqDetailExtra(i, reply);
-		i.putExtra("", (short) 50);
-		AppUtil.startActivity(getContext(), FAQActivity.class, i);
+		i.putExtra("To", (short) 50);
+		AppUtil.startActivityAnimated(getContext(), FAQActivity.class, i);
 	}
 
 	/**
@@ -188,8 +188,8 @@ public class FaqDetailView extends LinearLayout implements View.OnClickListener,
 			FaqPhotoHelper.capturedPhotos.addAll(photos);
 			Intent intent = new Intent();
 			intent.putExtra("position", position);
-			intent.putExtra("", (short) 51);
-			AppUtil.startActivity(getContext(), FAQActivity.class, intent);
+			intent.putExtra("To", (short) 51);
+			AppUtil.startActivityAnimated(getContext(), FAQActivity.class, intent);
 		}
 	}
 

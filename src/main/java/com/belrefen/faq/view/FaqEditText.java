@@ -95,7 +95,7 @@ public class FaqEditText extends RelativeLayout implements TextWatcher {
 				this.deleteStart = start;
 				this.deleteCount = count;
 			}
-			AppUtil.getToaster(getContext()).show(R.string.faq_max_length_hint);
+			AppUtil.getHelper(getContext()).showToast(R.string.faq_max_length_hint);
 		}
 	}
 

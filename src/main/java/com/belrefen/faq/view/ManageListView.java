@@ -76,7 +76,7 @@ public class ManageListView extends RelativeLayout implements View.OnClickListen
 	 */
 	public void handleListResult(Question2 question, QuestionListTask task) {
 		listView.setPullLoadEnable(true);
-		StatusHelper.checkStatus(question.getStatus());
+		StatusHelper.mapErrorCode(question.getStatus());
 
 		switch (question.getStatus()) {
 		case 7:
@@ -103,18 +103,18 @@ public class ManageListView extends RelativeLayout implements View.OnClickListen
 
 			break;
 		case 104:
-			AppUtil.onTokenError(getContext());
+			AppUtil.startAccountActivity(getContext());
 			break;
 		case 106:
 			showEmpty(R.drawable.ic_faq_empty);
 			break;
 		case 107:
 			listView.setPullLoadEnable(false);
-			AppUtil.getToaster(getContext()).show(
+			AppUtil.getHelper(getContext()).showToast(
 					getContext().getString(R.string.list_no_more));
 			break;
 		default:
-			AppUtil.getToaster(getContext()).show(question.getSourceId() + "");
+			AppUtil.getHelper(getContext()).showToast(question.getSourceId() + "");
 			break;
 		}
 		stopLoading();
@@ -158,7 +158,7 @@ public class ManageListView extends RelativeLayout implements View.OnClickListen
 			break;
 		case 107:
 			listView.setPullLoadEnable(false);
-			AppUtil.getToaster(getContext()).show(
+			AppUtil.getHelper(getContext()).showToast(
 					getContext().getString(R.string.list_no_more));
 			break;
 		default:
@@ -204,7 +204,7 @@ public class ManageListView extends RelativeLayout implements View.OnClickListen
 	 * Update refresh time.
 	 */
 	public final void updateRefreshTime() {
-		listView.setRefreshTime("" + DateFormat.format("", Calendar.getInstance()));
+		listView.setRefreshTime("" + DateFormat.format("k:mm:ss", Calendar.getInstance()));
 	}
 
 	/**
@@ -238,9 +238,9 @@ public class ManageListView extends RelativeLayout implements View.OnClickListen
 			}
 		}
 		FaqPhotoHelper.currentItem = new Question2();
-		intent.putExtra("", (short) 54);
+		intent.putExtra("To", (short) 54);
 		FaqPhotoHelper.putFaqExtra(intent, question);
-		AppUtil.startActivity(getContext(), FAQActivity.class, intent);
+		AppUtil.startActivityAnimated(getContext(), FAQActivity.class, intent);
 	}
 
 	public void setData(List orders) {

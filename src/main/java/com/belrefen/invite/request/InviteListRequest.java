@@ -36,12 +36,12 @@ public class InviteListRequest extends HttpTask {
     @Override
     protected Map buildParams() {
         Map<String, String> params = new HashMap<String, String>();
-        AppUtil.putActParams(params, "invitationList");
+        AppUtil.putCommonParams(params, "invitationList");
         params.put("ret", "1");
         return params;
     }
 
-    public int getStatus() {
+    public int getStatusCode() {
         return status;
     }
 
@@ -69,13 +69,13 @@ public class InviteListRequest extends HttpTask {
 
         // An empty response leaves status, ret and friends as they were. friends stays null until
         // the first status-100 reply.
-        if (!AppUtil.isEmpty(s)) {
+        if (!AppUtil.isEmptyString(s)) {
             JSONObject jo = new JSONObject(s);
             // status comes as a string; a non-numeric value throws NumberFormatException, not
             // JSONException.
             setStatus(Integer.parseInt(jo.getString("status")));
             setRet(jo.getString("ret"));
-            if (100 == getStatus()) {
+            if (100 == getStatusCode()) {
                 // Each status-100 reply replaces the previous list instead of adding to it.
                 friends = new ArrayList<>();
                 JSONArray ja = jo.getJSONArray("data");

@@ -40,10 +40,10 @@ public class UnlockUrgePushRequest extends HttpTask {
         // successCode 13 sends the taskchange act. Any other code sends unlockUrgePush with upid
         // set to the friend's id.
         if (successCode == 13) {
-            AppUtil.putActParams(params, actTaskChange);
+            AppUtil.putCommonParams(params, actTaskChange);
             params.put("friend_student_id", friendStudentId);
         } else {
-            AppUtil.putActParams(params, actUnlock);
+            AppUtil.putCommonParams(params, actUnlock);
             params.put("upid", friendStudentId);
         }
         params.put("type", String.valueOf(type));
@@ -53,7 +53,7 @@ public class UnlockUrgePushRequest extends HttpTask {
         return params;
     }
 
-    public int getStatus() {
+    public int getStatusCode() {
         return status;
     }
 
@@ -74,7 +74,7 @@ public class UnlockUrgePushRequest extends HttpTask {
         Logger.logRequest(buildParams(), url, s);
         // An empty response leaves status at its last value (0 before any reply) and ret
         // unchanged.
-        if (!AppUtil.isEmpty(s)) {
+        if (!AppUtil.isEmptyString(s)) {
             JSONObject jo = new JSONObject(s);
             setStatus(Integer.parseInt(jo.getString("status")));
             setRet(jo.getString("ret"));

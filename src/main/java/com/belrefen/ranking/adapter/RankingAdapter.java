@@ -33,11 +33,11 @@ public class RankingAdapter extends BaseAdapter {
 	private void applyItemLayout(int position, View base) {
 		RelativeLayout container = (RelativeLayout) base.findViewById(R.id.ranking_item_container);
 		// Rows are 77dp tall, converted with screen density: at density 2.0 this gives 154 pixels.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppUtil.getDensity() * 77));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppUtil.getScreenDensity() * 77));
 		// Only the first row gets a 15dp top gap. The params are rebuilt on every bind, so a
 		// recycled row never keeps an earlier margin.
 		if (position == 0) {
-			params.topMargin = (int) (AppUtil.getDensity() * 15);
+			params.topMargin = (int) (AppUtil.getScreenDensity() * 15);
 		} else {
 			params.topMargin = 0;
 		}
@@ -97,11 +97,11 @@ public class RankingAdapter extends BaseAdapter {
 		// colour and all later rows another.
 		holder.container.setBackgroundColor(position < 3 ? 0xffedbd2b : 0xff969696);
 		holder.rankText.setText(String.valueOf(items.get(position+1).getRank()));
-		holder.allDayWord.setStyledText(AppUtil.getString(R.string.ranking_all_day), String.valueOf(items.get(position+1).getDays()), R.style.item_blue_number, R.style.item_white_word);
+		holder.allDayWord.setStyledText(AppUtil.getStringById(R.string.ranking_all_day), String.valueOf(items.get(position+1).getDays()), R.style.item_blue_number, R.style.item_white_word);
 		// The percent sign is stripped, so "85%" shows as 85.
 		String rate = String.valueOf(items.get(position+1).getCompletionRate().replace("%", ""));
-		holder.taskProgressWord.setStyledText(AppUtil.getString(R.string.ranking_task_rate), rate, R.style.item_blue_number, R.style.item_white_word);
-		holder.averageHourWord.setStyledText(AppUtil.getString(R.string.ranking_average_hour), String.valueOf(items.get(position+1).getAverageDay()), R.style.item_blue_number, R.style.item_white_word);
+		holder.taskProgressWord.setStyledText(AppUtil.getStringById(R.string.ranking_task_rate), rate, R.style.item_blue_number, R.style.item_white_word);
+		holder.averageHourWord.setStyledText(AppUtil.getStringById(R.string.ranking_average_hour), String.valueOf(items.get(position+1).getAverageDay()), R.style.item_blue_number, R.style.item_white_word);
 		holder.progressCircle.setNow(items.get(position+1).getConfidence());
 		holder.confidenceText.setText(String.valueOf(items.get(position+1).getConfidence()));
 		return view;

@@ -34,13 +34,13 @@ public class RankingPresenter implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(short what) {
+	public void onResult2(short what) {
 		view.dismissProgress();
 		view.stopRefresh();
 		
 		// Status stays 0 when the response body was empty. 100 and 104 are read from the server's
 		// status field.
-		switch (request.getStatus()) {
+		switch (request.getStatusCode()) {
 			case 0:
 				view.showNoNetwork();
 				view.showEmpty(false);

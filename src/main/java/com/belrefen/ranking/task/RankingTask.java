@@ -61,7 +61,7 @@ public class RankingTask extends HttpTask {
 	/**
 	 * @return the status
 	 */
-	public int getStatus() {
+	public int getStatusCode() {
 		return status;
 	}
 
@@ -91,7 +91,7 @@ public class RankingTask extends HttpTask {
 		Logger.logResponse(buildParams(), url, result);
 
 		// An empty body skips parsing, leaving status 0 and rankings null.
-		if (AppUtil.isEmpty(result)) {
+		if (AppUtil.isEmptyString(result)) {
 			return super.handleResponse(result);
 		} else {
 			JSONObject object = new JSONObject(result);
@@ -101,7 +101,7 @@ public class RankingTask extends HttpTask {
 			setRet(object.getString("ret"));
 			// Only status 100 builds rankings. The current user always sits at index 0, followed
 			// by others in server order; the adapter and fragment rely on this layout.
-			if (getStatus() == 100) {
+			if (getStatusCode() == 100) {
 				JSONObject json = object.getJSONObject("data");
 				// parse myself
 				JSONObject me = json.getJSONObject("myself");
@@ -123,15 +123,15 @@ public class RankingTask extends HttpTask {
 	protected Map buildParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("act", action);
-		params.put("token", AppUtil.getToken(action));
+		params.put("token", AppUtil.buildToken(action));
 		params.put("source", "80");
 		params.put("student_id", UserPrefs.getStudentId());
 		params.put("session_id", UserPrefs.getSessionId());
 		
 		// Course ids are sent only when logged in, and are empty strings if never stored.
 		if(AppUtil.isLoggedIn()){
-			params.put("first_course_id",UserPrefs.getString("firstCourseId", ""));
-			params.put("second_course_id",UserPrefs.getString("secondCourseId", ""));
+			params.put("first_course_id",UserPrefs.getString2("firstCourseId", ""));
+			params.put("second_course_id",UserPrefs.getString2("secondCourseId", ""));
 		}
 		
 		return params;

@@ -50,7 +50,7 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 		listView = (XListView) extraContainer.findViewById(R.id.frag_ranking_list);
 		listView.setPullLoadEnable(false);
 		// Starts with null items, so the list is empty until showRankings supplies data.
-		adapter = new RankingAdapter(b(), null);
+		adapter = new RankingAdapter(getActivity(), null);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 		
@@ -79,10 +79,10 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 		
 		// Cleared right after starting the load, so one refresh request triggers exactly one
 		// reload.
-		if (FeatureFlags.getInstance().needRefreshRanking()) {
+		if (FeatureFlags.getInstance().getFlag9()) {
 			showCustDialog();
 			RankingPresenter.getInstance().loadRankings(this);
-			FeatureFlags.getInstance().setNeedRefreshRanking(false);
+			FeatureFlags.getInstance().setFlag9(false);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 	 * show a progressDialog
 	 */
 	public void showCustDialog() {
-		CustDialogActivity.show(b(), R.string.msg_getting_weakness);
+		CustDialogActivity.show(getActivity(), R.string.msg_getting_weakness);
 	}
 
 	
@@ -114,14 +114,14 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 	
 	@Override
 	public void stopRefresh() {
-		if (b() != null) {
+		if (getActivity() != null) {
 			listView.stopRefresh();
 		}
 	}
 	
 	@Override
 	public void showRankings(ArrayList<RankingItem> rankings) {
-		if (b() != null) {
+		if (getActivity() != null) {
 			// The header is visible only to a logged-in user.
 			if(AppUtil.isLoggedIn()){
 				topView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 	 * @param item the current user's ranking
 	 */
 	private void bindTopView(RankingItem item) {
-		if (b() != null) {
+		if (getActivity() != null) {
 			topView.setCircleNowProgress(item.getConfidence());
 			topView.setAllDayText(item.getDays());
 			topView.setAverageHourText(item.getAverageDay());
@@ -160,12 +160,12 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 		// 2 shows a toast. 3 shows a dialog that is created once and then reused.
 		switch (ret) {
 		case 2:
-			AppUtil.makeToast(AppUtil.getAppContext()).show(msg);
+			AppUtil.getHelper(AppUtil.getAppContext()).showToast(msg);
 			break;
 		case 3:
-			if (b() != null) {
+			if (getActivity() != null) {
 				if (messageDialog == null) {
-					messageDialog = new PromptDialog(b(), (short) 0);
+					messageDialog = new PromptDialog(getActivity(), (short) 0);
 				}
 				messageDialog.setTitle(msg);
 				messageDialog.show();
@@ -177,7 +177,7 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 	
 	@Override
 	public void showEmpty(boolean network) {
-		if (b() != null) {
+		if (getActivity() != null) {
 			// When network is false the list is always cleared. A successful but empty result
 			// clears it only when the adapter reports two entries or fewer.
 			if ((listView.getAdapter().getCount() <= 2) || !network) {
@@ -191,21 +191,21 @@ public class RankingFragment extends BaseContentFragment implements RankingView,
 	
 	@Override
 	public void showNoNetwork() {
-		if (b() != null) {
-			CommonUtils.showCenterToast(b());
+		if (getActivity() != null) {
+			CommonUtils.showCenterToast(getActivity());
 		}
 	}
 
 	@Override
 	public void showLoginPage() {
-		if (b() != null) {
-			AppUtil.toLogin(b());
+		if (getActivity() != null) {
+			AppUtil.startAccountActivity(getActivity());
 		}
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		if (messageDialog != null && messageDialog.isShowing()) {
 			messageDialog.dismiss();

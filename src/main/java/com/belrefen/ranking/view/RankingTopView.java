@@ -48,11 +48,11 @@ public class RankingTopView extends RelativeLayout {
 	}
 	
 	public void setAllDayText(int number) {
-		allDayWord.setStyledText(AppUtil.getString(R.string.ranking_all_day), String.valueOf(number), R.style.item_green_number, R.style.item_gray_word);
+		allDayWord.setStyledText(AppUtil.getStringById(R.string.ranking_all_day), String.valueOf(number), R.style.item_green_number, R.style.item_gray_word);
 	}
 
 	public void setAverageHourText(int hour) {
-		averageHourWord.setStyledText(AppUtil.getString(R.string.ranking_average_hour), String.valueOf(hour), R.style.item_green_number, R.style.item_gray_word);
+		averageHourWord.setStyledText(AppUtil.getStringById(R.string.ranking_average_hour), String.valueOf(hour), R.style.item_green_number, R.style.item_gray_word);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class RankingTopView extends RelativeLayout {
 	 */
 	public void setTaskProgressText(String progress) {
 		progress = progress.replace("%", "");
-		taskProgressWord.setStyledText(AppUtil.getString(R.string.ranking_task_rate), progress, R.style.item_green_number, R.style.item_gray_word);
+		taskProgressWord.setStyledText(AppUtil.getStringById(R.string.ranking_task_rate), progress, R.style.item_green_number, R.style.item_gray_word);
 	}
 
 }

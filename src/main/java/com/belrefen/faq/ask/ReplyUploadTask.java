@@ -18,11 +18,11 @@ import java.io.IOException;
  * 提交问答
  * 
  */
-public final class AskQuestionTask extends FaqJsonTask {
+public final class ReplyUploadTask extends FaqJsonTask {
 	private Context context;
 	private Reply reply;
 
-	public AskQuestionTask(ResultCallback cb, Reply reply, Context context) {
+	public ReplyUploadTask(ResultCallback cb, Reply reply, Context context) {
 		super(cb, (short) 43);
 		this.context = context;
 		this.reply = reply;
@@ -30,7 +30,7 @@ public final class AskQuestionTask extends FaqJsonTask {
 	}
 
 	@Override
-	protected final byte[] getParams() {
+	protected final byte[] buildFileData() {
 		byte[] data = null;
 		try {
 
@@ -50,7 +50,7 @@ public final class AskQuestionTask extends FaqJsonTask {
 			baos.write(buildTextPart("act", "askQuestions"));
 			if (reply != null) {
 				baos.write(buildTextPart("content", reply.getContent()));
-				baos.write(buildTextPart("", reply.getVideoTime() + ""));
+				baos.write(buildTextPart("id", reply.getVideoTime() + ""));
 				if (reply.getParentId() != 0) {
 					baos.write(buildTextPart("answer_id",
 							reply.getParentId() + ""));
