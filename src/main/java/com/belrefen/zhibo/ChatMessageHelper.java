@@ -20,7 +20,7 @@ import com.belrefen.util.AppUtil;
 import com.belrefen.util.CommonUtils;
 import com.belrefen.util.DeviceInfo;
 import com.belrefen.util.file.ChannelHelper;
-import com.belrefen.zhibo.chat.ChatSession;
+import com.belrefen.zhibo.session.ChatSession;
 import com.belrefen.zhibo.chat.model.ChatMessage;
 import com.belrefen.zhibo.face.EmotionSprite;
 import com.belrefen.zhibo.roomlist.RoomInfo;
@@ -145,17 +145,17 @@ public final class ChatMessageHelper {
 
 	public final ChatMessage buildMessage(ChatSession chatSession,
 			String content, String nickname, String type) {
-		String msgId = chatSession.idGenerator.generate(8);
+		String msgId = chatSession.client.getParam(8);
 		ChatMessage message = new ChatMessage("", nickname, "msgType",
 				content, msgId, "" + new Date().getTime());
 
 		// Any type other than types[1] or types[2] becomes types[0]. type must not be null.
-		if (type.equals(ChatMessage.types[2])) {
-			message.type = ChatMessage.types[2];
-		} else if (type.equals(ChatMessage.types[1])) {
-			message.type = ChatMessage.types[1];
+		if (type.equals(ChatMessage.FACE_TYPES[2])) {
+			message.type = ChatMessage.FACE_TYPES[2];
+		} else if (type.equals(ChatMessage.FACE_TYPES[1])) {
+			message.type = ChatMessage.FACE_TYPES[1];
 		} else {
-			message.type = ChatMessage.types[0];
+			message.type = ChatMessage.FACE_TYPES[0];
 		}
 
 		return message;
@@ -247,7 +247,7 @@ public final class ChatMessageHelper {
 	public final void openRoomPage(Context context, RoomInfo r) {
 		Intent intent = new Intent();
 		intent.setClass((Activity) context, WebViewActivity.class);
-		String id = r.roomId;
+		String id = r.id;
 		// The nickname, the string resource and the channel are URL-encoded, the username is not.
 		// The token is signed over the username and room id.
 		intent.putExtra(
@@ -255,7 +255,7 @@ public final class ChatMessageHelper {
 				ApiUrls.APPLYING_INDEX_URL + "id/" + id + "/studentID/"
 						+ UserInfo.getInstance().getUsername()
 						+ "/studentNickName/"
-						+ CommonUtils.urlEncode(r.studentNickName)
+						+ CommonUtils.urlEncode(r.nickname)
 						+ "/utm_source/"
 						+ CommonUtils.urlEncode(context.getString(2131230834))
 						+ "/utm_medium/android/utm_term/APP/utm_content/"
@@ -263,7 +263,7 @@ public final class ChatMessageHelper {
 						+ "/token/"
 						+ ApiUrls.signUrl(UserInfo.getInstance().getUsername(),
 								id));
-		AppUtil.startActivity((Activity) context, intent);
+		AppUtil.startActivityWithAnim((Activity) context, intent);
 
 	}
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.belrefen.util.Logger;
 import net.HttpRequester;
-import com.belrefen.zhibo.chat.ChatSession;
+import com.belrefen.zhibo.session.ChatSession;
 import com.belrefen.zhibo.chat.model.ChatMessage;
 
 import java.util.Map;

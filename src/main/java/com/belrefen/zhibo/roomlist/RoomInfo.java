@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 直播实体
  */
-public class Zhibo implements Serializable {
+public class RoomInfo implements Serializable {
 	public static final long serialVersionUID = 1L;
 	public String id;
 	public String startTime;
@@ -19,7 +19,7 @@ public class Zhibo implements Serializable {
 	public String title;
 	public String nickname;
 	/**
-	 * True when live_isnewlive is 0 in the list response, set by GetLiveTask.
+	 * True when live_isnewlive is 0 in the list response, set by LiveListTask.
 	 */
 	public boolean isNewLive;
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.belrefen.util.image.FadeInImageListener;
 import com.belrefen.util.ui.base.BaseListAdapter;
 import com.belrefen.zhibo.ChatMessageHelper;
-import com.belrefen.zhibo.model.chat.ChatMessage;
+import com.belrefen.zhibo.chat.model.ChatMessage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrefen.zhibo.face.EmotionSprite;
-import com.belrefen.zhibo.model.chat.ChatMessage;
+import com.belrefen.zhibo.chat.model.ChatMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -88,9 +88,9 @@ class RoomViewHolder
     }
     private void showUploadImage() {
     	// Pattern for url selection 
-		String pattern = "\\[gaodun_upload\\](.*)</text>";
+		String pattern = "\\[belrefen_upload\\](.*)</text>";
 		Pattern r = Pattern.compile(pattern);
-		Matcher m = r.matcher(message.content);
+		Matcher m = r.matcher(message.text);
 		String imageUrl = "";
 		while (m.find()) {
 			imageUrl = "http://" + m.group(1) ;
@@ -108,11 +108,11 @@ class RoomViewHolder
 		uploadedImage.setVisibility(View.GONE);
 		// message.time must hold numeric epoch milliseconds, or parseLong throws.
 		long dbTime = Long.parseLong(message.time);
-		timeView.setText(message.senderName + " " + owner.timeFormat.format(dbTime));
+		timeView.setText(message.nickname + " " + owner.timeFormat.format(dbTime));
 		String flag = "";
-		if (message.content != null) {
+		if (message.text != null) {
 			// Middle dots become spaces before any comparison.
-			flag = message.content.replace('·', ' ');
+			flag = message.text.replace('·', ' ');
 			if (flag.equals("./command|addFlower")) {
 				contentView.setText(owner.buildImageText(owner.context.getString(2131230975)));
 			} else {

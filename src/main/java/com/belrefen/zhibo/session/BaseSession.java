@@ -32,4 +32,34 @@ public abstract class BaseSession extends BackgroundTask {
 				&& !statusListener.done;
 	}
 
+	public final int onBWCheck(Object o) {
+		return 0;
+	}
+
+	public final int onBWCheck() {
+		return 0;
+	}
+
+	public final void onBWDone(Object[] rest) {
+	}
+
+	/**
+	 * 服务器命令: 在 commands 中的下标 + 1 即命令编号
+	 */
+	public final void onMessageFromServer(String type, Object message) {
+		if (commands != null && commands.length > 0) {
+			int i = 0;
+			for (; i < commands.length && !commands[i].equals(type); i++) {
+			}
+			if (i < commands.length)
+				executeCmd(i + 1, message);
+		}
+	}
+
+	/**
+	 * Does nothing by default; subclasses override it to handle the numbered commands.
+	 */
+	protected void executeCmd(int cmd, Object object) {
+	}
+
 }

@@ -1,25 +1,24 @@
-package com.belrefen.zhibo.rtmp;
+package com.belrefen.zhibo.session;
 
-import com.belrefen.util.MyLog;
-import com.belrefen.util.network.INetEventListener;
-import com.belrefen.util.runner.IRunListener;
-import com.belrefen.util.ui.adapter.IUIEventListener;
-import com.belrefen.zhibo.player.SipAudioPlay;
-import com.belrefen.zhibo.roomlist.Zhibo;
-import com.belrefen.zhibo.rtmp.model.MeetingInfo;
-import com.belrefen.zhibo.rtmp.runner.DownloadPPTRunner;
-import com.belrefen.zhibo.rtmp.runner.RedFiveConnect;
-import com.belrefen.zhibo.rtmp.runner.SipConnect;
-import com.belrefen.zhibo.rtmp.task.ServConfigTask;
-import com.belrefen.zhibo.rtmp.task.ValidateTask;
-import com.belrefen.zhibo.rtmp.task.VisitHostTask;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrefen.util.async.ErrorCallback;
+import com.belrefen.util.callback.ResultCallback;
+import com.belrefen.util.ui.callback.ResultListener;
+import com.belrefen.zhibo.config.ConfigParseTask;
+import com.belrefen.zhibo.config.MeetingLoginTask;
+import com.belrefen.zhibo.config.ServerInfoTask;
+import com.belrefen.zhibo.live.model.SessionConfig;
+import com.belrefen.zhibo.player.AudioTrackPlayer;
+import com.belrefen.zhibo.roomlist.RoomInfo;
 
 /**
  * <p>
  * 直播信息控制器
  * </p>
  */
-public final class RtmpController implements INetEventListener, IRunListener {
+public final class ChatSession implements ResultCallback, ErrorCallback {
 	/**
 	 * 验证设备
 	 */
@@ -86,31 +85,34 @@ public final class RtmpController implements INetEventListener, IRunListener {
 	public static final short UIEVENT_SIP_VOLUME = 16;
 	public static final short UIEVENT_RED5 = 17;
 
-	public IUIEventListener listener;
-	public SipConnect sipServ;
-	public MeetingInfo meeting = new MeetingInfo();
-	private RedFiveConnect redServ;
+	public ResultListener listener;
+	public VoiceSession sipServ;
+	public SessionConfig client = new SessionConfig();
+	private PresentationSession redServ;
+	private boolean started;
+	/** 结果回到主线程 */
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private static final int RETRY_TIMES = 5;
 	private int countRetry;
 
-	public RtmpController(Zhibo zb) {
-		meeting.urlJoinRoom = zb.confirm;
-		meeting.urlServConfig = zb.config;
-		meeting.urlPPTConfig = zb.ppt;
+	public ChatSession(RoomInfo zb) {
+		client.loginUrl = zb.confirm;
+		client.baseUrl = zb.config;
+		client.urlPPTConfig = zb.ppt;
 
-		meeting.roomId = zb.id;
-		meeting.roomPwd = zb.pwd;
-		meeting.roomSalt = zb.salt;
-		meeting.fullName = zb.nickname;
+		client.meetingId = zb.id;
+		client.password = zb.pwd;
+		client.passwordSuffix = zb.salt;
+		client.fullName = zb.nickname;
 		countRetry = RETRY_TIMES;
 	}
 
 	/**
 	 * @param mediaDelegate
 	 */
-	public void setSipAudioPlay(SipAudioPlay mediaDelegate) {
+	public void setPlayer(AudioTrackPlayer mediaDelegate) {
 		if (sipServ != null) {
-			sipServ.setPlayDelegate(mediaDelegate);
+			sipServ.attachPlayer(mediaDelegate);
 		}
 	}
 
@@ -123,58 +125,55 @@ public final class RtmpController implements INetEventListener, IRunListener {
 	 * starts the server-config task, whose result is then reported to the UI.
 	 */
 	@Override
-	public final void onTaskBack(short taskcode) {
-		System.err.println(this.getClass().getSimpleName() + " onTaskBack :: " + taskcode);
+	public final void onResult2(short taskcode) {
 		if (listener == null) {
 			return;
 		}
 		switch (taskcode) {
 		case TASK_VALIDATE:
-			MyLog.i("meeting.isValidated = " + meeting.isValidated);
-			if (meeting.isValidated) {
+			if (client.success) {
 				// Server config is only loaded for a validated meeting. Otherwise validation
 				// failure is reported straight away.
-				new ServConfigTask(this, meeting).execute((Void) null);
+				new ConfigParseTask(this, client).execute((Void) null);
 			} else {
-				listener.update(UIEVENT_VALIDATE_NO);
-				listener.update(UIEVENT_DEBUG);
+				update(UIEVENT_VALIDATE_NO);
+				update(UIEVENT_DEBUG);
 			}
 			break;
 		case TASK_SERVCONFIG:
 			// A config load that left appuri unset counts as a failed validation.
-			if (meeting.appuri == null) {
-				listener.update(UIEVENT_VALIDATE_NO);
+			if (client.uri == null) {
+				update(UIEVENT_VALIDATE_NO);
+				update(UIEVENT_DEBUG);
 			} else {
-				listener.update(UIEVENT_VALIDATE_OK);
+				update(UIEVENT_VALIDATE_OK);
 			}
-			listener.update(UIEVENT_DEBUG);
 			break;
 		case TASK_VISITHOST:
-			if (meeting.isHostOn) {
-				listener.update(UIEVENT_HOST_ON);
+			if (client.isHostOn) {
+				update(UIEVENT_HOST_ON);
 				// One RedFiveConnect is reused across host visits. Once created, isValid() stays
 				// true until close().
 				if (redServ == null) {
-					redServ = new RedFiveConnect(this, meeting);
+					redServ = new PresentationSession(this, client);
 				}
-				redServ.start();
+				redServ.start2();
 			} else {
-				listener.update(UIEVENT_HOST_OFF);
+				update(UIEVENT_HOST_OFF);
+				update(UIEVENT_DEBUG);
 			}
-			listener.update(UIEVENT_DEBUG);
 			break;
 		default:
 		}
 	}
 
 	@Override
-	public final void onRunBack(short taskcode) {
-		System.err.println(this.getClass().getSimpleName() + " onRunBack :: " + taskcode);
+	public final void onError(short taskcode) {
 		switch (taskcode) {
 		case TASK_AUDIO_START:
 			// Each successful audio start restores the full budget of RETRY_TIMES reconnects.
 			countRetry = RETRY_TIMES;
-			listener.update(UIEVENT_SIP_INIT);
+			update(UIEVENT_SIP_INIT);
 			break;
 		case TASK_AUDIO_CLOSE:
 			turnSip(false);
@@ -182,9 +181,7 @@ public final class RtmpController implements INetEventListener, IRunListener {
 			// still connected. The 500 ms sleep blocks the calling thread.
 			if (countRetry > 0) {
 				countRetry--;
-				if (redServ != null && redServ.isConnected()) {
-					System.err.println("retry link sip :: " + countRetry);
-
+				if (redServ != null && redServ.isReady()) {
 					try {
 						Thread.sleep(500);
 					} catch (Exception e) {
@@ -203,7 +200,7 @@ public final class RtmpController implements INetEventListener, IRunListener {
 			}
 			break;
 		case TASK_CHAT_MSG:
-			listener.update(UIEVENT_CHAT_MSG);
+			update(UIEVENT_CHAT_MSG);
 			break;
 
 		// A page turn and a newly shared deck both trigger a fresh slide download.
@@ -214,16 +211,22 @@ public final class RtmpController implements INetEventListener, IRunListener {
 		case TASK_PPTSAVED:
 			// Clearing hasPPT means no further download starts until setCurrent is called again
 			// with a page above 0.
-			meeting.ppts.invalid();
-			listener.update(UIEVENT_PPT_UPDATE);
+			client.pptInfo.invalid();
+			update(UIEVENT_PPT_UPDATE);
 			break;
 		case TASK_PPTMOUSE:
-			listener.update(UIEVENT_PPT_MOUSE);
+			update(UIEVENT_PPT_MOUSE);
 			break;
 		case TASK_RTMP_MAIN:
-			listener.update(UIEVENT_RED5);
+			client.connected = true;
+			update(UIEVENT_RED5);
 			// SIP audio starts only after the RTMP main connection reports ready.
 			turnSip(true);
+			break;
+		case TASK_RTMP_CLOSE:
+			// 断线: 提示网络
+			client.connected = false;
+			update(UIEVENT_DEBUG);
 			break;
 		default:
 		}
@@ -232,31 +235,34 @@ public final class RtmpController implements INetEventListener, IRunListener {
 	/**
 	 * 关闭资源
 	 */
-	public final void close() {
+	public final void stop() {
 		// The RTMP link closes before SIP. With the listener cleared, later onTaskBack results are
 		// ignored.
 		if (redServ != null) {
-			redServ.close();
+			redServ.releaseResources();
 			redServ = null;
 		}
 		if (sipServ != null) {
-			sipServ.close();
+			sipServ.releaseResources();
 			sipServ = null;
 		}
 		if (listener != null) {
 			listener = null;
 		}
-		if (meeting != null) {
-			meeting.clearMsg();
-		}
+		started = false;
 	}
 
-	public final void startValidateTask() {
-		new ValidateTask(this, meeting).execute((Void) null);
+	public final void start() {
+		started = true;
+		new MeetingLoginTask(this, client).execute((Void) null);
 	}
 
-	public final void startVisitHostTask() {
-		new VisitHostTask(this, meeting).execute((Void) null);
+	public final boolean isStarted() {
+		return started;
+	}
+
+	public final void play() {
+		new ServerInfoTask(this, client).execute((Void) null);
 	}
 
 	/**
@@ -269,27 +275,37 @@ public final class RtmpController implements INetEventListener, IRunListener {
 		// earlier through setSipAudioPlay was applied only to the old one.
 		if (enable) {
 			if (sipServ == null) {
-				sipServ = new SipConnect(this, this.meeting);
+				sipServ = new VoiceSession(this, this.client);
 			}
-			sipServ.start();
+			sipServ.start2();
 		} else {
 			if (sipServ != null) {
-				sipServ.close();
+				sipServ.releaseResources();
 				sipServ = null;
 			}
 		}
 	}
 
-	public final void sendChatMsg(Object msg) {
+	public final void send(Object msg) {
 		if (redServ != null) {
-			redServ.sendMsg(msg);
+			redServ.sendPublicMessage(msg);
 		}
 	}
 
 	private final void startDownloadPPT() {
 		// A download needs PPT info in which a page above 0 has been set.
-		if (meeting.ppts != null && meeting.ppts.hasPPT) {
-			new DownloadPPTRunner(this, meeting.getPPTBaseUrl(), meeting.ppts).start();
+		if (client.pptInfo != null && client.pptInfo.hasPPT) {
+			new ResourceDownloader(this, client.getPPTBaseUrl(), client.pptInfo).start2();
 		}
+	}
+
+	/** 在主线程通知界面 */
+	private final void update(final short code) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (listener != null)
+					listener.onResult(code);
+			}
+		});
 	}
 }

@@ -12,7 +12,6 @@ import com.belrefen.zhibo.live.listener.SessionCallback;
 import com.belrefen.zhibo.live.listener.StatusListener;
 import com.belrefen.zhibo.live.model.SessionConfig;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +79,7 @@ public final class PresentationSession extends BaseSession implements
 	@Override
 	public final void onResult(Object data) {
 		Map dataobj = (Map) data;
-		HashMap preObj = (HashMap) dataobj.get("presentation");
+		Map preObj = (Map) dataobj.get("presentation");
 		// The server value is shifted by one before storing, e.g. "0" becomes slide 1. A missing
 		// key or non-number throws here.
 		int slide = Integer.parseInt(preObj.get("slide").toString()) + 1;
@@ -108,6 +107,36 @@ public final class PresentationSession extends BaseSession implements
 
 	@Override
 	public final void onDisconnected() {
+	}
+
+	@Override
+	protected final void executeCmd(int cmd, Object object) {
+		int page;
+		switch (cmd) {
+		case 1: // WhiteboardChangePageCommand 服务器通知翻页
+			Object pageNum = ((Map) object).get("pageNum");
+			if (pageNum != null) {
+				page = Integer.parseInt(pageNum.toString());
+				settings.updateSlide(null, page);
+				callback.onError((short) 33);
+			}
+			break;
+		case 2: // WhiteboardChangePresentationCommand 服务器通知ppt改变
+			String filename = ((Map) object).get("presentationID").toString();
+			settings.updateSlide(filename, 0);
+			callback.onError((short) 34);
+			break;
+		case 3: // ChatReceivePublicMessageCommand
+		case 4: // ChatRequestMessageHistoryReply 接收聊天历史
+			settings.addMsg(object);
+			callback.onError((short) 65);
+			break;
+		case 5: // PresentationCursorUpdateCommand ppt 上鼠标所点的位置
+			settings.pptInfo.pptX = Float.parseFloat(((Map) object).get("xPercent").toString());
+			settings.pptInfo.pptY = Float.parseFloat(((Map) object).get("yPercent").toString());
+			callback.onError((short) 36);
+			break;
+		}
 	}
 
 	@Override

@@ -43,6 +43,18 @@ public final class VoiceSession extends BaseSession implements
 	public final void onDisconnected() {
 	}
 
+	public final void successfullyJoinedVoiceConferenceCallback(String voiceRoom,
+			String streamName, String codec) {
+		// 仍在连接时才只收音频并放入 voiceBridge
+		if (!statusListener.done) {
+			voiceCall = new CallSession(connection);
+			voiceCall.receiveAudio(true);
+			voiceCall.receiveVideo(false);
+			voiceCall.play(voiceBridge, streamName);
+			callback.onError((short) 48);
+		}
+	}
+
 	@Override
 	public final void doWork() {
 		// Example: param 4 "123" and param 0 "456" give "123-bbbID-456".

@@ -1,7 +1,6 @@
-package com.belrefen.zhibo.rtmp.model;
+package com.belrefen.zhibo.chat.model;
 
-import com.belrefen.util.MyLog;
-import com.belrefen.zhibo.face.Emotion;
+import com.belrefen.zhibo.face.EmotionSprite;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,19 +32,19 @@ public class ChatMessage {
 	 * The positions match PUBLIC_CHAT, PRIVATE_CHAT and QUESTION_CHAT, which are used as indexes
 	 * here.
 	 */
-	public static final String[] MSG_TYPE = { "PUBLIC_CHAT", "PRIVATE_CHAT", "QUESTION_CHAT" };
+	public static final String[] FACE_TYPES = { "PUBLIC_CHAT", "PRIVATE_CHAT", "QUESTION_CHAT" };
 
 	/** 消息内容 */
-	public String msg;
+	public String text;
 	/** 发送人的ID */
-	public String fromUserID;
+	public String uid;
 
 	/** 消息类型 */
-	public String msgType;
+	public String type;
 	/** 接收者的ID */
 	public String toUserID = "public_chat_userid";
 	/** 发送人用户名 */
-	public String fromUsername;
+	public String nickname;
 	/** 接收者用户名 */
 	public String toUsername = "public_chat_username";
 	/** 发送者渲染颜色 */
@@ -57,35 +56,35 @@ public class ChatMessage {
 	/** 发送人的语言 */
 	public String fromLang = "zh";
 	/** 发送时间 */
-	public String fromTime;
+	public String time;
 
-	public List<Emotion> eList;
+	public List<EmotionSprite> faces;
 
 	public ChatMessage(String msg, String fromUserID, String chatType, String fromUsername, String fromUserRole, String fromTime) {
-		this.msg = msg;
-		this.fromUserID = fromUserID;
-		this.msgType = chatType;
-		this.fromUsername = fromUsername;
+		this.text = msg;
+		this.uid = fromUserID;
+		this.type = chatType;
+		this.nickname = fromUsername;
 		this.fromUserRole = fromUserRole;
-		this.fromTime = fromTime;
+		this.time = fromTime;
 	}
 
 	/**
 	 * The insertion order of the map keys is kept when sent. The message is wrapped in an rtf
 	 * element with text and sprites.
 	 */
-	public LinkedHashMap<String, String> getSendMsg() {
+	public LinkedHashMap<String, String> serialize() {
 		String header = "<rtf>\n<text>", footer = "</text>\n";
 
 		LinkedHashMap<String, String> msgMap = new LinkedHashMap<String, String>();
 
 		String result = "";
-		Emotion es;
+		EmotionSprite es;
 
-		if (eList != null) {
-			for (int i = 0; i < eList.size(); i++) {
-				es = eList.get(i);
-				if (msgType.equals(MSG_TYPE[2])) {
+		if (faces != null) {
+			for (int i = 0; i < faces.size(); i++) {
+				es = faces.get(i);
+				if (type.equals(FACE_TYPES[2])) {
 					// This changes the Emotion objects themselves, so every call on a question
 					// message adds another 4. The shift matches the four characters of the
 					// question prefix.
@@ -97,36 +96,35 @@ public class ChatMessage {
 			header = "<rtf>\n<text>\u00B7 ";
 		}
 		String meetInfo = "";
-		if (msgType.equals(MSG_TYPE[PUBLIC_CHAT])) {
-			meetInfo = header + msg + footer;
+		if (type.equals(FACE_TYPES[PUBLIC_CHAT])) {
+			meetInfo = header + text + footer;
 		} else {
-			if (msgType.equals(MSG_TYPE[QUESTION_CHAT])) {
-				meetInfo = header + "&lt;font color='#0000FF'&gt;\u3010\u63D0\u95EE\u3011&lt;/font&gt;" + msg + footer;
+			if (type.equals(FACE_TYPES[QUESTION_CHAT])) {
+				meetInfo = header + "&lt;font color='#0000FF'&gt;\u3010\u63D0\u95EE\u3011&lt;/font&gt;" + text + footer;
 			} else {
 				// Private chat uses the same body as public chat.
-				meetInfo = header + msg + footer;
+				meetInfo = header + text + footer;
 			}
 		}
 
-		if (eList == null) {
+		if (faces == null) {
 			// With no emotions, an empty sprites element is still sent.
 			meetInfo = meetInfo + "<sprites/>\n</rtf>";
 		} else {
 			meetInfo = meetInfo + "<sprites>\n" + result + "</sprites>\n</rtf>";
 		}
 		msgMap.put("message", meetInfo);
-		msgMap.put("chatType", msgType);
-		msgMap.put("fromUserID", fromUserID);
-		msgMap.put("fromUsername", fromUsername);
+		msgMap.put("chatType", type);
+		msgMap.put("fromUserID", uid);
+		msgMap.put("fromUsername", nickname);
 		// Sent as a decimal string, e.g. "-480".
 		msgMap.put("fromTimezoneOffset", fromTimezoneOffset + "");
 		msgMap.put("toUsername", toUsername);
 		msgMap.put("fromUserRole", fromUserRole);
 		msgMap.put("toUserID", toUserID);
 		msgMap.put("fromLang", fromLang);
-		msgMap.put("fromTime", fromTime);
+		msgMap.put("fromTime", time);
 		msgMap.put("fromColor", fromColor);
-		MyLog.showLog(msgMap, "", "");
 		return msgMap;
 	}
 

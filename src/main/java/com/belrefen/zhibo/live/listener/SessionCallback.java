@@ -1,18 +1,18 @@
-package com.belrefen.zhibo.rtmp.adapter;
+package com.belrefen.zhibo.live.listener;
 
 /**
  * <p>
  * 直播服务器连接状态监听
  * </p>
  */
-public interface IConnectionAdapter {
+public interface SessionCallback {
 	/**
 	 * Called for every status code other than a successful connect.
 	 */
-	public void onFailed();
+	public void onDisconnected();
 
 	/**
 	 * Called only for NetConnection.Connect.Success.
 	 */
-	public void onSucceed();
+	public void onConnected();
 }

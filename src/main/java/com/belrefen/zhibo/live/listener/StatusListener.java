@@ -1,6 +1,6 @@
-package com.belrefen.zhibo.rtmp.adapter;
+package com.belrefen.zhibo.live.listener;
 
-import com.smaxe.uv.client.INetConnection;
+import com.renlania.client.net.NetStatusListener;
 
 import java.util.Map;
 
@@ -9,50 +9,36 @@ import java.util.Map;
  * 服务器链接监听
  * </p>
  */
-public final class RtmpConnectionAdapter extends INetConnection.ListenerAdapter {
+public final class StatusListener implements NetStatusListener {
 	/**
-	 * Set by close() or any non-success status, and never reset to false here.
+	 * Set by release() or any non-success status, and never reset to false here.
 	 */
-	public volatile boolean disconnected = false;
-	private IConnectionAdapter adapter;
+	public volatile boolean done = false;
+	private SessionCallback adapter;
 
-	public RtmpConnectionAdapter(IConnectionAdapter a) {
+	public StatusListener(SessionCallback a) {
 		adapter = a;
 	}
 
 	@Override
-	public final void onAsyncError(INetConnection source, String error, Exception exception) {
-		System.err.println(this.getClass().getSimpleName() + " # " + "onAsyncError");
-		System.err.println(error + "\n" + exception);
-	}
-
-	@Override
-	public final void onIOError(INetConnection source, String error) {
-		System.err.println(this.getClass().getSimpleName() + " # " + "onIOError");
-		System.err.println(error);
-	}
-
-	@Override
-	public final void onNetStatus(INetConnection c, Map<String, Object> info) {
-		System.err.println(this.getClass().getSimpleName() + " # " + "onNetStatus");
-		System.err.println(info);
+	public final void onNetStatus(Map<String, Object> info) {
 		Object code = info.get("code");
 		if ("NetConnection.Connect.Success".equals(code)) {
 			if (adapter != null) {
-				adapter.onSucceed();
+				adapter.onConnected();
 			}
 		} else {
 			// Rejected, closed and failed statuses are all treated as disconnection.
-			disconnected = true;
+			done = true;
 			if (adapter != null) {
-				adapter.onFailed();
+				adapter.onDisconnected();
 			}
 		}
 	}
 
-	public final void close() {
-		disconnected = true;
-		// After close(), status events still set disconnected but no longer reach the adapter.
+	public final void release() {
+		done = true;
+		// After release(), status events still set done but no longer reach the adapter.
 		adapter = null;
 	}
 

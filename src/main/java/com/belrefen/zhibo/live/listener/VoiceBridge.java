@@ -1,14 +1,13 @@
-package com.belrefen.zhibo.rtmp.adapter;
+package com.belrefen.zhibo.live.listener;
 
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.belrefen.util.runner.IRunListener;
-import com.belrefen.zhibo.player.IMediaPlayDelegate;
-import com.belrefen.zhibo.rtmp.RtmpController;
+import com.belrefen.util.async.ErrorCallback;
+import com.belrefen.zhibo.player.PcmSink;
+import com.belrefen.zhibo.session.ChatSession;
 import com.gauss.speex.encode.Speex;
-import com.smaxe.uv.client.video.AbstractVideo;
-import com.smaxe.uv.stream.MediaData;
+import com.renlania.client.net.AudioSink;
 
 import java.io.InputStream;
 
@@ -17,14 +16,13 @@ import java.io.InputStream;
  * 语音接收
  * </p>
  */
-public final class AudioDataAdapter extends AbstractVideo {
-	private static final boolean NEED_FILTER = RtmpController.RECIVE_AUDIO;
+public final class VoiceBridge implements AudioSink {
 
 	/**
 	 * Each call reads at most 64 bytes of a packet into the buffer.
 	 */
 	private static final int MAX_AUDIOBUFFER = 64;
-	private IRunListener listener;
+	private ErrorCallback listener;
 	private byte[] buffer;
 	private int count;// 读到的字节
 	private short[] decoded;
@@ -34,12 +32,12 @@ public final class AudioDataAdapter extends AbstractVideo {
 	private int valiDecod;
 	private int valiAudio;
 
-	private IMediaPlayDelegate mediaDelegate;
+	private PcmSink mediaDelegate;
 	private Speex speexDecoder;
 
 	private boolean isInit;
 
-	public AudioDataAdapter(IRunListener l) {
+	public VoiceBridge(ErrorCallback l) {
 		listener = l;
 		buffer = new byte[MAX_AUDIOBUFFER];
 		decoded = new short[256];
@@ -60,7 +58,7 @@ public final class AudioDataAdapter extends AbstractVideo {
 	@Override
 	public final void clearPlayBuffer() {
 		if (listener != null) {
-			listener.onRunBack(RtmpController.TASK_AUDIO_ERROR);
+			listener.onError(ChatSession.TASK_AUDIO_ERROR);
 		}
 	}
 
@@ -70,11 +68,11 @@ public final class AudioDataAdapter extends AbstractVideo {
 	}
 
 	/**
-	 * Ignored after close(), since close() nulls the buffers.
+	 * Ignored after close(), since release() nulls the buffers.
 	 */
 	@Override
-	public final void onAudioData(MediaData mdate) {
-		if (mdate == null) {
+	public final void onAudioData(InputStream is) {
+		if (is == null) {
 			return;
 		}
 		if (!isInit) {
@@ -85,7 +83,6 @@ public final class AudioDataAdapter extends AbstractVideo {
 		count = 0;
 		synchronized (this) {
 			try {
-				InputStream is = mdate.read();
 				if (is.available() > 0) {
 					count = is.read(buffer);
 				}
@@ -110,7 +107,7 @@ public final class AudioDataAdapter extends AbstractVideo {
 				// and then one silent frame, and the second silent frame is dropped.
 				if (valiAudio >= 0 || valiDecod > 0) {
 					if (mediaDelegate != null) {
-						mediaDelegate.update(audiodata, decsize);
+						mediaDelegate.write(audiodata, decsize);
 					}
 				}
 
@@ -128,10 +125,10 @@ public final class AudioDataAdapter extends AbstractVideo {
 		return;
 	}
 
-	public final void close() {
+	public final void release() {
 		isInit = false;
 		if (mediaDelegate != null) {
-			mediaDelegate.stop();
+			mediaDelegate.release();
 			mediaDelegate = null;
 		}
 		if (speexDecoder != null) {
@@ -146,7 +143,7 @@ public final class AudioDataAdapter extends AbstractVideo {
 	/**
 	 * @param delegate
 	 */
-	public final void setDelegate(IMediaPlayDelegate delegate) {
+	public final void attachPlayer(PcmSink delegate) {
 		mediaDelegate = delegate;
 	}
 

@@ -1,4 +1,4 @@
-package com.belrefen.zhibo.rtmp.model;
+package com.belrefen.zhibo.live.model;
 
 import java.net.URLEncoder;
 
@@ -7,21 +7,21 @@ import java.net.URLEncoder;
  * PPT缓存数据表
  * </p>
  */
-public final class PPTInfo {
+public final class CacheItem {
 	private static final String DEFAULT_PPT = "default";
 	/** 是否有PPT加载 */
 	public boolean hasPPT = false;
 
 	public String nowPPTName;
 	public int nowPPTPage;
-	public String nowPPTFilepath;
+	public String localPath;
 
 	public float pptX, pptY;
 
 	// 主目录
-	String catchDir;
+	String cacheDir;
 
-	public PPTInfo() {
+	public CacheItem() {
 		hasPPT = false;
 	}
 
@@ -53,8 +53,8 @@ public final class PPTInfo {
 	 * 
 	 * @return
 	 */
-	public final String getNowPptUrl() {
-		// As a side effect, nowPPTFilepath is updated, and becomes null when no deck is loaded.
+	public final String getRemotePath() {
+		// As a side effect, localPath is updated, and becomes null when no deck is loaded.
 		// For example, name "a b" and page 3 give "a+b/thumbnail/3".
 		String pptName = null;
 		if (isValid()) {
@@ -71,9 +71,9 @@ public final class PPTInfo {
 			pptName = sb.toString();
 			// The cache file is named by the hex hash of the relative url, so the same deck and
 			// page always map to the same file.
-			nowPPTFilepath = catchDir + "/" + Integer.toHexString(pptName.hashCode()) + ".ppt";
+			localPath = cacheDir + "/" + Integer.toHexString(pptName.hashCode()) + ".ppt";
 		} else {
-			nowPPTFilepath = null;
+			localPath = null;
 		}
 		return pptName;
 	}

@@ -1,4 +1,6 @@
-package com.belrefen.zhibo.rtmp.model;
+package com.belrefen.zhibo.live.model;
+
+import com.belrefen.zhibo.chat.model.ChatMessage;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -14,20 +16,20 @@ import org.apache.http.cookie.Cookie;
  * 会议信息, 可读可写
  * </p>
  */
-public final class MeetingInfo {
+public final class SessionConfig {
 	/**
 	 * Pairs of module name and attribute name.
 	 */
-	public final static String MOD_ATTRS[] = new String[] { "PhoneModule", "uri", "VideoconfModule", "uri_r", "PresentModule", "uri_new" };
-	public final static String MEET_KEY[] = new String[] { "fullname", "confname", "meetingID", "externMeetingID", "externUserID", "internalUserID", "conference", "voicebridge", "role", "room" };
+	public final static String MODULE_ATTRIBUTES[] = new String[] { "PhoneModule", "uri", "VideoconfModule", "uri_r", "PresentModule", "uri_new" };
+	public final static String SERVER_INFO_TAGS[] = new String[] { "fullname", "confname", "meetingID", "externMeetingID", "externUserID", "internalUserID", "conference", "voicebridge", "role", "room" };
 
 	public static final int IDX_AUDIO = 0;
 	public static final int IDX_VIDEO = 1;
 	public static final int IDX_PPT = 2;
 
 	/**
-	 * Each KEY_ value is a position in MEET_KEY, e.g. 7 is voicebridge and 9 is room. A reorder of
-	 * MEET_KEY must be matched here.
+	 * Each KEY_ value is a position in SERVER_INFO_TAGS, e.g. 7 is voicebridge and 9 is room. A reorder of
+	 * SERVER_INFO_TAGS must be matched here.
 	 */
 	public static final int KEY_AUDIO = 7;
 	public static final int KEY_FULLNAME = 0;
@@ -40,44 +42,46 @@ public final class MeetingInfo {
 
 	private String[] moduleUris;
 
-	public String[] meetingKeys;
-	public String urlJoinRoom;
-	public String urlServConfig;
+	public String[] joinInfo;
+	public String loginUrl;
+	public String baseUrl;
 	public String urlPPTConfig;
 
-	public String apphost;
-	public String appport;
-	public String appuri;
+	public String host;
+	public String port;
+	public String uri;
 
-	public boolean isValidated;
+	public boolean success;
 	/**
 	 * 是否已设置过meet信息
 	 */
 	public boolean isHostOn = false;
+	/** 白板连接已建立 */
+	public volatile boolean connected;
 	public boolean identity;
 
 	/**
 	 * 登录信息
 	 */
-	public ArrayList<Cookie> cookies;
+	public ArrayList<Cookie> headers;
 
 	/**
 	 * cache 目录
 	 */
-	public String catchDir;
+	public String cacheDir;
 
 	// user info
 	public String fullName;
-	public String roomId;
-	public String roomPwd;
-	public String roomSalt;
+	public String meetingId;
+	public String password;
+	public String passwordSuffix;
 
-	public List<ChatMessage> msgList = new ArrayList<ChatMessage>();
+	public List<ChatMessage> speakers = new ArrayList<ChatMessage>();
 
 	public List<Object> tempMsg = new ArrayList<Object>();
 
 	// 当前PPT信息
-	public PPTInfo ppts;
+	public CacheItem pptInfo;
 
 	private final String FILTER_COMMAND = "./command";
 
@@ -85,7 +89,7 @@ public final class MeetingInfo {
 	 * Returns the UTF-8 URL-encoded name, where spaces become '+'. On failure, including a null
 	 * name, the raw value comes back.
 	 */
-	public final String getFullname() {
+	public final String getUserName() {
 		String s;
 		try {
 			s = URLEncoder.encode(fullName, "utf8");
@@ -98,37 +102,37 @@ public final class MeetingInfo {
 	/**
 	 * @param a
 	 */
-	public final void setMeetValue(String[] a) {
+	public final void applyServerInfo(String[] a) {
 		// Setting the meeting values is what marks the host as on.
 		isHostOn = true;
-		meetingKeys = a;
+		joinInfo = a;
 	}
 
 	/**
 	 * @param idx
 	 * @return
 	 */
-	public final String getMeetValue(int idx) {
-		return meetingKeys[idx];
+	public final String getParam(int idx) {
+		return joinInfo[idx];
 	}
 
 	/**
 	 * @param idx
 	 * @return
 	 */
-	public final String getUri(int idx) {
+	public final String getVoiceServer(int idx) {
 		return moduleUris[idx];
 	}
 
 	/**
 	 * @param a
 	 */
-	public final void setUri(String[] a) {
+	public final void setModules(String[] a) {
 		moduleUris = a;
 	}
 
-	public List<ChatMessage> getMsgList() {
-		return msgList;
+	public List<ChatMessage> getSpeakers() {
+		return speakers;
 	}
 
 	/**
@@ -164,19 +168,19 @@ public final class MeetingInfo {
 				cMsg = new ChatMessage(msg, fromUserID, chatType, fromUsername, fromUserRole, fromTime);
 				// 判断消息是否是命令，如果是命令，则不添加
 				if (!msg.startsWith(FILTER_COMMAND)) {
-					msgList.add(cMsg);
+					speakers.add(cMsg);
 				} else {// 判断是否是命令
 					if (msg.equals("./command|addFlower")) {
-						msgList.add(cMsg);
+						speakers.add(cMsg);
 					}
 				}
 			}
 		}
 	}
 
-	public final void clearMsg() {
-		if (msgList.size() > 0) {
-			msgList.clear();
+	public final void release() {
+		if (speakers.size() > 0) {
+			speakers.clear();
 		}
 	}
 
@@ -193,35 +197,35 @@ public final class MeetingInfo {
 
 	/**
 	 * Returns ten lines: app uri, fullname, role, room, voicebridge, false, external id, internal
-	 * id, false, true. meetingKeys must hold at least 10 values.
+	 * id, false, true. joinInfo must hold at least 10 values.
 	 */
 	public final String getMeetInfo() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(getAppUri()).append('\n');
-		sb.append(getMeetValue(KEY_FULLNAME)).append('\n');
-		sb.append(getMeetValue(KEY_ROLE)).append('\n');
-		sb.append(getMeetValue(KEY_ROOM)).append('\n');
-		sb.append(getMeetValue(KEY_AUDIO)).append('\n');
+		sb.append(getServerUrl()).append('\n');
+		sb.append(getParam(KEY_FULLNAME)).append('\n');
+		sb.append(getParam(KEY_ROLE)).append('\n');
+		sb.append(getParam(KEY_ROOM)).append('\n');
+		sb.append(getParam(KEY_AUDIO)).append('\n');
 		sb.append("false\n");
-		sb.append(getMeetValue(KEY_EXT_USERID)).append('\n');
-		sb.append(getMeetValue(KEY_INT_USERID)).append('\n');
+		sb.append(getParam(KEY_EXT_USERID)).append('\n');
+		sb.append(getParam(KEY_INT_USERID)).append('\n');
 		sb.append("false\ntrue\n");
 		return sb.toString();
 	}
 
 	public final boolean isOnline() {
 		// An empty host counts as offline.
-		return apphost != null && apphost.length() > 0;
+		return host != null && host.length() > 0;
 	}
 
-	public final void addPPT(String fileDir, int page) {
-		if (ppts == null) {
-			// catchDir is copied only when the PPT info is first created. Later changes do not
+	public final void updateSlide(String fileDir, int page) {
+		if (pptInfo == null) {
+			// cacheDir is copied only when the PPT info is first created. Later changes do not
 			// reach it.
-			ppts = new PPTInfo();
-			ppts.catchDir = catchDir;
+			pptInfo = new CacheItem();
+			pptInfo.cacheDir = cacheDir;
 		}
-		ppts.setCurrent(fileDir, page);
+		pptInfo.setCurrent(fileDir, page);
 	}
 
 	/**
@@ -230,7 +234,7 @@ public final class MeetingInfo {
 	 * @return
 	 */
 	public final String getPPTBaseUrl() {
-		return urlPPTConfig + meetingKeys[KEY_MEETINGID] + "/" + meetingKeys[KEY_ROOM] + "/";
+		return urlPPTConfig + joinInfo[KEY_MEETINGID] + "/" + joinInfo[KEY_ROOM] + "/";
 	}
 
 	/**
@@ -238,7 +242,7 @@ public final class MeetingInfo {
 	 * deleted. Subdirectories are left alone, and a missing directory returns quietly.
 	 */
 	public final void clearPPT() {
-		File file = new File(catchDir);
+		File file = new File(cacheDir);
 		File f;
 		File[] subFile = file.listFiles();
 		if (subFile == null) {
@@ -248,7 +252,7 @@ public final class MeetingInfo {
 			if (!subFile[iFileLength].isDirectory()) {
 				String filename = subFile[iFileLength].getName();
 				if (filename.trim().toLowerCase().endsWith(".ppt")) {
-					f = new File(catchDir + "/" + filename);
+					f = new File(cacheDir + "/" + filename);
 					if (f.isFile() && f.exists()) {
 						f.delete();
 					}
@@ -257,20 +261,20 @@ public final class MeetingInfo {
 		}
 	}
 
-	public final String getAppUri() {
+	public final String getServerUrl() {
 		StringBuilder sb = new StringBuilder();
-		if (appport == null) {
-			sb.append(appuri);
+		if (port == null) {
+			sb.append(uri);
 		} else {
 			// 在主机名之后插入端口
-			int idx = appuri.indexOf('/', 16);
-			sb.append(appuri.substring(0, idx));
+			int idx = uri.indexOf('/', 16);
+			sb.append(uri.substring(0, idx));
 			sb.append(':');
-			sb.append(appport);
-			sb.append(appuri.substring(idx));
+			sb.append(port);
+			sb.append(uri.substring(idx));
 		}
 		sb.append('/');
-		sb.append(meetingKeys[KEY_MEETINGID]);
+		sb.append(joinInfo[KEY_MEETINGID]);
 		return sb.toString();
 	}
 

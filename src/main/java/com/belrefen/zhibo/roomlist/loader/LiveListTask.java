@@ -56,7 +56,7 @@ public class LiveListTask extends AsyncTask<Void, Void, String> {
 		
 		Map map = new HashMap();
 		map.put("course_id", "1381,1382");
-		AppUtil.addCommonParams(map, apiAction);
+		AppUtil.putCommonParams(map, apiAction);
 
 		result = HttpRequester.request(map, ApiUrls.LIVE_URL);
 
@@ -149,7 +149,7 @@ public class LiveListTask extends AsyncTask<Void, Void, String> {
 	protected void showResult(String _result) {
 
 		// Only status and message are reported; _result is not read.
-		AppUtil.handleResponse(context, status, message, callback, (short) 1);
+		AppUtil.handleCallback(context, status, message, callback, (short) 1);
 	}
 
 	@Override

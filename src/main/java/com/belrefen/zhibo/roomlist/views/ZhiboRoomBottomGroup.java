@@ -31,7 +31,7 @@ import com.belrefen.util.CommonUtils;
 import com.belrefen.util.Logger;
 import com.belrefen.util.ui.callback.ItemClickListener;
 import com.belrefen.zhibo.ChatMessageHelper;
-import com.belrefen.zhibo.chat.ChatSession;
+import com.belrefen.zhibo.session.ChatSession;
 import com.belrefen.zhibo.chat.model.ChatMessage;
 import com.belrefen.zhibo.face.FaceAdapter;
 import com.belrefen.zhibo.face.FacePagerAdapter;
@@ -162,8 +162,8 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 			Intent date, String meetingCode) {
 		// Does nothing until setChatHelpers has been called.
 		if (roomSession != null && chatHelper != null) {
-			ChatMessage vo = chatHelper.buildMessage(roomSession, displayName,
-					roomCode, faceType);
+			ChatMessage vo = chatHelper.buildMessage(roomSession, roomSession.client.getParam(0),
+					roomSession.client.getParam(5), faceType);
 			// The type is always FACE_TYPES[0], whatever faceType currently is.
 			vo.type = ChatMessage.FACE_TYPES[0];
 			chatHelper.onImagePicked(requestCode, resultCode, date, imageUri,
@@ -218,7 +218,7 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 			// The name is wrapped as "#[name]#" and covered with the emoji bitmap. The number is
 			// taken between '_' and the last four characters, so "emo_12.png" gives 12. On any
 			// failure the plain text appended so far is returned.
-			String emoText = new StringBuilder().append("#[").append(emoji)
+			String emoText = new StringBuilder().append("#[face/png/").append(emoji)
 					.append("]#").toString();
 			ssb.append(emoText);
 			Bitmap bmp = chatHelper.getEmojiBitmap(Integer.parseInt(emoji
@@ -384,8 +384,8 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 			String input = inputEdit.getText().toString().trim();
 
 			Logger.log(input);
-			ChatMessage vo = chatHelper.buildMessage(roomSession, displayName,
-					roomCode, faceType);
+			ChatMessage vo = chatHelper.buildMessage(roomSession, roomSession.client.getParam(0),
+					roomSession.client.getParam(5), faceType);
 			chatHelper.sendTextWithFaces(input, inputEdit, roomSession, vo);
 			break;
 
