@@ -89,7 +89,7 @@ public final class ZhiboRoomActivity extends Activity implements
 		Intent intent = getIntent();
 		Bundle bundle = intent.getBundleExtra("bundle");
 		roomInfo = (RoomInfo) bundle.getSerializable("zhibo");
-		roomTitle = roomInfo.name;
+		roomTitle = roomInfo.title;
 	}
 
 	/**
@@ -270,15 +270,15 @@ public final class ZhiboRoomActivity extends Activity implements
 			break;
 
 		case 11:
-			pptGroup.pptView.showOpening(controller.client.pptInfo.openingUrl);
+			pptGroup.pptView.loadImage(controller.client.pptInfo.localPath);
 			break;
 
 		case 12:
-			pptGroup.pptView.showOpening(null);
+			pptGroup.pptView.loadImage(null);
 			break;
 
 		case 13:
-			pptGroup.pptView.showPpt(controller.client.pptInfo.pptUrl, controller.client.pptInfo.pptPage);
+			pptGroup.pptView.setPosition(controller.client.pptInfo.pptX, controller.client.pptInfo.pptY);
 			break;
 
 		// The PPT group gets the volume range before the player goes to the session. Code 16
@@ -327,15 +327,17 @@ public final class ZhiboRoomActivity extends Activity implements
 	public void onClick(View v) {
 		//	未进入房间点击操作无效
 		if(controller.client.joinInfo == null) {
-			AppUtil.with((Context) this).showToast(getString(R.string.zb_error));
+			AppUtil.getHelper((Context) this).showToast(getString(R.string.zb_error));
 			return;
 		}
 		//	其他操作
 		switch (v.getId()) {
 		case R.id.tv_exit_room: // 退出房间
+		case R.id.btn_topl_img:
 			exitRoom();
 			break;
 		case R.id.btn_left:
+		case R.id.btn_topr_img:
 			// Created lazily on first tap and reused. It listens with this activity, so tapping it
 			// hides it again.
 			if(quit == null) {
@@ -464,7 +466,7 @@ public final class ZhiboRoomActivity extends Activity implements
 	@Override
 	public void run() {
 		if(controller.client != null && !controller.client.connected) {
-			AppUtil.with((Context) this).showToast(R.string.zb_net_warn);
+			AppUtil.getHelper((Context) this).showToast(R.string.zb_net_warn);
 			AppUtil.notifyNetworkState(this);
 		}
 	}

@@ -76,7 +76,7 @@ public final class SessionConfig {
 	public String password;
 	public String passwordSuffix;
 
-	public List<ChatMessage> speakers = new ArrayList<ChatMessage>();
+	public List<ChatMessage> speakers = new java.util.concurrent.CopyOnWriteArrayList<ChatMessage>();
 
 	public List<Object> tempMsg = new ArrayList<Object>();
 
