@@ -2,7 +2,7 @@ package com.belrefen.util;
 
 import android.content.Context;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,7 +30,7 @@ public class ImageLoaderHelper
 				.memoryCacheExtraOptions(480,800)
 				.memoryCacheSize(2 * 1024 * 1024)
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
-				.discCache(new UnlimitedDiscCache(AppUtil.getImageCacheDir(context)))
+				.discCache(new UnlimitedDiskCache(AppUtil.getImageCacheDir(context)))
 				.writeDebugLogs()
 				.build();
 		

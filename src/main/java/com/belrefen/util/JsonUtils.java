@@ -28,7 +28,7 @@ public class JsonUtils {
 			}
 
 			dataStr = dataArr.toString();
-			MyLog.i(dataStr);
+			Logger.log(dataStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

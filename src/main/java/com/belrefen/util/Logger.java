@@ -19,4 +19,22 @@ public class Logger {
 
 	public static void trackPage(String page) {
 	}
+
+	public static void log(String msg) {
+	}
+
+	public static void debug(String msg) {
+	}
+
+	public static void error(String msg) {
+	}
+
+	public static void log(Map params, String url, String reply) {
+	}
+
+	public static void logRequest(Map params, String url, String reply) {
+	}
+
+	public static void logResponse(Map params, String url, String reply) {
+	}
 }

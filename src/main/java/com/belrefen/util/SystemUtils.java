@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.belrefen.easyride.kuaiji.R;
-import com.belrefen.util.pub.Utils;
+import com.belrefen.util.file.ChannelHelper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -31,9 +31,9 @@ public final class SystemUtils {
 	 * @return A boolean if screen size is large enough
 	 */
 	public static final boolean isPad(Activity act) {
-		boolean isLandscape = Utils.isLandScape(act);
+		boolean isLandscape = ChannelHelper.isLandscape(act);
 
-		Point screenSize = Utils.getScreenSize(act);
+		Point screenSize = ChannelHelper.getScreenSize(act);
 		if (isLandscape) {
 			// Width in dp is pixels divided by density. For example, 1600 px at density 2.0 gives
 			// 800 dp, which counts as a pad in landscape. Global.initGlobal must run first, or the

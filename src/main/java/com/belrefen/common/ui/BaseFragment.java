@@ -2,21 +2,21 @@ package com.belrefen.common.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belrefen.common.utils.ToastHelper;
+import com.belrefen.util.DelayedToast;
 
-public abstract class BaseFragment extends l {
-	protected ToastHelper toaster;
+public abstract class BaseFragment extends Fragment {
+	protected DelayedToast toaster;
 	private String tag = getClass().getSimpleName();
 	protected View rootView;
 	protected Activity activity;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		int resId = getLayoutId();
 		// With a layout id of 0, rootView is left unassigned and returned as it is, possibly null.
@@ -32,19 +32,19 @@ public abstract class BaseFragment extends l {
 	protected abstract int getLayoutId();
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.activity = activity;
 		// showToast depends on toaster, which exists only from this point on.
-		toaster = new ToastHelper(activity);
+		toaster = new DelayedToast(activity);
 	}
 
 	protected final void showToast(String msg) {
-		toaster.showText(msg);
+		toaster.showToast(msg);
 	}
 
 	protected final void showToast(int resId) {
-		toaster.showResource(resId);
+		toaster.showToast(resId);
 	}
 
 	protected final void finishActivity() {
@@ -54,8 +54,8 @@ public abstract class BaseFragment extends l {
 	}
 
 	@Override
-	public final void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// This override is final, so subclasses hook in through initData, which runs after the
 		// super call.
 		initData();
@@ -65,18 +65,18 @@ public abstract class BaseFragment extends l {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onDestroy() {
+		super.onDestroy();
 		// Cleared here, so finishActivity called later does nothing.
 		activity = null;
 	}

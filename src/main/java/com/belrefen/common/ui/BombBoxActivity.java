@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.a.o;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -20,7 +20,7 @@ import com.belrefen.common.R$layout;
 /**
  * @category 带渐变背景的弹出框
  */
-public abstract class BombBoxActivity extends o implements View.OnClickListener, View.OnLayoutChangeListener {
+public abstract class BombBoxActivity extends FragmentActivity implements View.OnClickListener, View.OnLayoutChangeListener {
     /**
      * Popup over a color or bitmap backdrop. Back, a touch outside the box, or dismiss() fades
      * both panels out and then finishes.

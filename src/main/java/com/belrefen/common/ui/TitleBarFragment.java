@@ -27,7 +27,7 @@ public abstract class TitleBarFragment extends BaseFragment implements
 	 * this path.
 	 */
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 
 		titleBarRoot = inflater.inflate(R$layout.gen_fm_title, container, false);
@@ -49,7 +49,7 @@ public abstract class TitleBarFragment extends BaseFragment implements
 	}
 
 	protected final void setTitle(int resId) {
-		setTitle(a(resId));
+		setTitle(getString(resId));
 	}
 
 	protected final View addLeftButton(Drawable img) {
@@ -58,7 +58,7 @@ public abstract class TitleBarFragment extends BaseFragment implements
 	}
 
 	protected final View addLeftButton(int resId) {
-		return addLeftButton(g_().getDrawable(resId));
+		return addLeftButton(getResources().getDrawable(resId));
 	}
 
 	protected final View addRightButton(String text) {
@@ -66,6 +66,6 @@ public abstract class TitleBarFragment extends BaseFragment implements
 	}
 
 	protected final View addRightButton(int resId) {
-		return addRightButton(a(resId));
+		return addRightButton(getString(resId));
 	}
 }

@@ -42,8 +42,8 @@ public abstract class PageActivity extends FragmentActivity {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		Fragment nextFragment = createPage(target);
 		if (nextFragment != null) {
-			ft.a(R.id.ct_fragment, nextFragment);
-			ft.a();
+			ft.add(R.id.ct_fragment, nextFragment);
+			ft.commit();
 
 			if (nextFragment instanceof StateCallback) {
 				currentFragment = (StateCallback) nextFragment;

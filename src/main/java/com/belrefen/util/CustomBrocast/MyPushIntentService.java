@@ -8,8 +8,8 @@ import com.umeng.message.UmengBaseIntentService;
 public class MyPushIntentService extends UmengBaseIntentService {
 	
 	@Override
-    protected void a(Context context, Intent intent) {
-        super.a(context,intent);
+    protected void onMessage(Context context, Intent intent) {
+        super.onMessage(context,intent);
         
         // After the superclass call, each intent goes to a new PushMessageHandler.
         PushMessageHandler pushHandler = new PushMessageHandler();

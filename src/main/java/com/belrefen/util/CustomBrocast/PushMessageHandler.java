@@ -15,6 +15,7 @@ import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.WelcomeActivity;
 import com.belrefen.util.Logger;
 import com.umeng.message.UTrack;
+import com.umeng.message.entity.UMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -76,7 +77,7 @@ public class PushMessageHandler {
 			// and nothing is shown.
 			String message = intent.getStringExtra("body");
 			Logger.debug("message : " + message);
-			com.umeng.message.a.a_2 msg = new com.umeng.message.a.a_2(
+			UMessage msg = new UMessage(
 					new JSONObject(message));
 			
 		// The click is tracked when the message arrives, before any notification is shown.
@@ -84,10 +85,10 @@ public class PushMessageHandler {
 	
        if (msg != null) {
 
-			Logger.debug( "custom = "+msg.l );
+			Logger.debug( "custom = "+msg.custom );
            // The value must be numeric text. Otherwise Integer.valueOf throws
            // NumberFormatException, and only JSONException is caught here.
-           int type = Integer.valueOf( msg.l );
+           int type = Integer.valueOf( msg.custom );
            Intent ui = new Intent();
 			switch (type) {
 			case 2:// 打开欢迎页
@@ -99,7 +100,7 @@ public class PushMessageHandler {
            // The "pay" path opens AccountActivity with "To" set to short 10, and "share" sets 11.
            // Other paths go to WelcomeActivity. With no "path" key, nothing is shown.
            case 16:// 跳转账户页面
-			Map<String, String> map = msg.s;
+			Map<String, String> map = msg.extra;
 			if (map.containsKey("path")) {
 				String path = map.get("path");
 				if( path.equals("pay") ){
@@ -137,7 +138,7 @@ public class PushMessageHandler {
 			
 		// The "path" value is the URL opened in a browser.
 		case 1:// 浏览页面
-			Map<String, String> map1 = msg.s;
+			Map<String, String> map1 = msg.extra;
 			if (map1.containsKey("path")) {
 				String url = map1.get("path");
 				showNotification(context, msg, buildBrowserIntent(context, url));
@@ -161,7 +162,7 @@ public class PushMessageHandler {
 	}
 
     
-	private void showNotification(Context context, com.umeng.message.a.a_2 msg, Intent intent) {
+	private void showNotification(Context context, UMessage msg, Intent intent) {
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Request code 0 with FLAG_UPDATE_CURRENT: intents that differ only in extras share one
@@ -170,9 +171,9 @@ public class PushMessageHandler {
 		PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setSmallIcon(R.drawable.icon)
-				.setContentTitle(msg.d )
-				.setTicker(msg.e )
-				.setContentText(msg.f )
+				.setContentTitle(msg.title )
+				.setTicker(msg.ticker )
+				.setContentText(msg.text )
 				.setDefaults(-1)
 				.setContentIntent(pendingIntent)
 				.setNumber(1);

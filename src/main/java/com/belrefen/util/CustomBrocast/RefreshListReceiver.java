@@ -14,9 +14,9 @@ public class RefreshListReceiver extends BroadcastReceiver {
 		// PushMessageHandler sends this action for push type 14. All three refresh flags are set
 		// together.
 		if( rec.equals( "android.belrefen.refresh.action" )) {
-			FeatureFlags.getInstance().setNeedRefreshList( true );
-			FeatureFlags.getInstance().setNeedRefreshData( true );
-			FeatureFlags.getInstance().setNeedRefreshView( true );
+			FeatureFlags.getInstance().setFlag1( true );
+			FeatureFlags.getInstance().setFlag2( true );
+			FeatureFlags.getInstance().setFlag3( true );
 		}
 	}
 

@@ -48,15 +48,15 @@ public class PromptDialog implements View.OnClickListener {
     }
 
     public void setTitle(int resId) {
-        titleView.setText(AppUtil.getString(resId));
+        titleView.setText(AppUtil.getStringById(resId));
     }
 
     /**
      * Only for type 1; other types have no cancelButton.
      */
     public void setButtonTexts(int confirmId, int cancelId) {
-        confirmButton.setText(AppUtil.getString(confirmId));
-        cancelButton.setText(AppUtil.getString(cancelId));
+        confirmButton.setText(AppUtil.getStringById(confirmId));
+        cancelButton.setText(AppUtil.getStringById(cancelId));
     }
 
     public void setListener(ResultListener l) {
@@ -76,7 +76,7 @@ public class PromptDialog implements View.OnClickListener {
     }
 
     public void setConfirmText(int strID) {
-        confirmButton.setText(AppUtil.getString(strID));
+        confirmButton.setText(AppUtil.getStringById(strID));
     }
 
     public void show() {
@@ -84,7 +84,7 @@ public class PromptDialog implements View.OnClickListener {
     }
 
     public void setMessage(int strID) {
-        messageView.setText(AppUtil.getString(strID));
+        messageView.setText(AppUtil.getStringById(strID));
     }
 
     @Override

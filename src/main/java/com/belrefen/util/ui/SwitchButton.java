@@ -56,7 +56,7 @@ public final class SwitchButton extends CheckBox {
 		paint = new Paint();
 		xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 		// Drag threshold of 4 dp, e.g. 8 px at density 2.
-		touchSlop = (int) (AppUtil.getDensity() * 4);
+		touchSlop = (int) (AppUtil.getScreenDensity() * 4);
 		touchDownX = 0;
 		ready = false;
 	}
@@ -114,7 +114,7 @@ public final class SwitchButton extends CheckBox {
 
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int def = (int) (14 * AppUtil.getDensity());
+		int def = (int) (14 * AppUtil.getScreenDensity());
 		// Keeps the low 16 bits of the spec as height and adds 28 dp, e.g. 100 + 56 = 156 at
 		// density 2; width is always the option_white width.
 		heightMeasureSpec = 0xffff & heightMeasureSpec;

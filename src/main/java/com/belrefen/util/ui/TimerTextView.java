@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.lidroid.xutils.util.LogUtils;
+import com.belrefen.util.Logger;
 
 /**
  * Shows H:MM:SS, counting up or down, re-posting itself every second until stop().
@@ -62,7 +62,7 @@ public class TimerTextView extends TextView implements Runnable {
 					listener.onFinish();
 				}
 			}
-			LogUtils.d(remainingMillis+"");
+			Logger.debug(remainingMillis+"");
 		} else {
 			remainingMillis += (now - lastTick);
 		}

@@ -12,11 +12,11 @@ public class UIUtils {
 	 */
 	public static void showLoading(Activity act) {
 		if (act != null) 
-			CustDialogActivity.showWaitDialog(act, R.string.loding);
+			CustDialogActivity.show(act, R.string.loding);
 	}
 
 	public static void hideLoading() {
-		CustDialogActivity.dimissDialog();
+		CustDialogActivity.close();
 		
 	}
 

@@ -17,6 +17,6 @@ class AltActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtil.goBack(this.context);
+        AppUtil.finishWithAnim(this.context);
     }
 }

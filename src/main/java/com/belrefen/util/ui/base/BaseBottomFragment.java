@@ -1,7 +1,7 @@
 package com.belrefen.util.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.belrefen.util.CommonUtils;
  * Fragment shell with a title bar; subclasses fill it via getContentLayoutId and build their views
  * in setupViews.
  */
-public abstract class BaseBottomFragment extends l implements View.OnClickListener, StateCallback {
+public abstract class BaseBottomFragment extends Fragment implements View.OnClickListener, StateCallback {
     protected View contentView;
     protected RelativeLayout titleBar;
     protected boolean hasNetwork;
@@ -27,8 +27,8 @@ public abstract class BaseBottomFragment extends l implements View.OnClickListen
     protected abstract int getContentLayoutId();
 
     protected final void exitActivity() {
-        b().finish();
-        AppUtil.afterFinish(b());
+        getActivity().finish();
+        AppUtil.overrideExitAnimation(getActivity());
     }
 
     /**
@@ -40,11 +40,11 @@ public abstract class BaseBottomFragment extends l implements View.OnClickListen
     protected final void initTitleBar(int titleId, String title) {
         titleBar = (RelativeLayout) contentView.findViewById(2131165255);
         // The left icon's clicks go to this fragment's onClick.
-        ViewFactory.addLeftImage(b(), titleBar, 2130837530).setOnClickListener(this);
+        ViewFactory.addLeftImage(getActivity(), titleBar, 2130837530).setOnClickListener(this);
 
         // A nonzero titleId wins; with titleId 0 and a null title the text is left as laid out.
         if (titleId != 0) {
-            ViewFactory.setTitleRes(titleId, b(), titleBar);
+            ViewFactory.setTitleRes(titleId, getActivity(), titleBar);
         } else if (title != null) {
             ViewFactory.setTitleText(title, titleBar);
         }
@@ -52,7 +52,7 @@ public abstract class BaseBottomFragment extends l implements View.OnClickListen
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(2130903094, container, false);
 
         int layoutId = getContentLayoutId();
@@ -67,21 +67,21 @@ public abstract class BaseBottomFragment extends l implements View.OnClickListen
 
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // hasNetwork holds CommonUtils.isLargeScreen's result, set before setupViews so subclasses
         // can read it there.
-        hasNetwork = CommonUtils.isLargeScreen(b());
+        hasNetwork = CommonUtils.isLargeScreen(getActivity());
         setupViews();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -2,7 +2,7 @@ package com.belrefen.util.ui.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.belrefen.easyride.kuaiji.MainActivity;
 /**
  * Wraps a subclass layout inside a shared shell; contentVisible decides whether onDataReady runs.
  */
-public abstract class BaseContentFragment extends l implements View.OnClickListener {
+public abstract class BaseContentFragment extends Fragment implements View.OnClickListener {
 
     private boolean contentVisible;
     protected ViewGroup extraContainer;
@@ -27,8 +27,8 @@ public abstract class BaseContentFragment extends l implements View.OnClickListe
     protected void initNavigation() {
         // Tab 0 gets no left icon or title; other tabs index tabTitles by currentTab.
         if (MainActivity.currentTab != 0) {
-            // b() must implement View.OnClickListener, otherwise this cast throws.
-            ViewFactory.addLeftImage(b(), contentLayout, 2130837736).setOnClickListener((View.OnClickListener) b());
+            // getActivity() must implement View.OnClickListener, otherwise this cast throws.
+            ViewFactory.addLeftImage(getActivity(), contentLayout, 2130837736).setOnClickListener((View.OnClickListener) getActivity());
             ViewFactory.setTitleText(MainActivity.tabTitles[MainActivity.currentTab], contentLayout);
         }
     }
@@ -38,7 +38,7 @@ public abstract class BaseContentFragment extends l implements View.OnClickListe
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reset on every view creation, so onDataReady runs again unless setContentVisible(false)
         // is called.
         contentVisible = true;
@@ -56,8 +56,8 @@ public abstract class BaseContentFragment extends l implements View.OnClickListe
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         attachedActivity = activity;
     }
 
@@ -70,32 +70,32 @@ public abstract class BaseContentFragment extends l implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public final void i() {
-        if (b() == null) {
+    public final void onResume() {
+        if (getActivity() == null) {
             return;
         }
-        // Runs before super.i(); nothing happens while b() is null.
+        // Runs before super.onResume(); nothing happens while getActivity() is null.
         if (contentVisible) {
             onDataReady();
         }
-        super.i();
+        super.onResume();
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void m() {
+    public void onDestroy() {
         // The activity reference is dropped before the parent's teardown runs.
         attachedActivity = null;
-        super.m();
+        super.onDestroy();
     }
 
     public void onDataReady() {

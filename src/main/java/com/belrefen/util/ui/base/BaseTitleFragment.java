@@ -2,7 +2,7 @@ package com.belrefen.util.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +21,16 @@ import com.belrefen.util.ui.PromptDialog;
  * Base fragment with a title bar whose view is built once and reused each time the view is created
  * again.
  */
-public abstract class BaseTitleFragment extends l implements PresenterView {
+public abstract class BaseTitleFragment extends Fragment implements PresenterView {
     private PromptDialog loadingDialog;
     protected View rootView = null;
 
     /* 设置标题 */
     protected void setTitle(int res, int color) {
-        // Works only once rootView exists, i.e. after a(...) has inflated it.
+        // Works only once rootView exists, i.e. after onCreateView(...) has inflated it.
         TextView title = (TextView) rootView.findViewById(2131165207);
-        title.setText(AppUtil.getString(res));
-        title.setTextColor(AppUtil.getColor(color));
+        title.setText(AppUtil.getStringById(res));
+        title.setTextColor(AppUtil.getColor2(color));
     }
 
     protected FragmentCallback callback;
@@ -45,11 +45,11 @@ public abstract class BaseTitleFragment extends l implements PresenterView {
 
     @Override
     public void showLoading() {
-        CustDialogActivity.show(b(), 2131230881);
+        CustDialogActivity.show(getActivity(), 2131230881);
     }
 
     @Override
-    public void h() {
+    public void dismissLoading() {
         CustDialogActivity.close();
     }
 
@@ -59,15 +59,15 @@ public abstract class BaseTitleFragment extends l implements PresenterView {
         // flag is ignored.
         switch (flag) {
             case 2:
-                AppUtil.with(AppUtil.getContext()).showToast(message);
+                AppUtil.getHelper(AppUtil.getAppContext()).showToast(message);
                 break;
             case 3:
-                if (b() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 // One dialog per fragment is reused; later messages only replace its title.
                 if (loadingDialog == null) {
-                    loadingDialog = new PromptDialog(b(), (short) 0);
+                    loadingDialog = new PromptDialog(getActivity(), (short) 0);
                 }
                 loadingDialog.setTitle(message);
                 loadingDialog.show();
@@ -77,18 +77,18 @@ public abstract class BaseTitleFragment extends l implements PresenterView {
 
     @Override
     public void showNetworkError() {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
-        CommonUtils.showCenterToast((Context) b());
+        CommonUtils.showCenterToast((Context) getActivity());
     }
 
     @Override
     public void showSessionExpired() {
-        if (b() == null) {
+        if (getActivity() == null) {
             return;
         }
-        AppUtil.handleSessionExpired(b());
+        AppUtil.showConfirmDialog(getActivity());
     }
 
     @Override
@@ -97,13 +97,13 @@ public abstract class BaseTitleFragment extends l implements PresenterView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and kept, so state held in it survives later calls.
         if (rootView == null) {
             // Inflated without a parent, so the layout root's own layout params are not applied.
@@ -141,12 +141,12 @@ public abstract class BaseTitleFragment extends l implements PresenterView {
     protected ImageButton backButton;
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         // A dialog still showing is dismissed before the page is torn down.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        AppUtil.onPageDestroy(b());
+        AppUtil.hideSoftKeyboard(getActivity());
     }
 }

@@ -85,7 +85,7 @@ public final class ViewFactory {
         right.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
         right.setGravity(17);
         // Padding scales with density, e.g. density 2.0 gives 26 px on each side.
-        int padding = (int) (13.0F * DeviceInfo.density);
+        int padding = (int) (13.0F * DeviceInfo.screenDensity);
         right.setPadding(padding, 0, padding, 0);
         right.setTextColor(res.getColor(2131034116));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -1);
@@ -105,7 +105,7 @@ public final class ViewFactory {
         right.setTextSize(0, res.getDimensionPixelOffset(2131099674));
         right.setGravity(17);
         right.setTextColor(res.getColor(2131034116));
-        int padding = (int) (8.0F * DeviceInfo.density);
+        int padding = (int) (8.0F * DeviceInfo.screenDensity);
         // Vertical padding is half the horizontal, e.g. at density 2.0: 16 px on the sides, 8 px
         // top and bottom.
         right.setPadding(padding, padding >> 1, padding, padding >> 1);
@@ -113,7 +113,7 @@ public final class ViewFactory {
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         // Right margin of 12 dp, e.g. 24 px at density 2.0.
-        lp.setMargins(0, 0, (int) (12.0F * DeviceInfo.density), 0);
+        lp.setMargins(0, 0, (int) (12.0F * DeviceInfo.screenDensity), 0);
         layout.addView(right, lp);
         return right;
     }

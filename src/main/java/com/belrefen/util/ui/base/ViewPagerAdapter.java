@@ -1,14 +1,14 @@
 package com.belrefen.util.ui.base;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 @SuppressLint("UseSparseArrays")
-public class ViewPagerAdapter extends al {
+public class ViewPagerAdapter extends PagerAdapter {
 
     /**
      * Holds the caller's list, not a copy; changes to it show up in the page count.
@@ -20,27 +20,27 @@ public class ViewPagerAdapter extends al {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
 
         return views.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // Identity works because the adding overload returns the view itself.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Each page view must have no parent here, or addView throws.
         container.addView((View) views.get(position));
         return views.get(position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) views.get(position));
     }
 }

@@ -1,5 +1,7 @@
 package com.belrefen.util.ui.dialog;
 
+import com.belrefen.easyride.kuaiji.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package com.belrefen.util.ui.dialog;
 
+import com.belrefen.easyride.kuaiji.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +93,7 @@ public class DefaultDialogView extends RelativeLayout implements View.OnClickLis
         // Yes reports and then closes; no and done close first, then report.
         switch (v.getId()) {
             // A tap on the dim background closes only when canDismiss allows it.
-            case R.id.parent_window:
+            case R.id.dialog_lst_item:
                 if (canDismiss()) {
                     close();
                 }

@@ -1,5 +1,7 @@
 package com.belrefen.util.ui.listview;
 
+import com.belrefen.easyride.kuaiji.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
