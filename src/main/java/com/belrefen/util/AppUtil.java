@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -815,5 +818,50 @@ public class AppUtil {
 		Pattern p = Pattern
 				.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
 		return p.matcher(email).matches();
+	}
+
+	private static NetworkInfo activeNetwork() {
+		ConnectivityManager cm = (ConnectivityManager) getAppContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return cm == null ? null : cm.getActiveNetworkInfo();
+	}
+
+	public static boolean isNetworkAvailable() {
+		NetworkInfo info = activeNetwork();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isWifiConnected() {
+		NetworkInfo info = activeNetwork();
+		return info != null && info.isConnected()
+				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/** Shows the no-network toast when there is no connection. */
+	public static void notifyNetworkState(Activity act) {
+		if (!isNetworkAvailable()) {
+			SystemUtils.toastNoNet(act);
+		}
+	}
+
+	public static void openWifiSettings(Activity act) {
+		act.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+	}
+
+	public static void openNetworkSettings(Activity act) {
+		act.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+	}
+
+	public static boolean isSdCardMounted() {
+		return Environment.MEDIA_MOUNTED.equals(Environment
+				.getExternalStorageState());
+	}
+
+	public static float getDimension(int id) {
+		return getAppContext().getResources().getDimension(id);
+	}
+
+	public static void showNoDataToast(Activity act) {
+		getHelper(act).showToast(R.string.gen_no_data);
 	}
 }
