@@ -25,7 +25,7 @@ public final class WelcomeFragment extends Fragment implements Runnable {
   public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState)
   {
     View container = inflater.inflate(2130903124, parent, false);
-    ((TextView)container.findViewById(2131165600)).setText(String.format(AppUtil.getString(2131230933), new Object[] { DeviceInfo.channelId }));
+    ((TextView)container.findViewById(2131165600)).setText(String.format(AppUtil.getStringById(2131230933), new Object[] { DeviceInfo.channelId }));
     // The fragment itself is the Runnable. It is posted on the view, so run executes on the main
     // thread.
     container.postDelayed(this, 1500L);

@@ -33,7 +33,7 @@ public class NoticeAdapter extends BaseListAdapter {
 		}
 		NoticeItem item = (NoticeItem) this.items.get(position);
 		// 设置数据
-		holder.date.setText(AppUtil.formatDate(item.getRegDate()));
+		holder.date.setText(AppUtil.formatChineseDateTime(item.getRegDate()));
 		holder.title.setText(item.getTitle());
 		holder.content.setText(item.getContent());
 		return convertView;

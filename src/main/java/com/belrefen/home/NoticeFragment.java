@@ -68,7 +68,7 @@ public class NoticeFragment extends BaseContentFragment implements
 		// A task still held here is cancelled and page steps back one. Example: with page 2 held,
 		// a pull-up makes page 3, this makes it 2 again, and page 2 is requested anew.
 		if (task != null) {
-			task.cancel();
+			task.detach();
 			page--;
 		}
 		task = new NoticeTask(this, (short) 2, page, true);
@@ -85,7 +85,7 @@ public class NoticeFragment extends BaseContentFragment implements
 			long id) {
 		NoticeItem item = (NoticeItem) adapter.getItem(position);
 		if (item.isInternalLink()) {
-			attachedActivity.startActivity(PushMessageHandler.createIntent(attachedActivity,
+			attachedActivity.startActivity(PushMessageHandler.buildBrowserIntent(attachedActivity,
 					item.getFileUrl()));
 		} else {
 			String fileUrl = item.getFileUrl();
@@ -110,7 +110,7 @@ public class NoticeFragment extends BaseContentFragment implements
 	}
 
 	@Override
-	public void onResult(short what) {
+	public void onResult2(short what) {
 		// The result can arrive after the fragment has detached; then nothing is updated.
 		if (attachedActivity == null) {
 			return;
@@ -118,7 +118,7 @@ public class NoticeFragment extends BaseContentFragment implements
 		refreshLayout.setRefreshing(false);
 		// 100 is success. Failures on page 1 show the empty view and step page back, clamped to 1.
 		// Failures on later pages return early, so task stays set.
-		switch (task.getStatus()) {
+		switch (task.getResultCode()) {
 		case 0:
 			toast.showToast(R.string.request_failed_link);
 			if (page <= 1) {
@@ -176,7 +176,7 @@ public class NoticeFragment extends BaseContentFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (task != null) {
-			task.cancel();
+			task.detach();
 		}
 	}
 

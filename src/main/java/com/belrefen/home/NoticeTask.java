@@ -1,9 +1,9 @@
 package com.belrefen.home;
 
 import com.belrefen.app.ApiUrls;
-import com.belrefen.common.http.RequestThread;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.Logger;
+import com.belrefen.util.callback.HttpTask;
 import com.belrefen.util.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * One request for either the notice list (listMode) or the unreviewed count. notices is allocated
  * only in list mode, so getNotices returns null otherwise.
  */
-public class NoticeTask extends RequestThread {
+public class NoticeTask extends HttpTask {
 
 	private String ret;
 	private int pageNum;
@@ -27,6 +27,7 @@ public class NoticeTask extends RequestThread {
 	private int noReviewNum;
 	private List notices;
 	private int status;
+	private Map result;
 
 	private final String action = "noticList";
 	private final String noticeType = "6";
@@ -44,8 +45,7 @@ public class NoticeTask extends RequestThread {
 	}
 
 	@Override
-	protected void onStringResult(String retStr) throws JSONException {
-		super.onStringResult(retStr);
+	protected boolean handleResponse(String retStr) throws JSONException {
 		Logger.logRequest(result, url, retStr);
 		JSONObject json = new JSONObject(retStr);
 		ret = json.optString("ret");
@@ -70,12 +70,13 @@ public class NoticeTask extends RequestThread {
 		} else {
 			noReviewNum = data.optInt("noreviewNum");
 		}
+		return true;
 	}
 
 	@Override
-	protected Map getParams() {
+	protected Map buildParams() {
 		result = new HashMap();
-		AppUtil.addBaseParams(result, action);
+		AppUtil.putCommonParams(result, action);
 		result.put("type", noticeType);
 		result.put("page_num", pageNum + "");
 		// Only the count request sends ret.
@@ -85,7 +86,7 @@ public class NoticeTask extends RequestThread {
 		return result;
 	}
 
-	public int getStatus() {
+	public int getResultCode() {
 		return status;
 	}
 

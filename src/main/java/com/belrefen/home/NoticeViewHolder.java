@@ -24,7 +24,7 @@ class NoticeViewHolder {
 		((RoundImageView) convertView.findViewById(R.id.photo))
 				.setImageResource(R.drawable.ic_notice);
 		date = (TextView) convertView.findViewById(R.id.date);
-		date.setTextColor(AppUtil.getColor(R.color.notic_date_color));
+		date.setTextColor(AppUtil.getColor2(R.color.notic_date_color));
 		date.setTextSize(12.0F);
 		convertView.findViewById(R.id.hand).setVisibility(View.GONE);
 		convertView.findViewById(R.id.name).setVisibility(View.GONE);

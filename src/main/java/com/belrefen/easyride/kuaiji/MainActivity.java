@@ -3,8 +3,8 @@ package com.belrefen.easyride.kuaiji;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.ae;
-import android.support.v4.a.o;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -30,16 +30,16 @@ import com.belrefen.util.ui.view.RoundImageView;
 import com.ixberix.xutils.DownloadManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
-import com.umeng.update.c_2;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
  * Main screen with seven tab pages next to a sliding menu. Each page is built the first time its
  * tab is chosen and then kept for reuse.
  */
-public class MainActivity extends o implements View.OnClickListener,MenuSelectListener,
+public class MainActivity extends FragmentActivity implements View.OnClickListener,MenuSelectListener,
         ResultListener{
 	private final int tabCount = 7;
 	public static int currentTab;
@@ -65,7 +65,7 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 	 */
 	private final void switchTab( int flag ) {
 		if ( currentTab != flag ) {
-			ae transaction = f().a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 			for ( int i=0; i<tabCount; i++ ) {
 				if ( i == flag ) {
@@ -73,19 +73,19 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 					// same instance.
 					if ( null == fragments[i] ) {
 						fragments[i] = createFragment( i );
-						transaction.a( R.id.main_container, fragments[i] );
+						transaction.add( R.id.main_container, fragments[i] );
 					} else {
 						fragments[i].setContentVisible( true );
-						transaction.b( fragments[i] );
+						transaction.show( fragments[i] );
 					}
 				} else {
 					if ( null != fragments[i] ) {
-						transaction.a( fragments[i] );
+						transaction.hide( fragments[i] );
 					}
 				}
 			}
 			
-			transaction.a();
+			transaction.commit();
 			// onBackPressed and onResume read currentTab to find the visible page, so it must
 			// match the page just shown.
 			currentTab = flag;
@@ -150,7 +150,7 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 	}
 
     private void checkUpdate() {
-        c_2.a( this );
+        UmengUpdateAgent.update( this );
     }
 
     private void initViews() {
@@ -163,6 +163,7 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
         this.avatarView = (RoundImageView) findViewById( R.id.user_avatar );
         this.avatarView.setOnClickListener( this );
         findViewById( R.id.btn_setting ).setOnClickListener( this );
+        for ( int id : new int[] { R.id.btn_account, R.id.menu_right, R.id.btn_menu, R.id.user_layout } ) findViewById( id ).setOnClickListener( this );
 
         this.vipBadge = findViewById( R.id.vip_badge );
 
@@ -170,16 +171,16 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
         this.slidingPane.setSliderFadeColor( 0x0 );
         this.slidingPane.setScrollContainer( false );
         MainActivity.tabTitles = getResources().getStringArray( R.array.tabs_title );
-        if ( AppUtil.shouldUpdateAvatar() )
-            AppUtil.updateAvatar( UserInfo.getInstance().getAvatar() );
+        if ( AppUtil.isFirstRunToday() )
+            AppUtil.clearImageCache( UserInfo.getInstance().getAvatar() );
         // Runs last because it uses nameView, avatarView and vipBadge assigned above.
         this.refreshUserInfo();
     }
 
 	final void refreshUserInfo() {
-		this.nameView.setText( AppUtil.hasLoggedIn()
+		this.nameView.setText( AppUtil.isLoggedIn()
 		                                ? UserInfo.getInstance().getNickname()
-				                        : AppUtil.getString( R.string.unlogged_in ) );
+				                        : AppUtil.getStringById( R.string.unlogged_in ) );
 
 		// The same default portrait covers an empty URI, a failed load and the loading state.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -199,14 +200,14 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 	}
 
 	private void openAccountPage() {
-		if ( AppUtil.hasLoggedIn() ) {
+		if ( AppUtil.isLoggedIn() ) {
 			Intent intent = new Intent( MainActivity.this, AccountActivity.class );
-			// "To" is put as a short: 7 here, 11 from btn_account and 14 for settings. A reader
+			// "To" is put as a short: 4 here, 11 from btn_account and 14 for settings. A reader
 			// expecting another extra type would get its default instead.
-			intent.putExtra( "To", (short) 7 );
+			intent.putExtra( "To", (short) 4 );
 			startActivity( intent );
 		} else {
-			AppUtil.openLogin( MainActivity.this );
+			AppUtil.startAccountActivity( MainActivity.this );
 		}
 	}
 
@@ -240,7 +241,7 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 	@Override
 	public void onBackPressed() {
 		// Back first resets a non-zero study plan filter, then handles the sliding pane, and only
-		// then exits. Exit needs AppUtil.isExitConfirmed(); otherwise only the app_exit toast
+		// then exits. Exit needs AppUtil.isFastClick(); otherwise only the app_exit toast
 		// shows.
 		BaseContentFragment fragment = this.fragments[currentTab];
 		if(fragment instanceof StudyPlanFragment&&!slidingPane.d()&&((StudyPlanFragment)fragment).filterMode!=0){
@@ -248,10 +249,10 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 			((StudyPlanFragment)fragment).refreshList();
 		}else if ( null != slidingPane && slidingPane.d() ) {
 			slidingPane.c();
-		} else if ( AppUtil.isExitConfirmed() ) {
+		} else if ( AppUtil.isFastClick() ) {
 			MyApplication.getInstance().finishAllActivities();
 		} else {
-			AppUtil.getToastHelper( this ).show( AppUtil.getString( R.string.app_exit ) );
+			AppUtil.getHelper( this ).showToast( AppUtil.getStringById( R.string.app_exit ) );
 		}
 	}
 
@@ -263,12 +264,12 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 				break;
 
 			case R.id.btn_account:
-				if ( AppUtil.hasLoggedIn() ) {
+				if ( AppUtil.isLoggedIn() ) {
 					Intent intent = new Intent( this, AccountActivity.class );
 					intent.putExtra( "To", (short) 11 );
 					startActivity( intent );
 				} else {
-					AppUtil.startLogin( this );
+					AppUtil.startAccountActivity( this );
 				}
 				break;
 
@@ -280,6 +281,7 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 				break;
 
 			case R.id.btn_menu:
+			case R.id.btn_topl_img:
 				if ( this.slidingPane.d() ) {
 					this.slidingPane.c();
 				} else {
@@ -354,19 +356,19 @@ public class MainActivity extends o implements View.OnClickListener,MenuSelectLi
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a( this );
+		MobclickAgent.onPause( this );
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b( this );
+		MobclickAgent.onResume( this );
 		sendOpenTimerBroadcast();
 		// isLoggedIn is used as a one-shot refresh flag and is cleared at the end. The name shown
-		// comes from AppUtil.hasLoggedIn() instead.
+		// comes from AppUtil.isLoggedIn() instead.
 		if ( UserInfo.getInstance().isLoggedIn() ) {
 			this.slidingPane.c();
-			AppUtil.updateAvatar( UserInfo.getInstance().getAvatar() );
+			AppUtil.clearImageCache( UserInfo.getInstance().getAvatar() );
 			this.refreshUserInfo();
 			UserInfo.getInstance().setLoggedIn( false );
 		}

@@ -97,6 +97,7 @@ public class MyApplication extends Application implements
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		registerActivityLifecycleCallbacks( this );
 		
 		String path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath();

@@ -2,44 +2,44 @@ package com.belrefen.easyride.kuaiji;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.ae;
-import android.support.v4.a.l;
-import android.support.v4.a.o;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.belrefen.pay.fragment.AlipayFragment;
 import com.belrefen.pay.fragment.BillFragment;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.DeviceInfo;
 import com.belrefen.util.ui.callback.ResultListener;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Payment screen. TYPE 2 shows AlipayFragment, TYPE 1 shows no fragment, and any other value
  * finishes at once.
  */
-public final class OrderSubmitActivity extends o implements ResultListener {
+public final class OrderSubmitActivity extends FragmentActivity implements ResultListener {
 
-	public final void switchFragment( l fragment, boolean toRight,
-			t fragmentManager ) {
-		ae transaction = fragmentManager.a();
+	public final void switchFragment( Fragment fragment, boolean toRight,
+			FragmentManager fragmentManager ) {
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		
 		if ( toRight ) {
-			transaction.a( R.anim.interpolator_anim, R.anim.interpolator_anim, R.anim.in_from_left, R.anim.out_to_left_f );
-			transaction.a( R.id.fragment_container, fragment );
-			transaction.a( (String) null );
+			transaction.setCustomAnimations( R.anim.interpolator_anim, R.anim.interpolator_anim, R.anim.in_from_left, R.anim.out_to_left_f );
+			transaction.add( R.id.fragment_container, fragment );
+			transaction.addToBackStack( (String) null );
 		} else {
-			transaction.b( R.id.fragment_container, fragment );
-			transaction.a( R.anim.interpolator_anim, R.anim.interpolator_anim );
+			transaction.replace( R.id.fragment_container, fragment );
+			transaction.setCustomAnimations( R.anim.interpolator_anim, R.anim.interpolator_anim );
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override
     public final void onResult( short result ) {
         switch ( result ) {
             case 1:
-                f().a( null, 1 );
+                getSupportFragmentManager().popBackStack( null, 1 );
                 break;
                 
             case 2:
@@ -47,7 +47,7 @@ public final class OrderSubmitActivity extends o implements ResultListener {
                 // The callback is set before the switch so BillFragment reports its result codes
                 // back to onResult.
                 f.callback = this;
-                switchFragment( f, true, f() );
+                switchFragment( f, true, getSupportFragmentManager() );
 	            break;
 
             case 3:
@@ -62,7 +62,7 @@ public final class OrderSubmitActivity extends o implements ResultListener {
 		            // Put as a byte to match getByteExtra in onCreate. An int would read as the
 		            // default 0 and finish immediately.
 		            intent.putExtra( "TYPE", (byte) 1 );
-		            AppUtil.startActivity( OrderSubmitActivity.this, OrderSubmitActivity.class, intent );
+		            AppUtil.startActivityAnimated( OrderSubmitActivity.this, OrderSubmitActivity.class, intent );
             	} else {
                     finish();
             	}
@@ -78,7 +78,7 @@ public final class OrderSubmitActivity extends o implements ResultListener {
 	@Override
 	public final void onBackPressed() {
 		super.onBackPressed();
-		AppUtil.playBackAnimation( this );
+		AppUtil.overrideExitAnimation( this );
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public final class OrderSubmitActivity extends o implements ResultListener {
 
 		// A missing or non-byte TYPE gives 0, which falls to default and finishes.
 		byte type = getIntent().getByteExtra("TYPE", (byte)0);
-		t fragmentManager = f();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		switch (type) {
             case 1:
@@ -110,12 +110,12 @@ public final class OrderSubmitActivity extends o implements ResultListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.a( this );
+		MobclickAgent.onPause( this );
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.b( this );
+		MobclickAgent.onResume( this );
 	}
 }

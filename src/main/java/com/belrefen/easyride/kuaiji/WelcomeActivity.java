@@ -12,6 +12,7 @@ import com.belrefen.guide.GuideFragment;
 import com.belrefen.guide.WelcomeFragment;
 import com.belrefen.util.DeviceInfo;
 import com.belrefen.util.ui.callback.ResultListener;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 欢迎页
@@ -64,12 +65,12 @@ public final class WelcomeActivity extends Activity implements ResultListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

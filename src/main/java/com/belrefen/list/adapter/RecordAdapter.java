@@ -53,7 +53,7 @@ public class RecordAdapter extends BaseAdapter {
 	 * Joins the tv_first_label string with value, each part in its own style.
 	 */
 	public void bindFirstLabel(ViewHolder holder, String value) {
-		String label = AppUtil.getString(R.string.tv_first_label);
+		String label = AppUtil.getStringById(R.string.tv_first_label);
 		holder.firstLabel.setStyledText(label, value, R.style.StyleOne,
 				R.style.StyleTwo);
 	}
@@ -63,13 +63,13 @@ public class RecordAdapter extends BaseAdapter {
 	}
 
 	public void bindSecondLabel(ViewHolder holder, String value) {
-		String label = AppUtil.getString(R.string.tv_second_label);
+		String label = AppUtil.getStringById(R.string.tv_second_label);
 		holder.secondLabel.setStyledText(label, value, R.style.StyleOne,
 				R.style.StyleTwo);
 	}
 
 	public void bindThirdLabel(ViewHolder holder, String value) {
-		String label = AppUtil.getString(R.string.tv_thrid_label);
+		String label = AppUtil.getStringById(R.string.tv_thrid_label);
 		holder.thirdLabel.setStyledText(label, value, R.style.StyleOne,
 				R.style.StyleTwo);
 	}
@@ -118,19 +118,19 @@ public class RecordAdapter extends BaseAdapter {
 				.getNiceName());
 
 		holder.countView.setText(String.format(
-				AppUtil.getString(R.string.tv_help_number),
+				AppUtil.getStringById(R.string.tv_help_number),
 				((InviteFriend) items.get(position)).getHelpFriend()));
 
 		// Type 1 picks tv_share_state_2 here and tv_dunover below. Any other type picks
 		// tv_share_state_1 and tv_goodshare.
 		holder.stateView.setText(String.format((((InviteFriend) items.get(
 				position)).getType() == 1) ? AppUtil
-				.getString(R.string.tv_share_state_2) : AppUtil
-				.getString(R.string.tv_share_state_1),
+				.getStringById(R.string.tv_share_state_2) : AppUtil
+				.getStringById(R.string.tv_share_state_1),
 				((InviteFriend) items.get(position)).getLockNum()));
 		holder.actionView.setText((((InviteFriend) items.get(position))
-				.getType() == 1) ? AppUtil.getString(R.string.tv_dunover)
-				: AppUtil.getString(R.string.tv_goodshare));
+				.getType() == 1) ? AppUtil.getStringById(R.string.tv_dunover)
+				: AppUtil.getStringById(R.string.tv_goodshare));
 
 		// The default head shows while loading, on failure and for an empty address, so a recycled
 		// row does not keep the previous avatar.

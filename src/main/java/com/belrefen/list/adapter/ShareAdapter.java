@@ -66,12 +66,12 @@ public class ShareAdapter extends BaseAdapter {
 			if (position == 0) {
 				itemView.findViewById(R.id.iv_share_icon).setBackgroundResource(
 						R.drawable.img_share_to_wx_enable);
-				labelView.setTextColor(AppUtil.getColor(R.color.share_font));
+				labelView.setTextColor(AppUtil.getColor2(R.color.share_font));
 				itemView.setEnabled(false);
 			} else if (position == 1) {
 				itemView.findViewById(R.id.iv_share_icon).setBackgroundResource(
 						R.drawable.img_share_to_wx_friend_enable);
-				labelView.setTextColor(AppUtil.getColor(R.color.share_font));
+				labelView.setTextColor(AppUtil.getColor2(R.color.share_font));
 				itemView.setEnabled(false);
 			} else {
 				itemView.findViewById(R.id.iv_share_icon).setBackgroundResource(
@@ -82,7 +82,7 @@ public class ShareAdapter extends BaseAdapter {
 			// recoloured when the app is present.
 			if (position == 0 || position == 1) {
 				itemView.setEnabled(true);
-				labelView.setTextColor(AppUtil.getColor(R.color.share_help));
+				labelView.setTextColor(AppUtil.getColor2(R.color.share_help));
 			}
 			itemView.findViewById(R.id.iv_share_icon)
 					.setBackgroundResource(icons[position]);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ import com.belrefen.util.ui.view.ErasableEditText;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class AlipayFragment extends l implements OnClickListener,
+public final class AlipayFragment extends Fragment implements OnClickListener,
 		ResultCallback, ResultListener, ItemClickListener, DialogListener {
 
 	private View rootView;
@@ -96,7 +96,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 		RelativeLayout title = (RelativeLayout) rootView
 				.findViewById(R.id.title_layout);
 		ViewFactory.setTitleRes(R.string.invoice_information, context, title);
-		ViewFactory.addLeftImageClickable(b(), title, R.drawable.selector_back_bt);
+		ViewFactory.addLeftImageClickable(getActivity(), title, R.drawable.selector_back_bt);
 		nameView = (TextView) rootView.findViewById(R.id.tv_course_name);
 		nameView.setText(order.getCourseName());
 		payAmountView = (TextView) rootView.findViewById(R.id.tv_ali_payamount);
@@ -107,7 +107,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 		for (int i = 0, len = colorIds.length; i < len; i++) {
 			colorViews[i] = (CgColorView) rootView.findViewById(colorIds[i]);
 			colorViews[i].setTitleVisible(true);
-			colorViews[i].setUnit(a(colorResIds[i]));
+			colorViews[i].setUnit(getString(colorResIds[i]));
 		}
 		agreeCheckBox = (CheckBox) rootView.findViewById(R.id.cb_agree);
 		agreeCheckBox
@@ -158,18 +158,18 @@ public final class AlipayFragment extends l implements OnClickListener,
 
 		for (int i = 0, len = data.length; i < len; i++) {
 
-			((EditText) colorViews[i].findViewById(R.id.color_et))
+			((EditText) colorViews[i].findViewById(R.id.et_content))
 					.setText(data[i]);
 			colorViews[i].setContent(data[i]);
 		}
 		areaButton.setText(order.getBillAddress());
 		if (order.getBillAddress() != null
 				&& !order.getBillAddress().equals("")) {
-			areaView.setText(a(R.string.area_hint) + a(R.string.cltx_add));
-			areaView.setTextColor(g_().getColor(R.color.cr_green));
+			areaView.setText(getString(R.string.area_hint) + getString(R.string.cltx_add));
+			areaView.setTextColor(getResources().getColor(R.color.cr_green));
 		} else {
-			areaView.setText(a(R.string.area_hint) + "\u3000");
-			areaView.setTextColor(g_().getColor(R.color.cr_text_color4));
+			areaView.setText(getString(R.string.area_hint) + "\u3000");
+			areaView.setTextColor(getResources().getColor(R.color.cr_text_color4));
 
 		}
 		remarkInput.setText(order.getBillRemark());
@@ -194,7 +194,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 		} else {
 			if (state == EDIT_BEFORE) {
 				hintView.setEnabled(true);
-				hintView.setText(hint + a(R.string.cltx_add));
+				hintView.setText(hint + getString(R.string.cltx_add));
 			} else if (state == EDIT_AFTER) {
 				hintView.setEnabled(false);
 				hintView.setText(hint + "\u3000");
@@ -205,8 +205,8 @@ public final class AlipayFragment extends l implements OnClickListener,
 	LinearLayout contactLayout;
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		loadingView.setVisibility(View.GONE);
 		formView.setVisibility(View.VISIBLE);
@@ -235,14 +235,14 @@ public final class AlipayFragment extends l implements OnClickListener,
 		case 5:
 
 			if (order.getReturnCode() == 0) {
-				toast.showToast(a(R.string.toast_canceled));
+				toast.showToast(getString(R.string.toast_canceled));
 			} else if (order.getReturnCode() != 100) {
 				toast.showToast(order.getReturnDesc());
 			}
 			break;
 		case 3:
 			if (order.getReturnCode() == 0) {
-				toast.showToast(a(R.string.toast_canceled));
+				toast.showToast(getString(R.string.toast_canceled));
 			} else if (order.getReturnCode() == 100) {
 				if (order.getOrderId2() != null
 						&& !order.getOrderId2().equals("")) {
@@ -260,7 +260,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 				fillData();
 			} else {
 				toast.showToast(context.getString(R.string.toast_return_100));
-				AppUtil.toLogin(context);
+				AppUtil.startAccountActivity(context);
 			}
 			break;
 		case 12:
@@ -287,7 +287,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 			FeatureFlags.getInstance().setFlag3(true);
 			UserPrefs.putString2("is_vip", "1");
 			UserInfo.getInstance().setVipStatus(1);
-			a(new Intent(b(),MainActivity.class));
+			startActivity(new Intent(getActivity(),MainActivity.class));
 		} else if (TextUtils.equals(resultStatus, "8000")) {
 			toast.showToast(context.getString(R.string.pay_result_wait));
 		} else {
@@ -309,7 +309,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 			updateHintState(state, phoneHint, tmpTxt);
 			break;
 		case R.id.et_bz_input:
-			tmpTxt = a(R.string.remark_hint);
+			tmpTxt = getString(R.string.remark_hint);
 			updateHintState(state, remarkHint, tmpTxt);
 			break;
 
@@ -317,9 +317,9 @@ public final class AlipayFragment extends l implements OnClickListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = b();
+		context = getActivity();
 		rootView = inflater.inflate(R.layout.fg_alipay, container, false);
 		colorViews = new CgColorView[colorIds.length];
 		order = OrderHolder.order;
@@ -327,7 +327,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 	}
 
 	@Override
-	public final void onRequestResult(int reqID, int status, long result) {
+	public final void onDialogResult(int reqID, int status, long result) {
 		switch (reqID) {
 		case 1378:
 			if (order.getInvoiceMode() == 1
@@ -347,8 +347,8 @@ public final class AlipayFragment extends l implements OnClickListener,
 	}
 
 	@Override
-	public final void i() {
-		super.i();
+	public final void onResume() {
+		super.onResume();
 		((Activity) context).getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
@@ -358,19 +358,22 @@ public final class AlipayFragment extends l implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.root_layout:
 		case R.id.ly_confirm:
-			AppUtil.hideSoftInput(context);
+			AppUtil.hideSoftKeyboard(context);
 			break;
 		case R.id.bt_area:
-			AppUtil.hideSoftInput(context);
+			AppUtil.hideSoftKeyboard(context);
 			popupWindow = new PopupWindow(areaPicker,
 					LayoutParams.MATCH_PARENT,
 					(int) (DeviceInfo.screenDensity * 250), true);
 
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
+		case R.id.tv_agreement:
+			((ResultListener) getActivity()).onResult((short) 2);
+			break;
 		case R.id.bt_submit:
 
-			if (!AppUtil.isAppInstalled(b(), "支付宝")) {
+			if (!AppUtil.isAppInstalled(getActivity(), "支付宝")) {
 				toast.showToast("您没有安装支付宝客户端,可拨打400-000-0000得到帮助");
 				return;
 			}
@@ -391,7 +394,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 			if (agreeCheckBox.isChecked()) {
 				String title = colorViews[0].getContent();
 				if (title.length() < 2) {
-					toast.showToast(a(R.string.toast_invoice_title_empty));
+					toast.showToast(getString(R.string.toast_invoice_title_empty));
 					return;
 				}
 				String billName=colorViews[1].getContent();
@@ -401,11 +404,11 @@ public final class AlipayFragment extends l implements OnClickListener,
 					return;
 				}
 				String area = areaButton.getText().toString().trim();
-				String areaXml[] = g_().getStringArray(R.array.city_names);
+				String areaXml[] = getResources().getStringArray(R.array.city_names);
 				if (!(area.contains(areaXml[0]) || area.contains(areaXml[1])
 						|| area.contains(areaXml[2]) || area
 							.contains(areaXml[3]))) {
-					toast.showToast(a(R.string.toast_address_empty));
+					toast.showToast(getString(R.string.toast_address_empty));
 					return;
 				}
 				String areaCn = colorViews[3].getContent();
@@ -443,7 +446,7 @@ public final class AlipayFragment extends l implements OnClickListener,
 			}
 			order.setUserName(username);
 			order.setUserPhone(numberCnontent);
-			CustDialogActivity.show(b(), 0);
+			CustDialogActivity.show(getActivity(), 0);
 			final CreateOrderTask paycodeTask = new CreateOrderTask(this, order,
 					context);
 			paycodeTask.start();
@@ -455,11 +458,11 @@ public final class AlipayFragment extends l implements OnClickListener,
 			areaButton.setText(areaPicker.getArea());
 
 			if (areaPicker.getArea() != null && !areaPicker.getArea().equals("")) {
-				areaView.setText(a(R.string.area_hint) + a(R.string.cltx_add));
-				areaView.setTextColor(g_().getColor(R.color.cr_green));
+				areaView.setText(getString(R.string.area_hint) + getString(R.string.cltx_add));
+				areaView.setTextColor(getResources().getColor(R.color.cr_green));
 			} else {
-				areaView.setText(a(R.string.area_hint) + "\u3000");
-				areaView.setTextColor(g_().getColor(R.color.cr_text_color4));
+				areaView.setText(getString(R.string.area_hint) + "\u3000");
+				areaView.setTextColor(getResources().getColor(R.color.cr_text_color4));
 
 			}
 			break;

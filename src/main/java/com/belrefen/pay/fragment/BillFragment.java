@@ -2,7 +2,7 @@ package com.belrefen.pay.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,16 +16,16 @@ import com.belrefen.util.file.FileUtil;
 import com.belrefen.util.ui.base.ViewFactory;
 import com.belrefen.util.ui.callback.ResultListener;
 
-public class BillFragment extends l implements OnClickListener {
+public class BillFragment extends Fragment implements OnClickListener {
 
 	private Context context;
 	private View rootView;
 	public ResultListener callback;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = b();
+		context = getActivity();
 		rootView = inflater.inflate(R.layout.fg_bill, container, false);
 		rootView.setOnClickListener(this);
 		return rootView;
@@ -36,8 +36,8 @@ public class BillFragment extends l implements OnClickListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupViews();
 	}
 

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.belrefen.easyride.kuaiji.R;
+
 import com.belrefen.pay.wheelview.WheelChangedListener;
 import com.belrefen.pay.wheelview.WheelView;
 import com.belrefen.pay.wheelview.adapter.ArrayWheelAdapter;

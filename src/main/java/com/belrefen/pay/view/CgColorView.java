@@ -5,6 +5,8 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+
+import com.belrefen.easyride.kuaiji.R;
 import android.widget.TextView;
 
 import com.belrefen.util.ui.callback.ItemClickListener;
@@ -113,7 +115,7 @@ public final class CgColorView extends LinearLayout implements
 	private Context context;
 	private String unit;
 	private ErasableEditText editText;
-	private String content;
+	private String content = "";
 	private boolean readOnly;
 	private boolean titleVisible;
 

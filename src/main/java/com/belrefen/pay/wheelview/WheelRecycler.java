@@ -96,7 +96,7 @@ public class WheelRecycler {
 	 * @return the new first item number
 	 */
 	public int recycleItems(LinearLayout wheelLayout, int first,
-			BaseWheelAdapter recycle) {
+			ItemsRange recycle) {
 		int index = first;
 		int i = 0;
 		// Removing child i shifts the next child into slot i, so i advances only when a view is
