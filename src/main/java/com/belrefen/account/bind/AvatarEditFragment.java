@@ -86,7 +86,7 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
     private void prepareImageFile() {
         // mkdir() creates only the last path level. If it or createNewFile() fails, the failure is
         // swallowed and later reads of the file find nothing to decode.
-        File dir = AppUtil.getImageDir(getActivity());
+        File dir = AppUtil.getImageCacheDir(getActivity());
         if (!dir.exists()) {
             dir.mkdir();
         }
@@ -239,7 +239,7 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
             // A non-OK result, or OK with no data, ends here. Only RESULT_CANCELED shows a toast;
             // other failures are silent.
             if (resultCode == Activity.RESULT_OK && null != data) {
-                pickedPath = AppUtil.getPathFromUri(getActivity(), data.getData());
+                pickedPath = AppUtil.getFilePath(getActivity(), data.getData());
                 // 裁剪照片
                 cropSquareImage(Uri.fromFile(new File(pickedPath)));
             } else {

@@ -139,14 +139,14 @@ public class BindPhoneFragment extends BaseTitleFragment implements
         switch (v.getId()) {
             // Only hides the keyboard; there is no navigation here.
             case R.id.sign_up:// 账号注册
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 break;
             case R.id.title_right:// 完成注册注册
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 RegisterPresenter.getInstance().register(this,this);
                 break;
             case R.id.send_verify_code:// 获取验证码
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 EmailPresenter.getInstance().start(this,this,(short) 1);
                 break;
 

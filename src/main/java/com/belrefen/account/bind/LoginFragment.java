@@ -64,7 +64,7 @@ public class LoginFragment extends BaseTitleFragment implements
 		
 		// The third-party row is made visible only when the WeChat check passes. The three icons
 		// get click handlers either way.
-		if(AppUtil.isPlatformAvailable(getActivity(), "微信")){
+		if(AppUtil.isAppInstalled(getActivity(), "微信")){
 			rl.setVisibility(View.VISIBLE);
 		}
 		
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseTitleFragment implements
 			}
 			break;
 		case R.id.btn_forget_password:
-			AppUtil.hideSoftInput(getActivity());
+			AppUtil.hideSoftKeyboard(getActivity());
 
 			break;
 		case R.id.btn_join:
@@ -201,7 +201,7 @@ public class LoginFragment extends BaseTitleFragment implements
 			callback.showPage();
 			break;
 		case R.id.btn_login:
-			AppUtil.hideSoftInput(getActivity());
+			AppUtil.hideSoftKeyboard(getActivity());
 			// Only a valid phone number is remembered for prefill. Login runs either way.
 			if (AppUtil.isValidPhone(getAccount())) {
 				UserPrefs.putString2("login_phone", getAccount());

@@ -113,7 +113,7 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 			uploadAvatar((String) null);
 			break;
 		case R.id.tv_referral:
-			AppUtil.hideSoftInput(getActivity());
+			AppUtil.hideSoftKeyboard(getActivity());
 			break;
 		default:
 			break;

@@ -105,7 +105,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_phone_retrieval:
-			AppUtil.hideSoftInput(getActivity());
+			AppUtil.hideSoftKeyboard(getActivity());
 			// Submitting goes through EmailPresenter with mode 2. The code button at 472 uses
 			// PhoneRegisterPresenter with mode 3.
 			EmailPresenter.getInstance().start(this,this,(short) 2);
@@ -114,7 +114,7 @@ public class PhoneVerifyFragment extends BaseTitleFragment implements
 			callback.showPage();
 			break;
 		case R.id.iv_retrieval_cancel:
-			AppUtil.hideSoftInput(getActivity());
+			AppUtil.hideSoftKeyboard(getActivity());
 			break;
 		case R.id.iv_retrieval_verification_code:
 			PhoneRegisterPresenter.getInstance().start((short) 3, this, this);

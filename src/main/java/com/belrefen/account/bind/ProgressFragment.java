@@ -47,14 +47,14 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 		FrameLayout fl = (FrameLayout) this.rootView.findViewById(R.id.fl_big_confidence);
 		fl.findViewById(R.id.question_mark).setOnClickListener(this);
 		ConfidenceValueView cvv = (ConfidenceValueView) fl.findViewById(R.id.confidence_view);
-		PlanRange range = AppUtil.getTotalPlanRange(getActivity());
+		PlanRange range = AppUtil.getTotalStats(getActivity());
 		// The overall view uses style 2 and keeps its default maximum. The two others use style 1
 		// with a maximum of 100.
 		cvv.applyStyle((short) 2);
 		cvv.setCircleProgress(range.end);
 		// Id 0 gives the overall statistics. The other views pass the same id (1382 or 1381) to
 		// both getPlanRange and getTaskStatistics, and each pair must match.
-		TaskStatistics ts = AppUtil.getTaskStatistics(getActivity(), 0);
+		TaskStatistics ts = AppUtil.getCourseStats(getActivity(), 0);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
 		cvv.setTaskProgressText(ts.getTaskProgress());
@@ -63,11 +63,11 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 	private void initFirstProgress() {
 		FrameLayout fl = (FrameLayout) this.rootView.findViewById(R.id.fl_that_confidence);
 		ConfidenceValueView cvv = (ConfidenceValueView) fl.findViewById(R.id.confidence_view);
-		PlanRange range = AppUtil.getPlanRange(getActivity(), 1382);
+		PlanRange range = AppUtil.getTaskStats(getActivity(), 1382);
 		cvv.applyStyle((short) 1);
 		cvv.setMax(100);
 		cvv.setCircleProgress(range.end);
-		TaskStatistics ts = AppUtil.getTaskStatistics(getActivity(), 1382);
+		TaskStatistics ts = AppUtil.getCourseStats(getActivity(), 1382);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
 		cvv.setTaskProgressText(ts.getTaskProgress());
@@ -76,11 +76,11 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 	private void initSecondProgress(){
 		FrameLayout fl = (FrameLayout) this.rootView.findViewById(R.id.fl_this_confidence);
 		ConfidenceValueView cvv = (ConfidenceValueView) fl.findViewById(R.id.confidence_view);
-		PlanRange range = AppUtil.getPlanRange(getActivity(), 1381);
+		PlanRange range = AppUtil.getTaskStats(getActivity(), 1381);
 		cvv.applyStyle((short) 1);
 		cvv.setMax(100);
 		cvv.setCircleProgress(range.end);
-		TaskStatistics ts = AppUtil.getTaskStatistics(getActivity(), 1381);
+		TaskStatistics ts = AppUtil.getCourseStats(getActivity(), 1381);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
 		cvv.setTaskProgressText(ts.getTaskProgress());

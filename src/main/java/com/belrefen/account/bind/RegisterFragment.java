@@ -95,11 +95,11 @@ public class RegisterFragment extends BaseTitleFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 LoginPresenter.getInstance().loginWithAccount(this,this);
                 break;
             case R.id.send_verify_code:// 获取验证码
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 // The countdown starts before the request is sent; clear() is what stops it.
                 sendCodeButton.startCountdown();
                 LoginPresenter.getInstance().loginWithEmail(this,this);

@@ -80,7 +80,7 @@ public class SetPasswordFragment extends BaseTitleFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 EmailLoginPresenter.getInstance().login(this,this);
                 break;
         }

@@ -12,6 +12,7 @@ import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.util.AppUtil;
+import com.belrefen.util.Logger;
 import com.belrefen.util.ui.base.BaseTitleFragment;
 import com.belrefen.util.ui.view.RoundImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -55,7 +56,7 @@ public class ThirdPartyLoginFragment extends BaseTitleFragment implements
     }
 
     private void loadAvatar(RoundImageView faceImg) {
-        AppUtil.printLog(otherImageUrl);
+        Logger.log(otherImageUrl);
         // no_photo covers a null URL, a load failure and the loading state. Images are cached in
         // memory and on disc.
         DisplayImageOptions options = new DisplayImageOptions.Builder()

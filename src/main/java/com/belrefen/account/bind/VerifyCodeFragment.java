@@ -123,13 +123,13 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
                 PhoneRegisterPresenter.getInstance().start((short) 2, this, this);
                 break;
             case R.id.fragment_verifycode_tips:
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 break;
             case R.id.fragment_verifycode_getBtn:
                 callback.onResult((short) 5);
                 break;
             case R.id.fragment_verifycode_getButton:
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 EmailPresenter.getInstance().start(this, this, (short) 1);
                 break;
             case R.id.rightBtn:

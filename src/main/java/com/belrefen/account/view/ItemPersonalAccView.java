@@ -67,7 +67,7 @@ public class ItemPersonalAccView extends RelativeLayout {
             vip.setVisibility(View.VISIBLE);
             String phone = UserInfo.getInstance().getPhone();
             // An empty phone shows the "未设置" placeholder instead. Row 5 does the same for email.
-            if (AppUtil.isEmpty(phone)) {
+            if (AppUtil.isEmptyString(phone)) {
                 vip.setText("未设置");
             } else {
                 vip.setText(phone);
@@ -84,7 +84,7 @@ public class ItemPersonalAccView extends RelativeLayout {
             avatar.setVisibility(View.GONE);
             vip.setVisibility(View.VISIBLE);
             String email = UserInfo.getInstance().getEmail();
-            if (AppUtil.isEmpty(email)) {
+            if (AppUtil.isEmptyString(email)) {
                 vip.setText("未设置");
             } else {
                 vip.setText(email);
@@ -112,6 +112,6 @@ public class ItemPersonalAccView extends RelativeLayout {
         default:
             break;
         }
-        txtView.setText(AppUtil.getString(content));
+        txtView.setText(AppUtil.getStringById(content));
     }
 }
