@@ -190,7 +190,11 @@ final class AccountApi {
 		});
 		b.on("api.example/Unlock/loginOut", "loginOut", new Backend.Handler() {
 			public Object handle(Call c) throws Exception {
-				c.user();
+				// the app builds this token after it has cleared its own session, so only the session is checked
+				JSONObject u = s.userBySession(c.param("session_id"));
+				if (u == null || !u.optString("student_id").equals(c.param("student_id"))) {
+					return Call.reply(Call.SESSION_EXPIRED, "登录已失效", null);
+				}
 				s.endSession(c.param("session_id"));
 				return Call.ok(null);
 			}
