@@ -78,7 +78,7 @@ public class ReferralPresenter implements ResultCallback {
                 break;
 
             case 17:
-                switch (settingTask.getResultCode()) {
+                switch (settingTask.getCode()) {
                     case 0:
                         view.showNetworkError();
                         break;

@@ -156,7 +156,7 @@ public class ThirdPartyLoginPresenter implements ResultCallback {
 					break;
 			}
 		} else if (taskId == 17) {
-			switch (settingTask.getResultCode()) {
+			switch (settingTask.getCode()) {
 				case 0:
 					view.showNetworkError();
 					break;
