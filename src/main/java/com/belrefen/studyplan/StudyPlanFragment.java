@@ -177,7 +177,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	public void onResult(String ret) {
 		Intent intent = new Intent(getActivity(), DownloadActivity.class);
 		intent.putExtra("To", (short) 34);
-		startPage(intent);
+		startActivity(intent);
 	}
 
 	@Override

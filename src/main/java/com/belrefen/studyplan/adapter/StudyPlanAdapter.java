@@ -67,7 +67,7 @@ public class StudyPlanAdapter extends BaseExpandableListAdapter {
 		StudyPlanGroup group;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.view_plan_group, parent, false);
+					R.layout.study_plan_group, parent, false);
 			group = (StudyPlanGroup) convertView;
 		} else {
 			group = (StudyPlanGroup) convertView;
@@ -142,7 +142,7 @@ public class StudyPlanAdapter extends BaseExpandableListAdapter {
 		holder.titleView.setText(group.getTitle().trim());
 		holder.titleView
 				.setTextColor(AppUtil
-						.getColor(type == 0 ? (isExpanded ? R.color.base_bg_blue
+						.getColor2(type == 0 ? (isExpanded ? R.color.base_bg_blue
 								: R.color.base_content_color)
 								: (isExpanded ? R.color.base_bg_orange
 										: R.color.base_content_color)));
@@ -153,7 +153,7 @@ public class StudyPlanAdapter extends BaseExpandableListAdapter {
 		// give 1800 for plan_gl_time.
 		for (int i = 0; group.getTasks() != null && i < group.getTasks().size(); i++) {
 			totalTime += Integer.valueOf(
-					((PlanTask) group.getTasks().get(i)).getTotalSeconds())
+					((PlanTask) group.getTasks().get(i)).getLecturer())
 					.intValue();
 		}
 
