@@ -11,6 +11,6 @@ public class PlanChapter {
 	/**
 	 * Starts empty. ChapterListAdapter also treats null tasks as having no children.
 	 */
-	public List tasks = new ArrayList<PlanTask>();
+	public List<PlanTask> tasks = new ArrayList<PlanTask>();
 
 }
