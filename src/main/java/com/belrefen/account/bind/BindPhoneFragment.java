@@ -42,7 +42,7 @@ public class BindPhoneFragment extends BaseTitleFragment implements
 
     @Override
     protected void initData() {
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setTitle(R.string.bind_phone, R.color.title_text);
         setBackButton(R.drawable.back_icon);
         setSubmitIcon(R.drawable.finish_icon);
@@ -60,8 +60,8 @@ public class BindPhoneFragment extends BaseTitleFragment implements
         phoneInput.setResID(R.drawable.account_line_icon);
         passwordInput.setResID(R.drawable.account_line_icon);
         // The hint is changed only when the user has neither a phone nor an email.
-        if(AppUtil.isEmpty(UserInfo.getInstance().getPhone()) && AppUtil.isEmpty(UserInfo.getInstance().getEmail())) {
-            passwordInput.setHint(AppUtil.getString(R.string.input_password));
+        if(AppUtil.isEmptyString(UserInfo.getInstance().getPhone()) && AppUtil.isEmptyString(UserInfo.getInstance().getEmail())) {
+            passwordInput.setHint(AppUtil.getStringById(R.string.input_password));
         }
     }
 
