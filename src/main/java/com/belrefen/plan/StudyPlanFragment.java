@@ -693,7 +693,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("zhibo", result.room);
 			zhibo.putExtra("bundle", bundle);
-			if (result.room.isPlayback) {
+			if (result.room.isNewLive) {
 				new ChatMessageHelper(getActivity()).openRoomPage(getActivity(),
 						result.room);
 			} else {

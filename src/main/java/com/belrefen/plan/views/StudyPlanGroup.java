@@ -235,8 +235,8 @@ public final class StudyPlanGroup extends RelativeLayout implements
 			// Room tasks decide the date header from the formatted room number, not from the study
 			// date.
 			if (task2.room != null) {
-				String index = AppUtil.formatText(task2.room.roomNo);
-				textViews[5].setText(task2.room.roomName);
+				String index = AppUtil.formatIsoDate(task2.room.date);
+				textViews[5].setText(task2.room.title);
 				((TextView) textViews[6]).setText(task2.room.startTime + "-"
 						+ task2.room.endTime);
 				detailView.setVisibility(View.VISIBLE);
