@@ -743,7 +743,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		}
 
 		Map<String, DownloadInfo> allParts = MainActivity.xUtilsHelper
-				.getTaskMap();
+				.getDownloadInfoMap();
 
 		List<DownloadItem> parts;
 		int childCount = listView.getChildCount();

@@ -245,7 +245,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 		if (activity != null) {
 			switch (updateStatus) {
 				case 0 : // has update
-					UmengUpdateAgent.a(activity, updateInfo);
+					UmengUpdateAgent.showUpdateDialog(activity, updateInfo);
 					break;
 				case 1 : // has no update
 					Toast.makeText(activity, "没有更新", Toast.LENGTH_SHORT).show();
@@ -466,9 +466,9 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 				break;
 			case R.id.user_setup_online :
 
-				UmengUpdateAgent.b(false);
+				UmengUpdateAgent.setUpdateOnlyWifi(false);
 				UmengUpdateAgent.setUpdateListener(this);
-				UmengUpdateAgent.a(getActivity());
+				UmengUpdateAgent.update(getActivity());
 				break;
 			case R.id.user_logout :
 				callback.onResult((short) 15);
