@@ -201,7 +201,7 @@ public final class PaperLoader extends Thread {
 		if( downloadItem != null ) {
 			// 如果任务完成，把任务删除
 			Set<Entry<String, DownloadInfo>> set = MainActivity.xUtilsHelper
-					.getTaskMap()
+					.getDownloadInfoMap()
 					.entrySet();
 			Iterator<Entry<String, DownloadInfo>> iterator = set.iterator();
 			while( iterator.hasNext() ) {
