@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): the calls of the tiku area's jobs. Tiku/index act=createPaper
- * makes a student's copy of a paper of data.json (its answers from the synced submissions, if any);
+ * makes a student's copy of a paper of data.json, with the answers and favourites the app synced
+ * (lists synced_papers and favorites, kept by act TaskSynchronous);
  * act=correct records an error report on a question.
  */
 package backend;
@@ -18,7 +19,8 @@ final class TikuApi {
 				if (paper == null) {
 					return Call.reply(0, "试卷不存在", null);
 				}
-				JSONObject done = submission(b.store, call.param("student_id"), paper.getString("paper_id"));
+				String student = call.param("student_id");
+				JSONObject done = last(b.store.list("synced_papers"), student, "pdid", paper.getString("paper_id"), null, null);
 				JSONObject answers = new JSONObject();
 				for (String ua : done == null ? new String[0] : done.optString("ualist").split(";")) {
 					int i = ua.indexOf('|');
@@ -37,7 +39,8 @@ final class TikuApi {
 					q.put("userAnswer", ua);
 					q.put("istrue", right ? "1" : "0");
 					q.put("userScore", right ? q.getString("scoreses") : "0");
-					q.put("favorite", "1");
+					JSONObject fav = last(b.store.list("favorites"), student, "paper_id", paper.getString("paper_id"), "item_id", q.getString("ExamID"));
+					q.put("favorite", fav == null ? "1" : fav.optString("isdel", "1"));
 					q.put("link_ExamID", "");
 					pdata.put(q);
 				}
@@ -63,13 +66,12 @@ final class TikuApi {
 		});
 	}
 
-	/** The student's last synced submission of the paper (list "submissions": student_id, pdid, ualist). */
-	static JSONObject submission(Store store, String studentId, String paperId) {
+	/** The student's last record of a whose field k equals v (and k2 equals v2 when given). */
+	static JSONObject last(JSONArray a, String student, String k, String v, String k2, String v2) {
 		JSONObject found = null;
-		JSONArray a = store.list("submissions");
 		for (int i = 0; i < a.length(); i++) {
 			JSONObject s = a.optJSONObject(i);
-			if (studentId.equals(s.optString("student_id")) && paperId.equals(s.optString("pdid"))) {
+			if (student.equals(s.optString("student_id")) && v.equals(s.optString(k)) && (k2 == null || v2.equals(s.optString(k2)))) {
 				found = s;
 			}
 		}
