@@ -65,15 +65,14 @@ public class BindPresenter implements ResultCallback {
     public void onResult2(short taskId) {
         switch (taskId) {
             case 10:
-                switch (task.getStatus()) {
+                switch (task.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         break;
                     case 100:
-                        // The first three openIds entries go to the view. The return skips
-                        // dismissLoading at the end, unlike every other branch.
+                        // The first three openIds entries go to the view.
                         view.onResult(task.openIds[0], task.openIds[1], task.openIds[2]);
-                        return;
+                        break;
                     default:
                         view.showToast((short) 3, task.getResult());
                         break;
@@ -81,7 +80,7 @@ public class BindPresenter implements ResultCallback {
                 }
                 break;
             case 11:
-                switch (task.getStatus()) {
+                switch (task.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         view.onResult(0);
@@ -98,7 +97,7 @@ public class BindPresenter implements ResultCallback {
                 break;
 
             case 12:
-                switch (task.getStatus()) {
+                switch (task.getResultCode()) {
                     case 0:
                         view.showNetworkError();
                         view.onResult(0);
