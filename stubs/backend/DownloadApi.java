@@ -5,8 +5,9 @@
  *   task's part names (part_path anywhere in the seed or added later); 404 otherwise. POST starts
  *   a download, GET with "Range: bytes=N-" resumes it (206); Accept-Ranges is sent, no
  *   Content-Disposition.
- * - act TaskSynchronous: the study records the app sends (submitted papers, finished parts,
- *   favourites) are kept per student in the lists synced_papers, synced_parts and favorites.
+ * - act TaskSynchronous: the study records the app sends: submitted papers go to the list
+ *   synced_papers, finished parts into the student's plan (as synchronousData, see PlanApi),
+ *   favourites to the list favorites, each per student.
  */
 package backend;
 
@@ -29,7 +30,8 @@ final class DownloadApi {
 		});
 		b.on("api.example/task", "TaskSynchronous", new Backend.Handler() {
 			public Object handle(Call c) throws Exception {
-				String student = c.user().optString("student_id");
+				JSONObject user = c.user();
+				String student = user.optString("student_id");
 				JSONArray papers = array(c.param("list"));
 				JSONArray parts = array(c.param("task_list"));
 				JSONArray favs = array(c.param("fav"));
@@ -41,12 +43,12 @@ final class DownloadApi {
 						b.store.list("synced_papers").put(papers.getJSONObject(i).put("student_id", student));
 					}
 					for (int i = 0; i < parts.length(); i++) {
-						JSONObject p = parts.getJSONObject(i);
-						JSONObject old = find(b.store.list("synced_parts"), student, "courseware_part_id", p.optString("courseware_part_id"), null, null);
-						if (old == null) {
-							b.store.list("synced_parts").put(p.put("student_id", student));
-						} else {
-							old.put("regdate", p.opt("regdate")).put("status", p.opt("status"));
+						JSONObject done = parts.getJSONObject(i);
+						for (JSONObject t : PlanApi.planTasks(b.store, user)) {
+							if (t.getString("task_id").equals(done.optString("task_id"))) {
+								t.getJSONObject("finished").put(done.optString("courseware_part_id"),
+										done.optLong("regdate", System.currentTimeMillis() / 1000));
+							}
 						}
 					}
 					for (int i = 0; i < favs.length(); i++) {
