@@ -1,5 +1,6 @@
 package com.belrefen.account.bind;
 
+import android.util.TypedValue;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -56,7 +57,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		name.setText("QQ");
 		// The switch starts on when an open id was passed in. It is set before the listener is
 		// attached, so this first state sends no bind request.
-		qqSwitch.setChecked(!AppUtil.isEmpty(qqOpenId));
+		qqSwitch.setChecked(!AppUtil.isEmptyString(qqOpenId));
 		qqSwitch.setOnCheckedChangeListener(new QqCheckListener(this));
 	}
 
@@ -68,7 +69,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		wechatSwitch = (SwitchButton) rl.findViewById(R.id.test_item_switch);
 		icon.setImageResource(R.drawable.platform_wx);
 		name.setText("微信");
-		wechatSwitch.setChecked(!AppUtil.isEmpty(wechatOpenId));
+		wechatSwitch.setChecked(!AppUtil.isEmptyString(wechatOpenId));
 		wechatSwitch.setOnCheckedChangeListener(new WechatCheckListener(this));
 	}
 
@@ -80,22 +81,22 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 		weiboSwitch = (SwitchButton) rl.findViewById(R.id.test_item_switch);
 		icon.setImageResource(R.drawable.platform_weibo);
 		name.setText("新浪");
-		weiboSwitch.setChecked(!AppUtil.isEmpty(weiboOpenId));
+		weiboSwitch.setChecked(!AppUtil.isEmptyString(weiboOpenId));
 		weiboSwitch.setOnCheckedChangeListener(new WeiboCheckListener(this));
 	}
 
 	@Override
 	protected void initData() {
-		setTitle(R.string.account_security, R.dimen.title_text_small);
-		setTitleSize(AppUtil.getDimension(R.dimen.title_text_size));
+		setTitle(R.string.account_security, R.color.title_text);
+		((TextView) rootView.findViewById(R.id.header)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.title_text_size));
 		this.setBackButton(R.drawable.ab_back);
 		// A missing extra gives null, so that platform's switch starts off.
-		Intent intent = b().getIntent();
+		Intent intent = getActivity().getIntent();
 		qqOpenId = intent.getStringExtra("qq");
 		weiboOpenId = intent.getStringExtra("weibo");
 		wechatOpenId = intent.getStringExtra("wx");
 		// This must run before any listener calls ShareSDK.getPlatform.
-		ShareSDK.initSDK(b());
+		ShareSDK.initSDK(getActivity());
 		initQqItem();
 		initWechatItem();
 		initWeiboItem();
@@ -115,8 +116,9 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 	@Override
 	public void onResult(Object... params) {
 		int code = (Integer) params[0];
-		// switchBusy is cleared whether or not the code is 1.
+		// switchBusy keeps the listeners quiet while the switch is set, and is cleared either way.
 		if (code == 1) {// 结果为 1 时，将开关设为目标状态
+			switchBusy = true;
 			if (currentPlatformName.equals(SinaWeibo.NAME)) {
 				weiboSwitch.setChecked(switchChecked);
 			} else if (currentPlatformName.equals(QQ.NAME)) {
@@ -130,7 +132,7 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onCancel(Platform platform, int actionId) {
-		new DelayedToast(b()).showToast(platform.getName() + "取消登录");
+		new DelayedToast(getActivity()).showToast(platform.getName() + "取消登录");
 	}
 
 	@Override
@@ -161,14 +163,14 @@ public class ThirdBindFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onError(Platform platform, int actionId, Throwable throwable) {
-		new DelayedToast(b()).showToast(platform.getName() + "登录失败");
+		new DelayedToast(getActivity()).showToast(platform.getName() + "登录失败");
 	}
 
 	/**
 	 * 第三方绑定/解绑
 	 */
 	void bindThirdParty(short action, String openId, String platform) {
-		BindPresenter.getInstance().updateBinding(this, action, openId,
+		BindPresenter.getAccount().updateBinding(this, action, openId,
 				platform);
 	}
 }
