@@ -84,7 +84,7 @@ final class FaqApi {
 			JSONObject off = q.optJSONObject("officialreply");
 			if (off != null) {
 				JSONObject o = new JSONObject(off.toString());
-				o.put("img", paths(off.optJSONArray("img")));
+				o.put("img", paths(off.optJSONArray("img"))).put("ask_id", q.getLong("id"));
 				JSONArray att = new JSONArray();
 				for (int i = 0; i < off.optJSONArray("attachments").length(); i++) {
 					att.put(withPaths(off.optJSONArray("attachments").getJSONObject(i)));
@@ -154,7 +154,8 @@ final class FaqApi {
 			JSONArray others = new JSONArray();
 			for (int i = 0; i < rows.size(); i++) {
 				JSONObject r = rows.get(i).put("rank", i + 1);
-				if (me != null && r.remove("student_id").equals(me.optString("student_id"))) {
+				Object id = r.remove("student_id");
+				if (me != null && id.equals(me.optString("student_id"))) {
 					mine = r;
 				} else {
 					others.put(r);

@@ -99,7 +99,7 @@ public class QuestionDetailTask extends HttpTask {
 						reply.setAccept(rJsonObject.getInt("accept"));
 						reply.setRecommendation(rJsonObject.optString("recommendation"));
 						reply.setRegdate(rJsonObject.getLong("regdate"));
-						reply.setVideoTime(rJsonObject.getLong("video_time"));
+						reply.setVideoTime(rJsonObject.getLong("ask_id"));
 						reply.setType(question.getType());
 						String reName = rJsonObject.optString("nickname");
 						if (reName != null && reName.length() > 0 || reply.getAccept() != 1) {
