@@ -152,8 +152,8 @@ public class FileCache {
 	}
 
 	/**
-	 * With one or two volumes the first one is used, and the app's data folder and tail are
-	 * appended.
+	 * With one or two volumes the first one is used, otherwise the primary external storage, and
+	 * the app's data folder and tail are appended.
 	 */
 	public static String getStoragePath(final Context context, String tail) {
 		String filepath = null;
@@ -164,6 +164,10 @@ public class FileCache {
 			filepath = ((StorageVolume) l.get(0)).path;
 		} else if (l.size() == 2) {
 			filepath = ((StorageVolume) l.get(0)).path;
+		}
+		// No volume found (the hidden lookup can fail): the primary external storage is used.
+		if (filepath == null) {
+			filepath = Environment.getExternalStorageDirectory().getPath();
 		}
 
 		String result = filepath

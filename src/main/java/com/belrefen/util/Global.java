@@ -2,7 +2,7 @@ package com.belrefen.util;
 
 import android.content.Context;
 
-import com.belrefen.util.pub.Utils;
+import com.belrefen.util.file.ChannelHelper;
 
 public final class Global
 {
@@ -26,8 +26,8 @@ public final class Global
 		if(VerName ==null){
 			SdkVersion = android.os.Build.VERSION.SDK_INT;
 			DeviceScale = context.getResources().getDisplayMetrics().density;
-			MyLog.i("deviceinfo :: "+SdkVersion+" # "+DeviceScale);
-			VerName = Utils.getAppVerName(context);
+			Logger.log("deviceinfo :: "+SdkVersion+" # "+DeviceScale);
+			VerName = ChannelHelper.getVersionName(context);
 		}
 	}
 

@@ -36,12 +36,12 @@ public final class SystemUtils {
 		Point screenSize = ChannelHelper.getScreenSize(act);
 		if (isLandscape) {
 			// Width in dp is pixels divided by density. For example, 1600 px at density 2.0 gives
-			// 800 dp, which counts as a pad in landscape. Global.initGlobal must run first, or the
+			// 800 dp, which counts as a pad in landscape. DeviceInfo.init must run first, or the
 			// density stays 1.0.
-			return screenSize.x / Global.DeviceScale >= 800;
+			return screenSize.x / DeviceInfo.screenDensity >= 800;
 		} else {
 
-			return screenSize.x / Global.DeviceScale >= 560;
+			return screenSize.x / DeviceInfo.screenDensity >= 560;
 		}
 	}
 
