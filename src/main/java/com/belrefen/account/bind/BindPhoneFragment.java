@@ -42,7 +42,7 @@ public class BindPhoneFragment extends BaseTitleFragment implements
 
     @Override
     protected void initData() {
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setTitle(R.string.bind_phone, R.color.title_text);
         setBackButton(R.drawable.back_icon);
         setSubmitIcon(R.drawable.finish_icon);
@@ -60,8 +60,8 @@ public class BindPhoneFragment extends BaseTitleFragment implements
         phoneInput.setResID(R.drawable.account_line_icon);
         passwordInput.setResID(R.drawable.account_line_icon);
         // The hint is changed only when the user has neither a phone nor an email.
-        if(AppUtil.isEmpty(UserInfo.getInstance().getPhone()) && AppUtil.isEmpty(UserInfo.getInstance().getEmail())) {
-            passwordInput.setHint(AppUtil.getString(R.string.input_password));
+        if(AppUtil.isEmptyString(UserInfo.getInstance().getPhone()) && AppUtil.isEmptyString(UserInfo.getInstance().getEmail())) {
+            passwordInput.setHint(AppUtil.getStringById(R.string.input_password));
         }
     }
 
@@ -139,14 +139,14 @@ public class BindPhoneFragment extends BaseTitleFragment implements
         switch (v.getId()) {
             // Only hides the keyboard; there is no navigation here.
             case R.id.sign_up:// 账号注册
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 break;
             case R.id.title_right:// 完成注册注册
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 RegisterPresenter.getInstance().register(this,this);
                 break;
             case R.id.send_verify_code:// 获取验证码
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 EmailPresenter.getInstance().start(this,this,(short) 1);
                 break;
 

@@ -29,7 +29,7 @@ public class SetPasswordFragment extends BaseTitleFragment implements
 
     @Override
     protected void initData() {
-        setTitle(AppUtil.getColor(R.color.title_bar_bg));
+        setHeaderColor(AppUtil.getColor2(R.color.title_bar_bg));
         setTitle(R.string.old_password_title, R.color.title_text);
         setBackButton(R.drawable.back_icon);
         setSubmitIcon(R.drawable.finish_icon);
@@ -80,7 +80,7 @@ public class SetPasswordFragment extends BaseTitleFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_right:
-                AppUtil.hideKeyboard(getActivity());
+                AppUtil.hideSoftKeyboard(getActivity());
                 EmailLoginPresenter.getInstance().login(this,this);
                 break;
         }
