@@ -33,6 +33,7 @@ import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.MyApplication;
 import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.easyride.kuaiji.SettingActivity;
 import com.belrefen.plan.model.PlanRange;
 import com.belrefen.studyplan.model.TaskStatistics;
 import com.belrefen.util.callback.ResultCallback;
@@ -863,5 +864,12 @@ public class AppUtil {
 
 	public static void showNoDataToast(Activity act) {
 		getHelper(act).showToast(R.string.gen_no_data);
+	}
+
+	/** Opens the study-type page in its edit mode (SettingActivity, "To" 12). */
+	public static void showStudyTypeDialog(Activity act) {
+		Intent intent = new Intent(act, SettingActivity.class);
+		intent.putExtra("To", (short) 12);
+		act.startActivity(intent);
 	}
 }
