@@ -181,7 +181,7 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 				vs += key;
 			}
 			
-			LogUtils.e(vs);
+			LogUtils.e(vs, null);
 			//升序
 			char[] vas = vs.toCharArray();
 			Arrays.sort(vas);
