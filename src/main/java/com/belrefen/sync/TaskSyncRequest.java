@@ -54,7 +54,7 @@ public class TaskSyncRequest extends RequestThread {
 		// untouched, and getStatus still reports it.
 		if (status == 100) {
 
-			FeatureFlags.getInstance().setTaskSynced(true);
+			FeatureFlags.getInstance().setFlag10(true);
 
 			int count = 0;
 			if (tasks != null && tasks.size() > 0) {
@@ -215,7 +215,7 @@ public class TaskSyncRequest extends RequestThread {
 		return json;
 	}
 
-	public int getStatus() {
+	public int getSyncStatus() {
 		return status;
 	}
 

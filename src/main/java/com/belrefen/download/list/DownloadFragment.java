@@ -225,10 +225,10 @@ public class DownloadFragment extends BaseTitleFragment implements View.OnClickL
         finishedItems = new ArrayList();
         downloadingItems = new ArrayList();
         downloadInfoMap = MainActivity.xUtilsHelper.getDownloadInfoMap();
-        DownloadActivity.firstPageTag = AppUtil.formatDate(System.currentTimeMillis() / 1000);
+        DownloadActivity.firstPageTag = AppUtil.formatIsoDate(System.currentTimeMillis() / 1000);
         // Both tags take seconds. The second is 24 * 3600 = 86400 s later, one day after the
         // first.
-        DownloadActivity.secondPageTag = AppUtil.formatDate((System.currentTimeMillis() / 1000) + 24 * 3600);
+        DownloadActivity.secondPageTag = AppUtil.formatIsoDate((System.currentTimeMillis() / 1000) + 24 * 3600);
 
         finishedList = (ExpandableListView) rootView.findViewById(R.id.list_finished_download);
         downloadingList = (ExpandableListView) rootView.findViewById(R.id.list_downloading);

@@ -114,8 +114,8 @@ public class DownloadListFragment extends BaseTitleFragment implements
 	@Override
 	protected void initData() {
 		taskId = getActivity().getIntent().getStringExtra("TASKID");
-		DownloadActivity.firstPageTag = AppUtil.formatTime(System.currentTimeMillis() / 1000);
-		DownloadActivity.secondPageTag = AppUtil.formatTime(System.currentTimeMillis() / 1000 + 24 * 3600);
+		DownloadActivity.firstPageTag = AppUtil.formatIsoDate(System.currentTimeMillis() / 1000);
+		DownloadActivity.secondPageTag = AppUtil.formatIsoDate(System.currentTimeMillis() / 1000 + 24 * 3600);
 
 		emptyView = rootView.findViewById(R.id.rl_null);
 		errorView = rootView.findViewById(R.id.rl_error);

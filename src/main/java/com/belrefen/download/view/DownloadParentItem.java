@@ -83,7 +83,7 @@ public class DownloadParentItem extends RelativeLayout {
 			dateView.setText("明天");
 		} else {
 			// getStartTime and getParentId are unboxed here and must not be null.
-			dateView.setText(AppUtil.formatDate(bundle
+			dateView.setText(AppUtil.formatIsoDate(bundle
 					.getStartTime().longValue()));
 		}
 		timeView.setRowBackground(bundle.getParentId().longValue(),

@@ -205,7 +205,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
                     partss.setProgress(-1);
                     StudyDbManager.savePart(partss);
 
-                    FeatureFlags.getInstance().setPartsChanged(true);
+                    FeatureFlags.getInstance().setFlag1(true);
                     mediaPlayer.setDataSource(ApiUrls.local(Const.V_URL) + item.getPath() + ".mp4");
                 } else {
                     FileInputStream fs = new FileInputStream(file);
@@ -344,7 +344,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
     }
 
     @Override
-    public void onPlayerEvent(int type, int arg1, long currentPosition) {
+    public void onDialogResult(int type, int arg1, long currentPosition) {
         switch (type) {
             case 1377: // 保存播放进度并退出
                 if (progressSaved) {
