@@ -2,6 +2,7 @@ package com.belrefen.zhibo;
 
 import android.os.AsyncTask;
 
+import com.belrefen.app.ApiUrls;
 import com.belrefen.util.Logger;
 import net.HttpRequester;
 import com.belrefen.zhibo.session.ChatSession;
@@ -37,7 +38,7 @@ class UploadImageTask extends AsyncTask {
 	protected String doUpload(Void... v) {
 		// Runs on the AsyncTask background thread and returns the raw response.
 		return HttpRequester.request(params,
-				"https://live.example/Live/getLiveUploadPic");
+				ApiUrls.local("https://live.example/Live/getLiveUploadPic"));
 	}
 
 	protected void handleResult(String result) {

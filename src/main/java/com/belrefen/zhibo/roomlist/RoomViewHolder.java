@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrefen.app.ApiUrls;
 import com.belrefen.zhibo.face.EmotionSprite;
 import com.belrefen.zhibo.chat.model.ChatMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -93,7 +94,7 @@ class RoomViewHolder
 		Matcher m = r.matcher(message.text);
 		String imageUrl = "";
 		while (m.find()) {
-			imageUrl = "http://" + m.group(1) ;
+			imageUrl = ApiUrls.local("http://" + m.group(1));
 		}
 		
 		uploadedImage.setVisibility(View.VISIBLE);
