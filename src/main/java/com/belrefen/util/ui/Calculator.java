@@ -20,8 +20,8 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8,
 			R.id.btn_9 };
 	/**
-	 * Order matters: onClick reads opButtons by index, 3 to 6 being multiply, minus, add and
-	 * equals.
+	 * Order matters: onClick reads opButtons by index, 2 to 6 being divide, multiply, minus, add
+	 * and equals.
 	 */
 	private int[] opIds = { R.id.btn_clear, R.id.btn_add_minus,
 			R.id.btn_divide, R.id.btn_multiply, R.id.btn_minus,
@@ -230,6 +230,11 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			lastButton = v;
 			break;
 		case R.id.btn_dot:
+			// After an operator or equals the dot starts a new number.
+			if (resetInput == 1) {
+				input = "";
+				resetInput = 0;
+			}
 			// Only one dot per number; empty or blank input may start with ".".
 			if (TextUtils.isEmpty(input.trim())) {
 				input += ".";
@@ -250,11 +255,11 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			break;
 		case R.id.btn_add:
 			if (!TextUtils.isEmpty(input.trim())) {
-				// Right after multiply, minus, add or equals only the pending operator is
+				// Right after divide, multiply, minus, add or equals only the pending operator is
 				// replaced, so repeated operator presses do not evaluate again.
 				if (lastButton == opButtons[6] || lastButton == opButtons[5]
 						|| lastButton == opButtons[4]
-						|| lastButton == opButtons[3]) {
+						|| lastButton == opButtons[3] || lastButton == opButtons[2]) {
 					pendingOp = 1;
 				} else {
 					currentValue = Double.parseDouble(input);
@@ -269,7 +274,7 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			}
 			break;
 		case R.id.btn_add_minus:
-			if (lastButton != opButtons[7] && input != "") {
+			if (lastButton != opButtons[7] && !TextUtils.isEmpty(input.trim())) {
 				char fushu = '-';
 				if (input.charAt(0) == fushu) {
 					input = input.replace("-", "");
@@ -293,7 +298,7 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			if (!TextUtils.isEmpty(input.trim())) {
 				if (lastButton == opButtons[6] || lastButton == opButtons[5]
 						|| lastButton == opButtons[4]
-						|| lastButton == opButtons[3]) {
+						|| lastButton == opButtons[3] || lastButton == opButtons[2]) {
 					pendingOp = 4;
 				} else {
 					currentValue = Double.parseDouble(input);
@@ -312,7 +317,7 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 				// Same guard as the operators: a repeated = is ignored.
 				if (lastButton == opButtons[6] || lastButton == opButtons[5]
 						|| lastButton == opButtons[4]
-						|| lastButton == opButtons[3]) {
+						|| lastButton == opButtons[3] || lastButton == opButtons[2]) {
 				} else {
 					currentValue = Double.parseDouble(input);
 					calculate();
@@ -329,7 +334,7 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			if (!TextUtils.isEmpty(input.trim())) {
 				if (lastButton == opButtons[6] || lastButton == opButtons[5]
 						|| lastButton == opButtons[4]
-						|| lastButton == opButtons[3]) {
+						|| lastButton == opButtons[3] || lastButton == opButtons[2]) {
 					pendingOp = 2;
 				} else {
 					currentValue = Double.parseDouble(input);
@@ -347,7 +352,7 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 			if (!TextUtils.isEmpty(input.trim())) {
 				if (lastButton == opButtons[6] || lastButton == opButtons[5]
 						|| lastButton == opButtons[4]
-						|| lastButton == opButtons[3]) {
+						|| lastButton == opButtons[3] || lastButton == opButtons[2]) {
 					pendingOp = 3;
 				} else {
 					currentValue = Double.parseDouble(input);
