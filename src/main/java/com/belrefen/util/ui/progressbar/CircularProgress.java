@@ -64,17 +64,34 @@ public class CircularProgress extends View {
         });
     }
 
+    /** The arc turns only while the view can be seen. */
+    private void animate(boolean on) {
+        if (on && !globalAnimator.isStarted()) {
+            globalAnimator.start();
+            sweepAnimator.start();
+        } else if (!on) {
+            globalAnimator.cancel();
+            sweepAnimator.cancel();
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        globalAnimator.start();
-        sweepAnimator.start();
+        animate(isShown());
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (globalAnimator != null) {
+            animate(isShown());
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        globalAnimator.cancel();
-        sweepAnimator.cancel();
+        animate(false);
         super.onDetachedFromWindow();
     }
 
