@@ -33,4 +33,9 @@ public class ListPageHelper {
 	public void showEmpty(boolean empty) {
 		emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
 	}
+
+	/** The settings list's name for showEmpty. */
+	public void setShowEmpty(boolean empty) {
+		showEmpty(empty);
+	}
 }

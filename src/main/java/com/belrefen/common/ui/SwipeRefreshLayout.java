@@ -45,6 +45,11 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 		});
 	}
 
+	/** The settings list's name for showRefreshing. */
+	public void attachActivity(Activity activity) {
+		showRefreshing(activity);
+	}
+
 	@Override
 	public void onRefresh() {
 		if (listener != null) {
