@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belrefen.account.presenter.PresenterView;
 import com.belrefen.easyride.kuaiji.CustDialogActivity;
+import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.CommonUtils;
 import com.belrefen.util.ui.PromptDialog;
@@ -139,6 +140,13 @@ public abstract class BaseTitleFragment extends Fragment implements PresenterVie
     }
 
     protected ImageButton backButton;
+
+    /* 设置标题栏右侧文字 */
+    protected void setRightText(String text) {
+        TextView right = (TextView) rootView.findViewById(R.id.titlebar_right_text);
+        right.setVisibility(View.VISIBLE);
+        right.setText(text);
+    }
 
     @Override
     public void onDestroy() {
