@@ -91,8 +91,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			currentTab = flag;
 			if ( null != fragments[flag] ) fragments[flag].onResume();
 
-			if ( slidingPane.d() ) {
-				slidingPane.c();
+			if ( slidingPane.isOpen() ) {
+				slidingPane.closePane();
 			}
 		}
 	}
@@ -220,18 +220,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onResult( short resultCode ) {
 	    switch ( resultCode ) {
             case 2:
-                this.slidingPane.a( true );
+                this.slidingPane.setSlidingEnabled( true );
                 break;
 
             case 0:
-                this.slidingPane.a( false );
+                this.slidingPane.setSlidingEnabled( false );
                 break;
 
             default:
-            	if ( this.slidingPane.d() ) {
-            		this.slidingPane.c();
+            	if ( this.slidingPane.isOpen() ) {
+            		this.slidingPane.closePane();
             	} else {
-                    this.slidingPane.b();
+                    this.slidingPane.openPane();
             	}
 
 	            break;
@@ -244,11 +244,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// then exits. Exit needs AppUtil.isFastClick(); otherwise only the app_exit toast
 		// shows.
 		BaseContentFragment fragment = this.fragments[currentTab];
-		if(fragment instanceof StudyPlanFragment&&!slidingPane.d()&&((StudyPlanFragment)fragment).filterMode!=0){
+		if(fragment instanceof StudyPlanFragment&&!slidingPane.isOpen()&&((StudyPlanFragment)fragment).filterMode!=0){
 			((StudyPlanFragment)fragment).filterMode = 0;
 			((StudyPlanFragment)fragment).refreshList();
-		}else if ( null != slidingPane && slidingPane.d() ) {
-			slidingPane.c();
+		}else if ( null != slidingPane && slidingPane.isOpen() ) {
+			slidingPane.closePane();
 		} else if ( AppUtil.isFastClick() ) {
 			MyApplication.getInstance().finishAllActivities();
 		} else {
@@ -275,17 +275,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 			case R.id.menu_right:
 				// Unlike btn_menu, menu_right only acts in one pane state and never toggles back.
-				if ( !this.slidingPane.d() ) {
-					this.slidingPane.b();
+				if ( !this.slidingPane.isOpen() ) {
+					this.slidingPane.openPane();
 				}
 				break;
 
 			case R.id.btn_menu:
 			case R.id.btn_topl_img:
-				if ( this.slidingPane.d() ) {
-					this.slidingPane.c();
+				if ( this.slidingPane.isOpen() ) {
+					this.slidingPane.closePane();
 				} else {
-					this.slidingPane.b();
+					this.slidingPane.openPane();
 				}
 				break;
 
@@ -367,7 +367,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// isLoggedIn is used as a one-shot refresh flag and is cleared at the end. The name shown
 		// comes from AppUtil.isLoggedIn() instead.
 		if ( UserInfo.getInstance().isLoggedIn() ) {
-			this.slidingPane.c();
+			this.slidingPane.closePane();
 			AppUtil.clearImageCache( UserInfo.getInstance().getAvatar() );
 			this.refreshUserInfo();
 			UserInfo.getInstance().setLoggedIn( false );
