@@ -68,7 +68,7 @@ public class NoticeFragment extends BaseContentFragment implements
 		// A task still held here is cancelled and page steps back one. Example: with page 2 held,
 		// a pull-up makes page 3, this makes it 2 again, and page 2 is requested anew.
 		if (task != null) {
-			task.detach();
+			task.cancel();
 			page--;
 		}
 		task = new NoticeTask(this, (short) 2, page, true);
@@ -176,7 +176,7 @@ public class NoticeFragment extends BaseContentFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (task != null) {
-			task.detach();
+			task.cancel();
 		}
 	}
 

@@ -1,9 +1,9 @@
 package com.belrefen.home;
 
 import com.belrefen.app.ApiUrls;
+import com.belrefen.common.http.RequestThread;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.Logger;
-import com.belrefen.util.callback.HttpTask;
 import com.belrefen.util.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * One request for either the notice list (listMode) or the unreviewed count. notices is allocated
  * only in list mode, so getNotices returns null otherwise.
  */
-public class NoticeTask extends HttpTask {
+public class NoticeTask extends RequestThread {
 
 	private String ret;
 	private int pageNum;
@@ -27,7 +27,6 @@ public class NoticeTask extends HttpTask {
 	private int noReviewNum;
 	private List notices;
 	private int status;
-	private Map result;
 
 	private final String action = "noticList";
 	private final String noticeType = "6";
@@ -45,7 +44,8 @@ public class NoticeTask extends HttpTask {
 	}
 
 	@Override
-	protected boolean handleResponse(String retStr) throws JSONException {
+	protected void onStringResult(String retStr) throws JSONException {
+		super.onStringResult(retStr);
 		Logger.logRequest(result, url, retStr);
 		JSONObject json = new JSONObject(retStr);
 		ret = json.optString("ret");
@@ -70,11 +70,10 @@ public class NoticeTask extends HttpTask {
 		} else {
 			noReviewNum = data.optInt("noreviewNum");
 		}
-		return true;
 	}
 
 	@Override
-	protected Map buildParams() {
+	protected Map getParams() {
 		result = new HashMap();
 		AppUtil.putCommonParams(result, action);
 		result.put("type", noticeType);
