@@ -1,0 +1,61 @@
+package com.belrefen.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belrefen.account.manager.UserInfo;
+import com.belrefen.db.prefs.UserPrefs;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import backend.Backend;
+import backend.TestBackend;
+
+/** Test helpers of the shell and pay jobs: a logged-in student and waiting for the app's requests. */
+public final class ShellTests {
+
+	public static final String STUDENT = "20001";
+
+	/** Logs the student in as the login screen leaves it: a session of the stand-in, stored in prefs. */
+	public static Backend login() throws Exception {
+		Backend b = TestBackend.get();
+		JSONObject user = b.store.find("users", "student_id", STUDENT);
+		UserInfo u = UserInfo.getInstance();
+		u.setUsername(STUDENT);
+		u.setSessionId(b.store.newSession(user));
+		u.setNickname(user.getString("nick_name"));
+		u.setVipStatus(user.getInt("is_vip"));
+		UserPrefs.saveAccount(u);
+		return b;
+	}
+
+	public interface Check {
+		boolean ok() throws Exception;
+	}
+
+	/** Runs the main looper until the check holds (the app's requests answer on other threads). */
+	public static void waitFor(Check check) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (check.ok()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		assertTrue("timed out", check.ok());
+	}
+
+	/** Lets the app's clock run on, past its double-tap and repeated-toast windows. */
+	public static void later() {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(2500));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private ShellTests() {
+	}
+}
