@@ -1,0 +1,98 @@
+package com.belrefen.home;
+
+import static com.belrefen.main.ShellTests.later;
+import static com.belrefen.main.ShellTests.login;
+import static com.belrefen.main.ShellTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belrefen.common.ui.RefreshDirection;
+import com.belrefen.easyride.kuaiji.AccountActivity;
+import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.easyride.kuaiji.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+	static ListView findList(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = findList(((ViewGroup) v).getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static NoticeItem item(ListView list, int i) {
+		return (NoticeItem) list.getAdapter().getItem(i + list.getHeaderViewsCount());
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void click(ListView list, int i) {
+		later();
+		list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+	}
+
+	@Test
+	public void noticesComePageByPageAndOpenTheirLinks() throws Exception {
+		login();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.menu7).performClick();
+		NoticeFragment notices = (NoticeFragment) main.getSupportFragmentManager()
+				.findFragmentById(R.id.main_container);
+		ListView list = findList(notices.getView());
+		waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+		assertEquals("开通VIP", item(list, 0).getTitle());
+
+		notices.onRefresh(notices.refreshLayout, RefreshDirection.BOTTOM);
+		waitFor(() -> rows(list) == 12);
+		notices.onRefresh(notices.refreshLayout, RefreshDirection.TOP);
+		waitFor(() -> rows(list) == 10);
+
+		click(list, 0);
+		Intent vip = shadowOf(main).getNextStartedActivity();
+		assertEquals(AccountActivity.class.getName(), vip.getComponent().getClassName());
+		assertEquals(10, vip.getShortExtra("To", (short) 0));
+		click(list, 1);
+		assertEquals(11, shadowOf(main).getNextStartedActivity().getShortExtra("To", (short) 0));
+		click(list, 3);
+		assertEquals(main.getString(R.string.notice_invalid_url), ShadowToast.getTextOfLatestToast());
+
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "com.example.browser.Browser";
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
+		view.addCategory(Intent.CATEGORY_DEFAULT);
+		view.addCategory(Intent.CATEGORY_BROWSABLE);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+		click(list, 2);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals("http://www.example.com/exam", open.getDataString());
+		assertEquals("com.example.browser", open.getComponent().getPackageName());
+	}
+}
