@@ -94,7 +94,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
             shareItem.setClickable(false);
         }
 
-        // Icon ids 3 to 7 go to setItem in order. i() re-applies ids 3 and 5 to the account and
+        // Icon ids 3 to 7 go to setItem in order. onResume() re-applies ids 3 and 5 to the account and
         // bind items.
         setupItem(accountItem, (short) 3);
         setupItem(statisItem, (short) 4);
@@ -223,7 +223,7 @@ public class AccountCenterFragment extends AvatarEditFragment {
             case R.id.fragment_personal_bindAccountItem:
                 BindPresenter.getAccount().loadBindList(this);
                 break;
-            // The dialog is kept in a field so that m() can dismiss it. Each click replaces the
+            // The dialog is kept in a field so that onDestroy() can dismiss it. Each click replaces the
             // reference with a new dialog.
             case R.id.fragment_personal_bindLessonBtn:
                 dialog = new PromptDialog(getActivity(), (short) 0);

@@ -210,7 +210,7 @@ public class LoginFragment extends BaseTitleFragment implements
 			ThirdPartyLoginPresenter.getInstance().login(this,this);
 			break;
 		case R.id.iv_qq:
-			// The loading view is dismissed in onResult or m().
+			// The loading view is dismissed in onResult or onDestroy().
 			showLoading();
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
 			authorizePlatform(qq);

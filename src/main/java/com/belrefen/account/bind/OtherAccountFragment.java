@@ -85,7 +85,7 @@ public class OtherAccountFragment extends AvatarEditFragment implements Referral
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Drops the bitmap reference when m() runs.
+		// Drops the bitmap reference when onDestroy() runs.
 		avatarBitmap = null;
 	}
 

@@ -53,7 +53,7 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 		cvv.applyStyle((short) 2);
 		cvv.setCircleProgress(range.end);
 		// Id 0 gives the overall statistics. The other views pass the same id (1382 or 1381) to
-		// both getPlanRange and getTaskStatistics, and each pair must match.
+		// both getTaskStats and getCourseStats, and each pair must match.
 		TaskStatistics ts = AppUtil.getCourseStats(getActivity(), 0);
 		cvv.setAllDayText(ts.getAllDay());
 		cvv.setAverageHourText(ts.getAverageHour());
@@ -92,7 +92,7 @@ public class ProgressFragment extends BaseTitleFragment implements View.OnClickL
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.question_mark:
-			// Every tap makes a new dialog, and only the latest one is dismissed in k().
+			// Every tap makes a new dialog, and only the latest one is dismissed in onStop().
 			progressDialog = new PromptDialog(getActivity(), (short) 0);
 			progressDialog.setTitle(R.string.success_rate);
 			progressDialog.setMessage(R.string.remind_finish_task);
