@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the calls of the account area's jobs. Accounts live in
  * the store's "users" list (student_id, phone, email, password, nick_name, avatar, is_vip, is_task,
- * qq_openid/weibo_openid/weixin_openid); is_task: 2 profile to complete, 0 study time to set, 1 ready.
+ * qq_openid/weibo_openid/weixin_openid); is_task: 2 profile to complete, 0 study time to set (until a
+ * plan is made), 1 ready.
  * Codes are made per request and printed on the console; the app's "app_session_id" ties a code to
  * the request that sent it.
  */
@@ -238,7 +239,8 @@ final class AccountApi {
 		JSONObject i = new JSONObject().put("email", u.optString("email")).put("img", u.optString("avatar"))
 				.put("membersId", id).put("nickname", u.optString("nick_name")).put("phone", u.optString("phone"))
 				.put("sessionId", s.newSession(u)).put("studentId", id).put("uid", id)
-				.put("is_task", u.optInt("is_task", 1)).put("first_course_id", "1382")
+				.put("is_task", u.optInt("is_task", 1) == 0 && PlanApi.plan(s, u) != null ? 1 : u.optInt("is_task", 1))
+				.put("first_course_id", "1382")
 				.put("second_course_id", "1381").put("first_course_task_type", "1")
 				.put("second_course_task_type", "1").put("is_vip", u.optInt("is_vip", 0))
 				.put("share_url", "http://api.example/share/" + id).put("yq_code", u.optString("yq_code", "Y" + id))
