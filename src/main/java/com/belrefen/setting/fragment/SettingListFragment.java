@@ -45,7 +45,7 @@ public class SettingListFragment extends TitleBarFragment implements
 	}
 
 	private void loadPage() {
-		refreshLayout.attachActivity(activity);
+		refreshLayout.showRefreshing(activity);
 		if (loadTask != null) {
 			loadTask.cancel();
 			// Cancelling a pending request steps page back by one, so a second pull-up during a
@@ -98,7 +98,7 @@ public class SettingListFragment extends TitleBarFragment implements
 			return;
 		}
 		refreshLayout.setRefreshing(false);
-		switch (loadTask.getStatus()) {
+		switch (loadTask.getCode()) {
 			case 0:
 				showToast(R.string.network_error);
 				// A failed first page shows the empty view and keeps page at least 1. A failed
@@ -106,7 +106,7 @@ public class SettingListFragment extends TitleBarFragment implements
 				// page back. Example: page 3 fails, a pull-up makes it 4, and loadPage brings it
 				// back to 3.
 				if (page <= 1) {
-					listHelper.setShowEmpty(true);
+					listHelper.showEmpty(true);
 					page--;
 					if (page < 1)
 						page = 1;
@@ -117,13 +117,13 @@ public class SettingListFragment extends TitleBarFragment implements
 			case 100:
 				List items = loadTask.getFeedbacks();
 				if (items.size() > 0) {
-					listHelper.setShowEmpty(false);
+					listHelper.showEmpty(false);
 					// Page 1 replaces the list contents, and later pages append.
 					if (page == 1)
 						adapter.clear();
 					adapter.appendItems(items);
 				} else {
-					listHelper.setShowEmpty(true);
+					listHelper.showEmpty(true);
 				}
 				break;
 			default:
@@ -132,7 +132,7 @@ public class SettingListFragment extends TitleBarFragment implements
 					page--;
 					if (page < 1)
 						page = 1;
-					listHelper.setShowEmpty(true);
+					listHelper.showEmpty(true);
 				} else {
 					return;
 				}

@@ -73,7 +73,7 @@ public class FeedbackListRequest extends RequestThread {
 		return map;
 	}
 
-	public int getStatus() {
+	public int getCode() {
 		return status;
 	}
 

@@ -1,0 +1,154 @@
+package com.belrefen.plan;
+
+import static com.belrefen.plan.PlanTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belrefen.app.FeatureFlags;
+import com.belrefen.db.StudyDbManager;
+import com.belrefen.db.greendao.DownloadItem;
+import com.belrefen.easyride.kuaiji.AccountActivity;
+import com.belrefen.easyride.kuaiji.DownloadActivity;
+import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.plan.model.PlanTask;
+import com.belrefen.plan.views.StudyPlanGroup;
+import com.belrefen.setting.SettingJobsTest;
+import com.belrefen.util.AppUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import backend.Backend;
+
+/** The study plan tab (MainActivity tab 0) on a plan made by the first-time setup. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyPlanTabTest {
+
+	private Backend backend;
+	private MainActivity main;
+	private StudyPlanFragment plan;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = PlanTests.login();
+		backend.store.find("users", "student_id", PlanTests.STUDENT).put("is_vip", "0");
+		SettingJobsTest.setUpPlan();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof StudyPlanFragment) {
+				plan = (StudyPlanFragment) f;
+			}
+		}
+		waitFor(() -> StudyPlanFragment.planItems.size() == 8 && rows().getChildCount() > 0);
+	}
+
+	ListView rows() {
+		return (ListView) main.findViewById(R.id.main_list);
+	}
+
+	StudyPlanGroup row(boolean locked) {
+		for (int i = 0; i < rows().getChildCount(); i++) {
+			StudyPlanGroup g = (StudyPlanGroup) rows().getChildAt(i);
+			PlanTask t = (PlanTask) rows().getItemAtPosition(rows().getFirstVisiblePosition() + i);
+			if (t.getName() != null && t.getDownloaded() == locked) {
+				return g;
+			}
+		}
+		throw new AssertionError("no such row");
+	}
+
+	@Test
+	public void planTabShowsTheServerPlanWithHeaderAndLocks() throws Exception {
+		JSONObject exam = new JSONObject().put("d", backend.store.data.getString("exam_day"));
+		long left = AppUtil.getDaysBetween(System.currentTimeMillis(), AppUtil.parseDateToMillis(exam.getString("d")));
+		assertEquals(String.valueOf(left), ((TextView) main.findViewById(R.id.main_text_left_days)).getText());
+		assertEquals("0%", ((TextView) main.findViewById(R.id.main_text_progress)).getText());
+		int locked = 0;
+		for (PlanTask t : StudyPlanFragment.planItems) {
+			locked += t.getDownloaded() ? 1 : 0;
+		}
+		assertEquals(2, locked);
+
+		// the student becomes VIP: the lock status is refreshed when the tab shows again
+		backend.store.find("users", "student_id", PlanTests.STUDENT).put("is_vip", "1");
+		FeatureFlags.getInstance().setFlag1(true);
+		plan.onResume();
+		waitFor(() -> StudyPlanFragment.planItems.size() == 8 && !StudyPlanFragment.planItems.get(7).getDownloaded()
+				&& !StudyPlanFragment.planItems.get(6).getDownloaded());
+	}
+
+	@Test
+	public void chapterPanelFiltersByCourseAndByTask() {
+		main.findViewById(R.id.navigation_title_button).performClick();
+		plan.onChildClick(null, null, 1, 0, 0);
+		assertEquals(4, plan.filteredList.size());
+		for (PlanTask t : plan.filteredList) {
+			assertEquals(1382L, t.getParentId().longValue());
+		}
+		assertEquals(" 经济法", ((TextView) main.findViewById(R.id.navigation_title_text)).getText().toString());
+		main.findViewById(R.id.navigation_title_button).performClick();
+		plan.onChildClick(null, null, 2, 2, 0);
+		assertEquals(1, plan.filteredList.size());
+		assertEquals(plan.groupList.get(1).tasks.get(1), plan.filteredList.get(0));
+		main.findViewById(R.id.navigation_back_btn).performClick();
+		assertEquals(0, plan.filterMode);
+	}
+
+	@Test
+	public void unlockedRowOpensItsDownloadList() {
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedActivities();
+		StudyPlanGroup g = row(false);
+		g.findViewById(R.id.reload).performClick();
+		Intent i = shadowOf(main).getNextStartedActivity();
+		assertEquals(DownloadActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(34, i.getShortExtra("To", (short) 0));
+		assertNotNull(StudyDbManager.findTask(main, Long.parseLong(i.getStringExtra("TASKID"))));
+	}
+
+	@Test
+	public void lockedRowOffersTheVipPage() {
+		row(true).findViewById(R.id.reload).performClick();
+		PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		pop.getContentView().findViewById(R.id.pop_account_link).performClick();
+		Intent i = shadowOf(main).getNextStartedActivity();
+		assertEquals(AccountActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(10, i.getShortExtra("To", (short) 0));
+	}
+
+	@Test
+	public void studiedPartIsRecordedAndSent() throws Exception {
+		PlanTask task = StudyPlanFragment.planItems.get(0);
+		DownloadItem part = task.parts.get(0);
+		int before = StudyDbManager.findTask(main, Long.parseLong(task.getName())).getCount();
+		new PlanHelper(main).saveProgress(part);
+		assertEquals(before + part.getType(), StudyDbManager.findTask(main, Long.parseLong(task.getName())).getCount().intValue());
+		JSONObject stored = backend.store.find("plans", "student_id", PlanTests.STUDENT);
+		waitFor(() -> {
+			for (int i = 0; i < stored.getJSONArray("tasks").length(); i++) {
+				JSONObject t = stored.getJSONArray("tasks").getJSONObject(i);
+				if (t.getString("task_id").equals(task.getName())) {
+					return t.getJSONObject("finished").has(part.getName());
+				}
+			}
+			return false;
+		});
+		assertFalse(FeatureFlags.getInstance().getFlag1() == false);
+	}
+}
