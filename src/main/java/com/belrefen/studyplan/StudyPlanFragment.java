@@ -254,7 +254,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			}
 			break;
 		case 2:
-			AppUtil.getHelper(AppUtil.getCurrentActivity()).showToast(mesg);
+			AppUtil.getHelper(getActivity()).showToast(mesg);
 			break;
 
 		}

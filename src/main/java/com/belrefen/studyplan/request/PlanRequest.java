@@ -58,7 +58,7 @@ public class PlanRequest extends HttpTask {
 		Logger.logRequest(this.buildParams(), url, rsp);
 		// Each response gets a fresh list, so a failed reply keeps no modules from an earlier one.
 		modules = new ArrayList();
-		if (!AppUtil.isValidResponse(rsp)) {
+		if (!AppUtil.isEmptyString(rsp)) {
 			JSONObject jo = null;
 			JSONObject data = null;
 			JSONArray ja = null;
