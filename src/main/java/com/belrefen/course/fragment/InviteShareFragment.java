@@ -24,7 +24,7 @@ import com.belrefen.list.adapter.ShareAdapter;
 import com.belrefen.tiku.view.MyGridView;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.Logger;
-import com.belrefen.util.encrypt.HashUtil;
+import com.belrefen.util.file.ChannelHelper;
 import com.belrefen.util.ui.base.BaseTitleFragment;
 import com.belrefen.util.ui.base.StateCallback;
 import com.belrefen.util.ui.callback.ResultListener;
@@ -89,7 +89,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
         params.put("act", actName);
         // The token is hashed from the same act name and the "0" student id sent above, so
         // changing either of those means changing this input too.
-        params.put("token", HashUtil.hash("sampleco" + "Apps" + actName + "0"));
+        params.put("token", ChannelHelper.digest("sampleco" + "Apps" + actName + "0"));
         params.put("source", "80");
         // 邀请码
         params.put("yq_code", UserInfo.getInstance().getYqCode());

@@ -79,7 +79,7 @@ public class MyQuestionListTask extends RequestThread {
 			}
 
 		} else {
-			AppUtil.getInstance(context).showToast(2131231142);
+			AppUtil.getHelper(context).showToast(2131231142);
 			question.setStatus(7);
 			question.setPermission(0);
 			question.setReplyNumText("");

@@ -1,9 +1,8 @@
 package com.belrefen.faq.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ca;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +28,8 @@ import java.util.ArrayList;
  * 包括3个页的显示
  * 
  */
-public class FaqTabFragment extends l implements
-		ca, ResultCallback,
+public class FaqTabFragment extends Fragment implements
+		ViewPager.OnPageChangeListener, ResultCallback,
 		ItemClickListener, XListViewListener {
 
 	/**
@@ -65,7 +64,7 @@ public class FaqTabFragment extends l implements
 	private boolean firstRefreshPending;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				  Bundle savedInstanceState) {
 		// Views are built here, so the lists and pager exist before any pager or list callback
 		// arrives.
@@ -90,18 +89,18 @@ public class FaqTabFragment extends l implements
 		// 初始化大标题
 		RelativeLayout layout = (RelativeLayout) rootView
 				.findViewById(R.id.layout_title);
-		ViewFactory.setTitleText(b().getString(
+		ViewFactory.setTitleText(getActivity().getString(
 				R.string.faq_page5_title), layout);
-		ViewFactory.addBackButton(b(), layout);
+		ViewFactory.addBackButton(getActivity(), layout);
 		// 加载分类头，并设置监听事件。
-		String[] items = b().getResources().getStringArray(
+		String[] items = getActivity().getResources().getStringArray(
 				R.array.faq_title_catebar);
 		tabGroup = (CatebarRadioGroup) rootView
 				.findViewById(R.id.titlebar_cbtn_bar);
 		tabGroup.setItems(items, this);
 		viewPager = (ViewPager) rootView
 				.findViewById(R.id.view_pager);
-		if (CommonUtils.isLargeScreen(b())) {
+		if (CommonUtils.isLargeScreen(getActivity())) {
 			// On large screens the tab bar is fixed at 480dp, e.g. 960px at density 2.0; otherwise
 			// it spans the full width.
 			tabGroup.getLayoutParams().width = (int) (480 * DeviceInfo.screenDensity);
@@ -111,23 +110,23 @@ public class FaqTabFragment extends l implements
 		// 初始化ViewPager
 		pages = new ArrayList();
 		firstList = (ManageListView) LayoutInflater
-				.from(b())
+				.from(getActivity())
 				.inflate(
-						R.layout.layout_viewpage_list,
+						R.layout.gp_faq_listview,
 						null);
 		// All three lists get the same "all" argument and this fragment as listener. Their refresh
 		// and load-more events are routed by the pager's current page.
 		firstList.initList(this, "all");
 		secondList = (ManageListView) LayoutInflater
-				.from(b())
+				.from(getActivity())
 				.inflate(
-						R.layout.layout_viewpage_list,
+						R.layout.gp_faq_listview,
 						null);
 		secondList.initList(this, "all");
 		thirdList = (ManageListView) LayoutInflater
-				.from(b())
+				.from(getActivity())
 				.inflate(
-						R.layout.layout_viewpage_list,
+						R.layout.gp_faq_listview,
 						null);
 		thirdList.initList(this, "all");
 		// Add order fixes the page indexes 0, 1 and 2 used in onRefresh, onLoadMore and a_.
@@ -141,7 +140,7 @@ public class FaqTabFragment extends l implements
 		firstRefreshPending = true;
 		query = new Question2();
 		// The first page opens with a loading dialog, and currentTab 1 marks it selected.
-		CustDialogActivity.show(b(), R.string.loading);
+		CustDialogActivity.show(getActivity(), R.string.loading);
 		currentTab = 1;
 		reloadCurrent();
 	}
@@ -163,11 +162,11 @@ public class FaqTabFragment extends l implements
 			viewPager.setCurrentItem(position - 1);
 			// position - 1 gives the page index, so tab 2 is page 1.
 			if (position - 1 == 1 && secondLoadPending) {
-				CustDialogActivity.show(b(), R.string.loading);
+				CustDialogActivity.show(getActivity(), R.string.loading);
 				secondLoadPending = false;
 			}
 			if (position - 1 == 2 && thirdLoadPending) {
-				CustDialogActivity.show(b(), R.string.loading);
+				CustDialogActivity.show(getActivity(), R.string.loading);
 				thirdLoadPending = false;
 			}
 			reloadCurrent();
@@ -237,15 +236,15 @@ public class FaqTabFragment extends l implements
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a_(int currentPage) {
+	public void onPageSelected(int currentPage) {
 		// currentPage is 0-based. Unlike pages 1 and 2, page 0 starts no reload here.
 		switch (currentPage) {
 		// 前点击分类按钮并滑动后会进入，需改变分类按钮选中状态
@@ -257,7 +256,7 @@ public class FaqTabFragment extends l implements
 			currentTab = 2;
 			tabGroup.setFocusIndex(2);
 			if (secondLoadPending) {
-				CustDialogActivity.show(b(), R.string.loading);
+				CustDialogActivity.show(getActivity(), R.string.loading);
 				secondLoadPending = false;
 			}
 			reloadCurrent();
@@ -266,7 +265,7 @@ public class FaqTabFragment extends l implements
 			currentTab = 3;
 			tabGroup.setFocusIndex(3);
 			if (thirdLoadPending) {
-				CustDialogActivity.show(b(), R.string.loading);
+				CustDialogActivity.show(getActivity(), R.string.loading);
 				thirdLoadPending = false;
 			}
 			reloadCurrent();
