@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -132,7 +133,7 @@ public class ServerConnection {
 	}
 
 	private Object answer(String method, Object[] args) {
-		Map<String, Object> m = new HashMap<String, Object>();
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		if ("chat.sendPublicChatHistory".equals(method)) {
 			synchronized (room.history) {
 				m.put("messages", new ArrayList<Object>(room.history));
@@ -144,7 +145,7 @@ public class ServerConnection {
 			}
 			broadcast("ChatReceivePublicMessageCommand", args[0]);
 		} else if ("presentation.getPresentationInfo".equals(method)) {
-			Map<String, Object> p = new HashMap<String, Object>();
+			Map<String, Object> p = new LinkedHashMap<String, Object>();
 			p.put("slide", room.slide);
 			p.put("currentPresentation", room.presentation);
 			m.put("presentation", p);

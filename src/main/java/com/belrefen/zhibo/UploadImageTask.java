@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.belrefen.app.ApiUrls;
 import com.belrefen.util.Logger;
-import net.HttpRequester;
+import com.belrefen.util.callback.HttpUtil;
 import com.belrefen.zhibo.session.ChatSession;
 import com.belrefen.zhibo.chat.model.ChatMessage;
 
@@ -37,8 +37,8 @@ class UploadImageTask extends AsyncTask {
 	// 上传图片
 	protected String doUpload(Void... v) {
 		// Runs on the AsyncTask background thread and returns the raw response.
-		return HttpRequester.request(params,
-				ApiUrls.local("https://live.example/Live/getLiveUploadPic"));
+		return HttpUtil.postText(
+				ApiUrls.local("https://live.example/Live/getLiveUploadPic"), params);
 	}
 
 	protected void handleResult(String result) {

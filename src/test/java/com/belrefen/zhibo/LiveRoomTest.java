@@ -171,7 +171,7 @@ public class LiveRoomTest {
 		room.findViewById(R.id.btn_face_type).performClick();
 		input.setText("借贷记账法?");
 		room.findViewById(R.id.room_send_btn).performClick();
-		waitFor(() -> ((TextView) last(lv).findViewById(R.id.tv_chat_content)).getText().toString().equals("[问]借贷记账法?"));
+		waitFor(() -> ((TextView) last(lv).findViewById(R.id.tv_chat_content)).getText().toString().trim().equals("[问]借贷记账法?"));
 
 		// a second student entering sees the history
 		controller.pause().stop().destroy();

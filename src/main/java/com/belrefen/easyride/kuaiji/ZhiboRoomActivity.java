@@ -424,7 +424,7 @@ public final class ZhiboRoomActivity extends Activity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -444,7 +444,7 @@ public final class ZhiboRoomActivity extends Activity implements
 			controller.listener = this;
 			controller.start();
 		}
-		com.umeng.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

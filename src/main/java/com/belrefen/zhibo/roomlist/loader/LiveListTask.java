@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.HttpRequester;
+import com.belrefen.util.callback.HttpUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public class LiveListTask extends AsyncTask<Void, Void, String> {
 		map.put("course_id", "1381,1382");
 		AppUtil.putCommonParams(map, apiAction);
 
-		result = HttpRequester.request(map, ApiUrls.LIVE_URL);
+		result = HttpUtil.postText(ApiUrls.LIVE_URL, map);
 
 		if (result == null) {
 			PlanTask task = new PlanTask();
