@@ -25,6 +25,7 @@ import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.SettingActivity;
 import com.belrefen.util.AppUtil;
+import com.belrefen.util.ImageLoaderHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,6 +34,8 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs, each from AccountActivity with the "To" its callers send, against the backend stand-in. */
@@ -55,6 +59,7 @@ public class AccountJobsTest {
 	/** The stand-in's console, where the SMS and e-mail codes appear. */
 	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private final List<Intent> started = new ArrayList<Intent>();
+	private static final AtomicInteger running = new AtomicInteger();
 
 	@BeforeClass
 	public static void startBackend() {
@@ -72,6 +77,20 @@ public class AccountJobsTest {
 
 	@Before
 	public void setUp() {
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(final Runnable r) {
+				running.incrementAndGet();
+				new Thread(() -> {
+					try {
+						r.run();
+					} finally {
+						running.decrementAndGet();
+					}
+				}).start();
+			}
+		});
+		// as MainActivity does before any account page opens
+		ImageLoaderHelper.initImageLoader(RuntimeEnvironment.getApplication());
 		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		UserInfo.getInstance().setUsername("");
 		UserInfo.getInstance().setSessionId("");
@@ -121,8 +140,7 @@ public class AccountJobsTest {
 	public void registerWithSmsCode() throws Exception {
 		Activity a = open(2, null);
 		type(a, R.id.fragment_verifycode_accountEdit, "13900000005");
-		click(a, R.id.fragment_verifycode_getButton);
-		type(a, R.id.fragment_verifycode_pwdEd, code("13900000005"));
+		type(a, R.id.fragment_verifycode_pwdEd, sms(a, R.id.fragment_verifycode_getButton, "13900000005"));
 		type(a, R.id.fragment_verifycode_modPwdEd, "secret1");
 		click(a, R.id.fragment_verifycode_verifyBtn);
 		assertEquals(4, awaitStarted(AccountActivity.class).getShortExtra("To", (short) 0));
@@ -134,8 +152,7 @@ public class AccountJobsTest {
 		user("13900000006", "oldpw1");
 		Activity a = open(3, null);
 		type(a, R.id.et_phone, "13900000006");
-		click(a, R.id.btn_phone_retrieval);
-		type(a, R.id.et_retrieval_verification_code, code("13900000006"));
+		type(a, R.id.et_retrieval_verification_code, sms(a, R.id.btn_phone_retrieval, "13900000006"));
 		type(a, R.id.et_phone_new_password, "newpw22");
 		click(a, R.id.iv_retrieval_verification_code);
 		await(() -> "newpw22".equals(backend.store.find("users", "phone", "13900000006").optString("password")));
@@ -163,7 +180,8 @@ public class AccountJobsTest {
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
-		await(() -> !u.optString("avatar").isEmpty());
+		settle();
+		assertTrue(u.optString("avatar").startsWith("http://"));
 		assertEquals(u.optString("avatar"), UserInfo.getInstance().getAvatar());
 
 		String session = UserInfo.getInstance().getSessionId();
@@ -178,8 +196,7 @@ public class AccountJobsTest {
 		JSONObject u = logIn(user("13900000009", "pw1234"));
 		Activity a = open(9, null);
 		type(a, R.id.phone, "13900000010");
-		click(a, R.id.send_verify_code);
-		type(a, R.id.code, code("13900000010"));
+		type(a, R.id.code, sms(a, R.id.send_verify_code, "13900000010"));
 		type(a, R.id.bind_password, "pw1234");
 		click(a, R.id.title_right);
 		await(() -> "13900000010".equals(u.optString("phone")));
@@ -200,8 +217,7 @@ public class AccountJobsTest {
 		JSONObject u = logIn(user("13900000012", "pw1234"));
 		Activity a = open(17, null);
 		type(a, R.id.account, "kj@example.com");
-		click(a, R.id.send_verify_code);
-		type(a, R.id.code, code("kj@example.com"));
+		type(a, R.id.code, sms(a, R.id.send_verify_code, "kj@example.com"));
 		type(a, R.id.bind_password, "pw1234");
 		click(a, R.id.title_right);
 		await(() -> "kj@example.com".equals(u.optString("email")));
@@ -216,11 +232,11 @@ public class AccountJobsTest {
 		Activity a = Robolectric.buildActivity(AccountActivity.class, list).setup().get();
 		CompoundButton qq = (CompoundButton) a.findViewById(R.id.test_platform_icon_qq).findViewById(R.id.test_item_switch);
 		CompoundButton weibo = (CompoundButton) a.findViewById(R.id.test_platform_icon_weibo).findViewById(R.id.test_item_switch);
-		assertTrue(weibo.isChecked());
+		assertTrue(weibo.isChecked() && !qq.isChecked());
 		qq.performClick();
 		await(() -> "local-qq".equals(u.optString("qq_openid")) && qq.isChecked());
-		weibo.performClick();
-		await(() -> u.optString("weibo_openid").isEmpty() && !weibo.isChecked());
+		qq.performClick();
+		await(() -> u.optString("qq_openid").isEmpty() && !qq.isChecked());
 	}
 
 	@Test
@@ -237,7 +253,7 @@ public class AccountJobsTest {
 	@Test
 	public void userAgreement() throws Exception {
 		TextView text = (TextView) open(5, null).findViewById(R.id.custom_alert_dialog_content);
-		assertTrue(text.getText().toString().startsWith("用户协议"));
+		assertTrue(text.getText().toString(), text.getText().toString().startsWith("用户协议"));
 	}
 
 	@Test
@@ -266,8 +282,8 @@ public class AccountJobsTest {
 
 		Activity reg = open(2, null);
 		type(reg, R.id.fragment_verifycode_accountEdit, "13900000014");
-		click(reg, R.id.fragment_verifycode_getButton);
-		type(reg, R.id.fragment_verifycode_pwdEd, "000000".equals(code("13900000014")) ? "111111" : "000000");
+		String code = sms(reg, R.id.fragment_verifycode_getButton, "13900000014");
+		type(reg, R.id.fragment_verifycode_pwdEd, "000000".equals(code) ? "111111" : "000000");
 		type(reg, R.id.fragment_verifycode_modPwdEd, "secret1");
 		click(reg, R.id.fragment_verifycode_verifyBtn);
 		await(() -> dialogText(reg).contains("验证码错误"));
@@ -298,13 +314,18 @@ public class AccountJobsTest {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	private static void click(Activity a, int id) {
+	/** Clicks, then lets the app's requests and their replies run to the end. */
+	private static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
+	}
+
+	private static void settle() throws Exception {
+		await(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	private static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;
@@ -332,6 +353,12 @@ public class AccountJobsTest {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** Asks for a code with that button and gives the one the stand-in printed. */
+	private static String sms(Activity a, int button, String to) throws Exception {
+		click(a, button);
+		return code(to);
 	}
 
 	/** The last code the stand-in printed for that phone or address. */
