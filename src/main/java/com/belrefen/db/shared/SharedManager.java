@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.belrefen.account.model.UserInfo;
 import com.belrefen.setting.model.StudyPlan;
-import com.belrefen.util.KjUtils;
+import com.belrefen.util.AppUtil;
 
 /**
  * 以SharedPreferences方式存储数据的管理类
@@ -51,12 +51,12 @@ public final class SharedManager {
     private static SharedPreferences sp = null;
 
     /**
-     * Created on the first call from KjUtils.getContext() and reused afterwards, so that context
+     * Created on the first call from AppUtil.getAppContext() and reused afterwards, so that context
      * must be available before any read or write.
      */
     public static SharedPreferences getSharedPreferences() {
         if (null == sp) {
-            sp = KjUtils.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+            sp = AppUtil.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         }
         return sp;
     }
