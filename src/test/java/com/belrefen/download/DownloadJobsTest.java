@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.belrefen.app.ApiUrls;
 import com.belrefen.constant.Const;
+import com.belrefen.db.StudyDbManager;
 import com.belrefen.db.greendao.DownloadItem;
 import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.DownloadActivity;
@@ -92,7 +93,7 @@ public class DownloadJobsTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(33, next.getShortExtra("To", (short) 0));
 		assertEquals(11, next.getShortExtra("PageNumber", (short) 0));
-		final DownloadItem p = stored(part("501", "v5011", -1));
+		final DownloadItem p = StudyDbManager.findPart(app, 5011L, 501L);
 		waitFor(() -> stored(p).getProgress() == State.SUCCESS.value());
 		assertTrue(new File(p.getFileName()).length() >= 64 * 1024);
 		assertFalse(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());

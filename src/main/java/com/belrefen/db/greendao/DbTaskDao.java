@@ -15,25 +15,25 @@ public class DbTaskDao extends AbstractDao<DownloadGroup, Long> {
 
     public static final String TABLENAME = "DB_TASK";
 
-    /** The names the callers use for the same columns (greenDAO reads only the fields Properties declares itself). */
-    public static class Aliases {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property TaskId = new Property(1, String.class, "taskId", false, "TASK_ID");
-        public final static Property CourseId = new Property(2, Long.class, "courseId", false, "COURSE_ID");
-        public final static Property Type = new Property(2, Long.class, "courseId", false, "COURSE_ID");
-        public final static Property SerialNumber = new Property(11, Long.class, "serialNumber", false, "SERIAL_NUMBER");
-        public final static Property Finished = new Property(12, Boolean.class, "isFinishTask", false, "IS_FINISH_TASK");
-        public final static Property IsFinishTask = new Property(12, Boolean.class, "isFinishTask", false, "IS_FINISH_TASK");
-        public final static Property Completed = new Property(14, Boolean.class, "lock", false, "LOCK");
-        public final static Property Lock = new Property(14, Boolean.class, "lock", false, "LOCK");
-        public final static Property StudentId = new Property(15, String.class, "studentId", false, "STUDENT_ID");
-    };
+    /** The names the callers use for the same columns: the same Property objects, since greenDAO reads only the fields Properties declares itself and takes only those objects in queries. */
+    public interface Aliases {
+        Property Id = Properties.id;
+        Property TaskId = Properties.taskId;
+        Property CourseId = Properties.courseId;
+        Property Type = Properties.courseId;
+        Property SerialNumber = Properties.serialNumber;
+        Property Finished = Properties.isFinishTask;
+        Property IsFinishTask = Properties.isFinishTask;
+        Property Completed = Properties.lock;
+        Property Lock = Properties.lock;
+        Property StudentId = Properties.studentId;
+    }
 
     /**
      * Properties of entity DownloadGroup.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties extends Aliases {
+    public static class Properties implements Aliases {
         /**
          * The first argument is the cursor column index used by readEntity. bindValues uses that
          * index plus one, because statement parameters start at 1. The fourth argument marks the

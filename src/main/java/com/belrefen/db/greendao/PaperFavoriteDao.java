@@ -15,27 +15,27 @@ public class PaperFavoriteDao extends AbstractDao<CourseRecord, Long> {
 
     public static final String TABLENAME = "PAPER_FAVORITE";
 
-    /** The names the callers use for the same columns (greenDAO reads only the fields Properties declares itself). */
-    public static class Aliases {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property StudentId = new Property(1, String.class, "student_id", false, "STUDENT_ID");
-        public final static Property Student_id = new Property(1, String.class, "student_id", false, "STUDENT_ID");
-        public final static Property PaperId = new Property(2, String.class, "paper_id", false, "PAPER_ID");
-        public final static Property Paper_id = new Property(2, String.class, "paper_id", false, "PAPER_ID");
-        public final static Property CourseId = new Property(4, String.class, "course_id", false, "COURSE_ID");
-        public final static Property Course_id = new Property(4, String.class, "course_id", false, "COURSE_ID");
-        public final static Property ClassId = new Property(5, String.class, "item_id", false, "ITEM_ID");
-        public final static Property Item_id = new Property(5, String.class, "item_id", false, "ITEM_ID");
-        public final static Property ModelId = new Property(6, String.class, "isdel", false, "ISDEL");
-        public final static Property Isdel = new Property(6, String.class, "isdel", false, "ISDEL");
-        public final static Property PaperType = new Property(7, Integer.class, "isSnychronized", false, "IS_SNYCHRONIZED");
-    };
+    /** The names the callers use for the same columns: the same Property objects, since greenDAO reads only the fields Properties declares itself and takes only those objects in queries. */
+    public interface Aliases {
+        Property Id = Properties.id;
+        Property StudentId = Properties.studentId;
+        Property Student_id = Properties.studentId;
+        Property PaperId = Properties.paperId;
+        Property Paper_id = Properties.paperId;
+        Property CourseId = Properties.courseId;
+        Property Course_id = Properties.courseId;
+        Property ClassId = Properties.itemId;
+        Property Item_id = Properties.itemId;
+        Property ModelId = Properties.isdel;
+        Property Isdel = Properties.isdel;
+        Property PaperType = Properties.isSynchronized;
+    }
 
     /**
      * Properties of entity CourseRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties extends Aliases {
+    public static class Properties implements Aliases {
         /**
          * Ordinals are cursor column indexes, and bindValues uses the ordinal plus one. The
          * property name "isSnychronized" and the column "IS_SNYCHRONIZED" must be spelled this way

@@ -15,27 +15,27 @@ public class PartDao extends AbstractDao<DownloadItem, Long> {
 
     public static final String TABLENAME = "PART";
 
-    /** Other names the callers use for the same columns (greenDAO reads only the fields Properties declares itself). */
-    public static class Aliases {
-        public final static Property Name = new Property(1, String.class, "name", false, "PART_ID");
-        public final static Property SubjectId = new Property(2, Long.class, "parentId", false, "COURSE_ID");
-        public final static Property Type = new Property(4, Integer.class, "state", false, "PART_TYPE");
-        public final static Property PartKey = new Property(6, String.class, "path", false, "VID");
-        public final static Property Vid = new Property(6, String.class, "path", false, "VID");
-        public final static Property FinishTime = new Property(8, Long.class, "lastModified", false, "FINISH_TIME");
-        public final static Property FileSize = new Property(8, Long.class, "lastModified", false, "FINISH_TIME");
-        public final static Property CacheSize = new Property(8, Long.class, "lastModified", false, "FINISH_TIME");
-        public final static Property DownState = new Property(10, Integer.class, "progress", false, "DOWN_STATE");
-        public final static Property UserName = new Property(11, String.class, "md5", false, "STUDENT_ID");
-        public final static Property Synced = new Property(13, Boolean.class, "finished", false, "IS_SYNC_SUCCESS");
-        public final static Property IsSyncSuccess = new Property(13, Boolean.class, "finished", false, "IS_SYNC_SUCCESS");
-    };
+    /** Other names the callers use for the same columns: the same Property objects, since greenDAO reads only the fields Properties declares itself and takes only those objects in queries. */
+    public interface Aliases {
+        Property Name = Properties.PartId;
+        Property SubjectId = Properties.CourseId;
+        Property Type = Properties.PartType;
+        Property PartKey = Properties.Path;
+        Property Vid = Properties.Path;
+        Property FinishTime = Properties.LastModified;
+        Property FileSize = Properties.LastModified;
+        Property CacheSize = Properties.LastModified;
+        Property DownState = Properties.State;
+        Property UserName = Properties.StudentId;
+        Property Synced = Properties.Finished;
+        Property IsSyncSuccess = Properties.Finished;
+    }
 
     /**
      * Properties of entity DownloadItem.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties extends Aliases {
+    public static class Properties implements Aliases {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property PartId = new Property(1, String.class, "name", false, "PART_ID");
         public final static Property CourseId = new Property(2, Long.class, "parentId", false, "COURSE_ID");

@@ -15,15 +15,15 @@ public class SubmitPaperDao extends AbstractDao<ChapterRecord, Long> {
 
     public static final String TABLENAME = "SUBMIT_PAPER";
 
-    /** Other names the callers use for the same columns (greenDAO reads only the fields Properties declares itself). */
-    public static class Aliases {
-    };
+    /** Other names the callers use for the same columns: the same Property objects, since greenDAO reads only the fields Properties declares itself and takes only those objects in queries. */
+    public interface Aliases {
+    }
 
     /**
      * Properties of entity ChapterRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties extends Aliases {
+    public static class Properties implements Aliases {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Title = new Property(1, String.class, "title", false, "UALIST");
         public final static Property Finished = new Property(2, Boolean.class, "finished", false, "FINISHED");

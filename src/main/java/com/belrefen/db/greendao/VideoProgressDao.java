@@ -15,16 +15,16 @@ public class VideoProgressDao extends AbstractDao<StudyRecord, Long> {
 
     public static final String TABLENAME = "VIDEO_PROGRESS";
 
-    /** Other names the callers use for the same columns (greenDAO reads only the fields Properties declares itself). */
-    public static class Aliases {
-        public final static Property Vid = new Property(2, String.class, "title", false, "VID");
-    };
+    /** Other names the callers use for the same columns: the same Property objects, since greenDAO reads only the fields Properties declares itself and takes only those objects in queries. */
+    public interface Aliases {
+        Property Vid = Properties.PartKey;
+    }
 
     /**
      * Properties of entity StudyRecord.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties extends Aliases {
+    public static class Properties implements Aliases {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property LastTime = new Property(1, Long.class, "lastTime", false, "LAST_TIME");
         public final static Property PartKey = new Property(2, String.class, "title", false, "VID");

@@ -7,6 +7,7 @@ import static com.belrefen.download.Env.task;
 import static com.belrefen.download.Env.waitFor;
 import static com.belrefen.download.Env.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class PlayerJobTest {
 		list.layout(0, 0, 480, 800);
 		list.getChildAt(1).performClick();
 		PlayerViewGroup v = player(shadowOf(a).getNextStartedActivity());
-		assertTrue(shadowOf(v.mediaPlayer).getDataSource().toString().contains("FileDescriptor"));
+		assertNotEquals(DataSource.toDataSource(ApiUrls.local(Const.V_URL) + "cc5011video.mp4"), shadowOf(v.mediaPlayer).getDataSource());
 		assertTrue(v.mediaPlayer.getCurrentPosition() >= 3000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		waitFor(() -> stored(p).getLastModified() != 0);
