@@ -1,0 +1,185 @@
+package com.belrefen.pay;
+
+import static com.belrefen.main.ShellTests.later;
+import static com.belrefen.main.ShellTests.login;
+import static com.belrefen.main.ShellTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belrefen.db.prefs.UserPrefs;
+import com.belrefen.easyride.kuaiji.AccountActivity;
+import com.belrefen.easyride.kuaiji.CustDialogActivity;
+import com.belrefen.easyride.kuaiji.OrderSubmitActivity;
+import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.pay.fragment.BillFragment;
+import com.belrefen.pay.model.Order;
+import com.belrefen.pay.wheelview.WheelView;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		later();
+	}
+
+	/** An app labelled "支付宝" on the device, as the pay page asks for. */
+	private void installAlipay() {
+		PackageInfo p = new PackageInfo();
+		p.packageName = "com.eg.android.AlipayGphone";
+		p.versionName = "10.0";
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = p.packageName;
+		p.applicationInfo.nonLocalizedLabel = "支付宝";
+		shadowOf(app.getPackageManager()).installPackage(p);
+	}
+
+	private OrderSubmitActivity openPayPage(Order order) {
+		OrderHolder.order = order;
+		Intent i = new Intent(app, OrderSubmitActivity.class).putExtra("TYPE", (byte) 2);
+		OrderSubmitActivity a = Robolectric.buildActivity(OrderSubmitActivity.class, i).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static void typeInvoice(Activity a, int id, String text) {
+		((EditText) a.findViewById(id).findViewById(R.id.et_content)).setText(text);
+	}
+
+	/** Submits the form and returns the toast it answers with. */
+	private static String submit(Activity a) {
+		later();
+		a.findViewById(R.id.bt_submit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void buyingVipSendsTheOrderAndTheUnpaidAnswerLeavesTheUserNotVip() throws Exception {
+		Backend b = login();
+		installAlipay();
+		Intent i = new Intent(app, AccountActivity.class).putExtra("To", (short) 10);
+		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, i).setup().get();
+		waitFor(() -> account.findViewById(R.id.web_buy).isEnabled());
+		assertEquals("VIP会员（一年） ¥198.00", ((TextView) account.findViewById(R.id.tv_vip)).getText().toString());
+		account.findViewById(R.id.web_buy).performClick();
+		Intent next = shadowOf(account).getNextStartedActivity();
+		assertEquals(2, next.getByteExtra("TYPE", (byte) 0));
+		OrderSubmitActivity pay = Robolectric.buildActivity(OrderSubmitActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("198.00", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
+
+		type(pay, R.id.et_nick_name, "林小");
+		type(pay, R.id.et_phone, "13800000001");
+		later();
+		pay.findViewById(R.id.bt_submit).performClick();
+		assertEquals(CustDialogActivity.class.getName(),
+				shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> app.getString(R.string.pay_failure).equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONArray orders = b.store.list("orders");
+		assertEquals("林小", orders.getJSONObject(orders.length() - 1).getString("user_name"));
+		assertEquals(0, orders.getJSONObject(orders.length() - 1).getInt("paid"));
+		assertEquals("0", UserPrefs.getString2("is_vip", "0"));
+		assertTrue(pay.findViewById(R.id.bt_submit).isEnabled());
+	}
+
+	@Test
+	public void theFormIsCheckedBeforeAnOrderIsSent() throws Exception {
+		Order order = new Order();
+		OrderSubmitActivity a = openPayPage(order);
+		assertEquals("您没有安装支付宝客户端,可拨打400-000-0000得到帮助", submit(a));
+		installAlipay();
+		type(a, R.id.et_nick_name, "林");
+		assertEquals(app.getString(R.string.alipay_limit_nickname), submit(a));
+		type(a, R.id.et_nick_name, "林小");
+		type(a, R.id.et_phone, "1380000");
+		assertEquals(app.getString(R.string.toast_phone_err), submit(a));
+		type(a, R.id.et_phone, "13800000001");
+
+		((CheckBox) a.findViewById(R.id.cb_agree)).setChecked(true);
+		later();
+		assertTrue(a.findViewById(R.id.kj_color1).isShown());
+		assertEquals(app.getString(R.string.toast_invoice_title_empty), submit(a));
+		typeInvoice(a, R.id.kj_color1, "某某公司");
+		typeInvoice(a, R.id.kj_color2, "林");
+		assertEquals(app.getString(R.string.alipay_limit_nickname), submit(a));
+		typeInvoice(a, R.id.kj_color2, "林小");
+		assertEquals(app.getString(R.string.toast_address_empty), submit(a));
+
+		a.findViewById(R.id.bt_area).performClick();
+		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		((WheelView) popup.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
+		((WheelView) popup.getContentView().findViewById(R.id.id_city)).setCurrentItem(1);
+		((WheelView) popup.getContentView().findViewById(R.id.id_district)).setCurrentItem(3);
+		popup.getContentView().findViewById(R.id.iv_confirm).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals("北京市-北京市-朝阳区", ((Button) a.findViewById(R.id.bt_area)).getText().toString());
+
+		typeInvoice(a, R.id.kj_color4, "一号路");
+		assertEquals(app.getString(R.string.toast_address_error), submit(a));
+		typeInvoice(a, R.id.kj_color4, "建国路一号院");
+		typeInvoice(a, R.id.kj_color3, "2800");
+		assertEquals(app.getString(R.string.toast_phone_err), submit(a));
+		typeInvoice(a, R.id.kj_color3, "13900000002");
+		typeInvoice(a, R.id.kj_color5, "012345");
+		assertEquals(app.getString(R.string.toast_post_err), submit(a));
+		assertNull(shadowOf(a).getNextStartedActivity());
+
+		typeInvoice(a, R.id.kj_color5, "100020");
+		submit(a);
+		assertEquals(CustDialogActivity.class.getName(),
+				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(1, order.getInvoiceType());
+		assertEquals("北京市-北京市-朝阳区建国路一号院", order.getBillAddress());
+		assertEquals("13900000002", order.getBillPhone());
+		assertEquals("100020", order.getBillCode());
+	}
+
+	@Test
+	public void theBillPageShowsTheInvoiceNotesAndClosesBackToTheForm() {
+		OrderSubmitActivity a = openPayPage(new Order());
+		a.findViewById(R.id.tv_agreement).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((TextView) a.findViewById(R.id.content)).getText().toString().startsWith("发票须知"));
+		a.findViewById(R.id.bt_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof
+				com.belrefen.pay.fragment.AlipayFragment);
+		assertFalse(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BillFragment));
+	}
+}
