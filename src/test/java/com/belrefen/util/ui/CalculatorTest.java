@@ -12,12 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The calculator of the exam screen. */
-// The plain Application stands in until the manifest's MyApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CalculatorTest {
 
 	private static final int[] KEYS = { R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4,

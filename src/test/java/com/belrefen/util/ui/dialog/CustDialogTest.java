@@ -19,12 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The confirm dialog that settings, exam submit and the player open, and the results it reports. */
-// The plain Application stands in until the manifest's MyApplication is in the build.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustDialogTest {
 
 	private final List<Integer> results = new ArrayList<Integer>();
