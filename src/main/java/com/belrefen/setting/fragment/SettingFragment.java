@@ -61,7 +61,7 @@ public class SettingFragment extends BaseTitleFragment implements View.OnClickLi
 	PromptDialog dialog;
 
 	private void initTitleBar() {
-		setRightText(AppUtil.getStringById(R.string.setting_call_cs));
+		((TextView) rootView.findViewById(R.id.titlebar_right_text)).setText(R.string.setting_call_cs);
 		setTitle(R.string.my_center, 2131034123);
 		setBackButton(2130837770);
 	}

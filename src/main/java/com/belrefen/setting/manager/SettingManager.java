@@ -102,7 +102,7 @@ public class SettingManager implements ResultCallback {
 			case 11:
 				// Sync status 100 lets the plan request follow. Any other status ends with a
 				// network error and the loading view dismissed.
-				state = task.getStatus() == 100 ? STATE_LOCAL : STATE_REMOTE;
+				state = task.getSyncStatus() == 100 ? STATE_LOCAL : STATE_REMOTE;
 				dispatchState();
 				break;
 			case 13:
