@@ -37,6 +37,12 @@ public final class PlanTests {
 		return b;
 	}
 
+	/** Forgets the activities started so far. */
+	public static void clearStarted() {
+		while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	public interface Check {
 		boolean ok() throws Exception;
 	}

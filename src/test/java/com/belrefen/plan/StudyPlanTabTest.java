@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import backend.Backend;
 
@@ -112,7 +111,7 @@ public class StudyPlanTabTest {
 
 	@Test
 	public void unlockedRowOpensItsDownloadList() {
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedActivities();
+		PlanTests.clearStarted();
 		StudyPlanGroup g = row(false);
 		g.findViewById(R.id.reload).performClick();
 		Intent i = shadowOf(main).getNextStartedActivity();
@@ -124,7 +123,7 @@ public class StudyPlanTabTest {
 	@Test
 	public void lockedRowOffersTheVipPage() {
 		row(true).findViewById(R.id.reload).performClick();
-		PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
 		pop.getContentView().findViewById(R.id.pop_account_link).performClick();
 		Intent i = shadowOf(main).getNextStartedActivity();

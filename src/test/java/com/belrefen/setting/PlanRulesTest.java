@@ -103,7 +103,7 @@ public class PlanRulesTest {
 		UserInfo.getInstance().setSessionId("expired");
 		SettingActivity s = SettingJobsTest.open(14);
 		StudyPlanInfo.getInstance().setExamTime("");
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedActivities();
+		com.belrefen.plan.PlanTests.clearStarted();
 		s.findViewById(R.id.user_setup_download).performClick();
 		waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
 		Intent i = shadowOf(s).getNextStartedActivity();

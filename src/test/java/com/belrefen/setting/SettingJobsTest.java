@@ -21,6 +21,7 @@ import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.SettingActivity;
 import com.belrefen.easyride.kuaiji.TransparentActivity;
+import com.belrefen.plan.PlanTests;
 import com.belrefen.setting.model.StudyPlanInfo;
 import com.belrefen.setting.request.ExamTimeRequest;
 import com.belrefen.util.ui.SwitchButton;
@@ -50,17 +51,17 @@ public class SettingJobsTest {
 		backend = login();
 	}
 
-	static SettingActivity open(int to) {
+	public static SettingActivity open(int to) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("To", (short) to);
 		return Robolectric.buildActivity(SettingActivity.class, i).setup().get();
 	}
 
-	static SettingActivity open(Intent i) {
+	public static SettingActivity open(Intent i) {
 		return Robolectric.buildActivity(SettingActivity.class, i).setup().get();
 	}
 
 	/** Runs the app's exam-time request, as the login presenters do before the setup pages. */
-	static void loadExamTime() throws Exception {
+	public static void loadExamTime() throws Exception {
 		final ExamTimeRequest[] r = { null };
 		final boolean[] done = { false };
 		r[0] = new ExamTimeRequest(code -> done[0] = true, (short) 17);
@@ -70,7 +71,7 @@ public class SettingJobsTest {
 	}
 
 	/** First-time setup: plan dates, then study type; the plan is made on the server and the main page opens. */
-	static void setUpPlan() throws Exception {
+	public static void setUpPlan() throws Exception {
 		loadExamTime();
 		SettingActivity time = open(11);
 		time.findViewById(R.id.study_bt1).performClick();
@@ -108,7 +109,7 @@ public class SettingJobsTest {
 		assertEquals("紧凑", ((TextView) s.findViewById(R.id.user_study_type)).getText().toString());
 
 		// change the type: the plan is made again with it
-		shadowOf(RuntimeEnvironment.getApplication()).clearStartedActivities();
+		PlanTests.clearStarted();
 		s.findViewById(R.id.user_setup_download).performClick();
 		SettingActivity type = open(shadowOf(s).getNextStartedActivity());
 		type.findViewById(R.id.study_bt9).performClick();
@@ -143,7 +144,8 @@ public class SettingJobsTest {
 		TextView size = (TextView) s.findViewById(R.id.user_downloaded_size);
 		assertEquals("2M", size.getText().toString());
 		s.findViewById(R.id.user_downloaded_layout).performClick();
-		CustDialogActivity.getListener().onDialogResult(1378, 1, 0);
+		Robolectric.buildActivity(CustDialogActivity.class, shadowOf(s).getNextStartedActivity()).setup().get()
+				.findViewById(R.id.yes_button).performClick();
 		waitFor(() -> !video.exists() && "0M".equals(size.getText().toString()));
 	}
 
@@ -175,8 +177,14 @@ public class SettingJobsTest {
 
 	@Test
 	public void feedbackListAndSendRefreshesTheList() throws Exception {
-		SettingActivity list = open(15);
-		waitFor(() -> list.findViewById(R.id.gen_btn_topright) != null);
+		backend.store.list("feedback").put(new JSONObject().put("nickname", "阿美").put("avatar", "")
+				.put("content", "题目有错字").put("ret", "已改正").put("stime", 1700000000L));
+		org.robolectric.android.controller.ActivityController<SettingActivity> c = Robolectric.buildActivity(
+				SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+						.putExtra("To", (short) 15)).setup();
+		SettingActivity list = c.get();
+		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.gen_empty_data_container);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		list.findViewById(R.id.gen_btn_topright).performClick();
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(TransparentActivity.class.getName(), next.getComponent().getClassName());
@@ -187,10 +195,8 @@ public class SettingJobsTest {
 		JSONArray all = backend.store.list("feedback");
 		assertEquals("视频能倍速播放吗", all.getJSONObject(all.length() - 1).getString("content"));
 
-		Robolectric.buildActivity(SettingActivity.class, list.getIntent()).setup();
-		android.widget.ListView rows = (android.widget.ListView) list.findViewById(android.R.id.list);
-		assertNotNull(rows);
-		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		c.pause().stop().restart().start().resume();
+		waitFor(() -> rows.getAdapter().getCount() == 2);
 		assertFalse(com.belrefen.setting.fragment.SettingListFragment.NEED_REFRESH);
 	}
 }
