@@ -24,7 +24,7 @@ public class TaskNotifier {
 		// activities above an existing WelcomeActivity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(2130837940)
