@@ -2,7 +2,6 @@ package com.belrefen.plan;
 
 import static com.belrefen.plan.PlanTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,16 @@ public class StudyPlanTabTest {
 				plan = (StudyPlanFragment) f;
 			}
 		}
-		waitFor(() -> StudyPlanFragment.planItems.size() == 8 && rows().getChildCount() > 0);
+		waitFor(() -> tasks(false) == 8 && rows().getChildCount() > 0);
+	}
+
+	/** Plan tasks (live rooms left out), or only the locked ones. */
+	static int tasks(boolean lockedOnly) {
+		int n = 0;
+		for (PlanTask t : new java.util.ArrayList<PlanTask>(StudyPlanFragment.planItems)) {
+			n += t.room == null && (!lockedOnly || t.getDownloaded()) ? 1 : 0;
+		}
+		return n;
 	}
 
 	ListView rows() {
@@ -65,7 +73,7 @@ public class StudyPlanTabTest {
 		for (int i = 0; i < rows().getChildCount(); i++) {
 			StudyPlanGroup g = (StudyPlanGroup) rows().getChildAt(i);
 			PlanTask t = (PlanTask) rows().getItemAtPosition(rows().getFirstVisiblePosition() + i);
-			if (t.getName() != null && t.getDownloaded() == locked) {
+			if (t.room == null && t.getName() != null && t.getDownloaded() == locked) {
 				return g;
 			}
 		}
@@ -78,18 +86,13 @@ public class StudyPlanTabTest {
 		long left = AppUtil.getDaysBetween(System.currentTimeMillis(), AppUtil.parseDateToMillis(exam.getString("d")));
 		assertEquals(String.valueOf(left), ((TextView) main.findViewById(R.id.main_text_left_days)).getText());
 		assertEquals("0%", ((TextView) main.findViewById(R.id.main_text_progress)).getText());
-		int locked = 0;
-		for (PlanTask t : StudyPlanFragment.planItems) {
-			locked += t.getDownloaded() ? 1 : 0;
-		}
-		assertEquals(2, locked);
+		assertEquals(2, tasks(true));
 
 		// the student becomes VIP: the lock status is refreshed when the tab shows again
 		backend.store.find("users", "student_id", PlanTests.STUDENT).put("is_vip", "1");
 		FeatureFlags.getInstance().setFlag1(true);
 		plan.onResume();
-		waitFor(() -> StudyPlanFragment.planItems.size() == 8 && !StudyPlanFragment.planItems.get(7).getDownloaded()
-				&& !StudyPlanFragment.planItems.get(6).getDownloaded());
+		waitFor(() -> tasks(false) == 8 && tasks(true) == 0);
 	}
 
 	@Test
@@ -133,7 +136,11 @@ public class StudyPlanTabTest {
 
 	@Test
 	public void studiedPartIsRecordedAndSent() throws Exception {
-		PlanTask task = StudyPlanFragment.planItems.get(0);
+		PlanTask first = null;
+		for (PlanTask t : StudyPlanFragment.planItems) {
+			first = first == null && t.room == null && t.getName() != null ? t : first;
+		}
+		final PlanTask task = first;
 		DownloadItem part = task.parts.get(0);
 		int before = StudyDbManager.findTask(main, Long.parseLong(task.getName())).getCount();
 		new PlanHelper(main).saveProgress(part);
@@ -148,6 +155,6 @@ public class StudyPlanTabTest {
 			}
 			return false;
 		});
-		assertFalse(FeatureFlags.getInstance().getFlag1() == false);
+		assertTrue(FeatureFlags.getInstance().getFlag1());
 	}
 }
