@@ -7,6 +7,7 @@ import static com.belrefen.faq.FaqTests.login;
 import static com.belrefen.faq.FaqTests.mainTab;
 import static com.belrefen.faq.FaqTests.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrefen.app.ApiUrls;
 import com.belrefen.easyride.kuaiji.FAQActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
@@ -31,6 +33,7 @@ import com.belrefen.faq.adapter.FaqPhotoHelper;
 import com.belrefen.faq.model.ImageItem;
 import com.belrefen.faq.model.Question2;
 import com.belrefen.faq.view.ManageListView;
+import com.belrefen.util.callback.HttpUtil;
 import com.belrefen.util.ui.base.ViewPagerAdapter;
 
 import java.io.File;
@@ -114,6 +117,7 @@ public class FaqJobsTest {
 		JSONObject q = backend().store.find("questions", "content", "现金流量表怎么编？");
 		assertEquals("1381", q.getString("course_id"));
 		assertEquals(1, q.getJSONArray("img").length());
+		assertTrue(HttpUtil.getBytes(ApiUrls.getApideaBaseUrl() + q.getJSONArray("img").getString(0), null).length > 0);
 		await(() -> ask.isFinishing());
 	}
 

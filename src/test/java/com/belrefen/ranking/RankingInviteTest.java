@@ -64,7 +64,8 @@ public class RankingInviteTest {
 		String url = shadowOf((WebView) invite.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.contains("api.example/Set/yqurl?") && url.contains("act=yqurl"));
 		android.widget.GridView targets = (android.widget.GridView) invite.findViewById(R.id.gv_layout);
-		targets.performItemClick(null, 5, 5);
+		targets.getAdapter().getView(2, null, targets).performClick();
+		targets.getAdapter().getView(5, null, targets).performClick();
 		ClipboardManager clip = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertTrue(clip.getText().toString().contains("&nick="));
 	}

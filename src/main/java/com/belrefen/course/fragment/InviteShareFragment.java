@@ -182,7 +182,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
         // shareUrl is built only once and then cached, so later calls reuse it even if the
         // nickname changes. Example: getShareUrl() + "&bel=3&nick=Tom".
         if (AppUtil.isEmptyString(shareUrl)) {
-            int belongId = AppUtil.getBelongInfo(getActivity()).id;
+            int belongId = AppUtil.getTotalStats(getActivity()).end;
             shareUrl = UserInfo.getInstance().getShareUrl() + "&bel=" + belongId + "&nick=" + UserInfo.getInstance().getNickname();
         }
         return shareUrl;
