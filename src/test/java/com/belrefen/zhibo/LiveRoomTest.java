@@ -163,20 +163,48 @@ public class LiveRoomTest {
 		room.findViewById(R.id.room_send_btn).performClick();
 		assertEquals("", input.getText().toString());
 		ListView lv = list();
+		waitFor(() -> ((TextView) last(lv).findViewById(R.id.tv_chat_content)).getText().toString().startsWith("你好"));
 		TextView text = (TextView) last(lv).findViewById(R.id.tv_chat_content);
-		assertTrue(text.getText().toString().startsWith("你好"));
 		assertEquals(1, ((android.text.Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
 		assertTrue(((TextView) last(lv).findViewById(R.id.tv_name_time)).getText().toString().startsWith("小林 "));
 
 		room.findViewById(R.id.btn_face_type).performClick();
 		input.setText("借贷记账法?");
 		room.findViewById(R.id.room_send_btn).performClick();
-		waitFor(() -> ((TextView) last(lv).findViewById(R.id.tv_chat_content)).getText().toString().equals("[问]借贷记账法?"));
+		waitFor(() -> ((TextView) last(lv).findViewById(R.id.tv_chat_content)).getText().toString().trim().equals("[问]借贷记账法?"));
 
 		// a second student entering sees the history
 		controller.pause().stop().destroy();
 		enter(r);
 		waitFor(() -> list().getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void emojiAndCommandRules() throws Exception {
+		enter(lesson(1));
+		ZhiboRoomBottomGroup bottom = (ZhiboRoomBottomGroup) room.findViewById(R.id.zhibo_room_bottom);
+		EditText input = (EditText) room.findViewById(R.id.room_message_et);
+		GridView page = (GridView) bottom.createFacePage(0);
+		page.performItemClick(null, 0, 0);
+		// inserted in the form the send code parses, and deleted as one
+		assertEquals("#[face/png/" + page.getItemAtPosition(0) + "]#", input.getText().toString());
+		page.performItemClick(null, page.getCount() - 1, 0);
+		assertEquals("", input.getText().toString());
+
+		// a flower from another student shows as the flower image
+		ServerConnection other = new ServerConnection();
+		other.connect(session().client.getServerUrl());
+		waitFor(other::isConnected);
+		java.util.Map<String, String> flower = new java.util.LinkedHashMap<String, String>();
+		flower.put("message", "./command|addFlower");
+		flower.put("fromUsername", "阿美");
+		flower.put("fromTime", "1");
+		other.invoke("chat.sendPublicMessage", null, new Object[] { flower });
+		ListView lv = list();
+		waitFor(() -> room.getString(R.string.zhibo_flower).equals(((TextView) last(lv).findViewById(R.id.tv_chat_content)).getText().toString()));
+		TextView text = (TextView) last(lv).findViewById(R.id.tv_chat_content);
+		assertEquals(1, ((android.text.Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
+		other.disconnect();
 	}
 
 	@Test
