@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -147,7 +146,7 @@ public class PayTest {
 		assertEquals(app.getString(R.string.toast_address_empty), submit(a));
 
 		a.findViewById(R.id.bt_area).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		((WheelView) popup.getContentView().findViewById(R.id.id_province)).setCurrentItem(1);
 		((WheelView) popup.getContentView().findViewById(R.id.id_city)).setCurrentItem(1);
 		((WheelView) popup.getContentView().findViewById(R.id.id_district)).setCurrentItem(3);
