@@ -8,6 +8,9 @@ import com.belrefen.util.file.ChannelHelper;
  */
 public class ApiUrls {
 
+    /** The setting kuaiji.backend, read once with the class (see local). */
+    private static final String BACKEND = System.getProperty("kuaiji.backend");
+
     public static final String LIVE_URL = getApideaBaseUrl() + "live";
 
     /**
@@ -102,7 +105,6 @@ public class ApiUrls {
      * its host kept as the first path segment; without it the address stays as written.
      */
     public static final String local(String url) {
-        String backend = System.getProperty("kuaiji.backend");
-        return backend == null ? url : url.replaceFirst("^https?://", "http://" + backend + "/");
+        return BACKEND == null ? url : url.replaceFirst("^https?://", "http://" + BACKEND + "/");
     }
 }
