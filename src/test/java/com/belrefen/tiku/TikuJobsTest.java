@@ -10,8 +10,10 @@ import static com.belrefen.tiku.TikuTesting.takeFromPlan;
 import static com.belrefen.tiku.TikuTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -106,7 +108,8 @@ public class TikuJobsTest {
 		TikuActivity exam = takeFromPlan(502);
 		click(exam, R.id.gp_item4);
 		waitUntil(() -> StudyDbManager.listFavoriteQuestions(exam).size() > 0);
-		CourseRecord fav = (CourseRecord) StudyDbManager.listFavoriteQuestions(exam).get(0);
+		List favs = StudyDbManager.listFavoriteQuestions(exam);
+		CourseRecord fav = (CourseRecord) favs.get(favs.size() - 1);
 		assertEquals("70221", fav.getPath());
 		assertEquals("2", fav.getUrl());
 		assertTrue(question(0).isFavorite());
@@ -121,9 +124,10 @@ public class TikuJobsTest {
 		submit(exam);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onItemSelected(1);
+		shadowOf(Looper.getMainLooper()).idle();
 		click(main, R.id.fm_todo_rb);
 		ListView list = (ListView) main.findViewById(R.id.history_lv);
-		waitUntil(() -> list.getAdapter().getCount() > 1);
+		waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent review = started(main, TikuActivity.class);
 		assertEquals(17, review.getIntExtra("fm_type", 0));
@@ -138,9 +142,10 @@ public class TikuJobsTest {
 		submit(exam);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onItemSelected(2);
+		shadowOf(Looper.getMainLooper()).idle();
 		click(main, R.id.fm_todo_rb);
 		ListView list = (ListView) main.findViewById(R.id.history_lv);
-		waitUntil(() -> list.getAdapter().getCount() > 1);
+		waitUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent review = started(main, TikuActivity.class);
 		assertEquals(14, review.getIntExtra("fm_type", 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
@@ -41,6 +43,15 @@ final class TikuTesting {
 	/** A device with its card mounted, and student 20001 logged in with a session of the stand-in. */
 	static void device() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the database helper outlives a test: start each one without the records of the last
+		Context ctx = RuntimeEnvironment.getApplication();
+		StudyDbManager.getPartDao(ctx).deleteAll();
+		StudyDbManager.getDbTaskDao(ctx).deleteAll();
+		StudyDbManager.getSubmitPaperDao(ctx).deleteAll();
+		StudyDbManager.getDaoSession(ctx).getPaperFavoriteDao().deleteAll();
+		// nor the papers and favourites an earlier test's sync left on the stand-in
+		backend.store.data.remove("synced_papers");
+		backend.store.data.remove("favorites");
 		JSONObject user = backend.store.find("users", "student_id", "20001");
 		UserInfo info = UserInfo.getInstance();
 		info.setUsername("20001");
@@ -103,7 +114,8 @@ final class TikuTesting {
 			}
 		}
 		row.findViewById(R.id.item_area).performClick();
-		return open(TikuActivity.class, started(host, TikuActivity.class));
+		Intent in = started(host, TikuActivity.class);
+		return open(TikuActivity.class, in);
 	}
 
 	/** Answers every question of the session paper with answers[i] ("" leaves it unanswered). */
