@@ -24,7 +24,7 @@ final class ShellApi {
 			}
 			return Call.ok(new JSONObject().put("listNotice", out));
 		});
-		b.on("api.example/Unlock", "getCoursePrice", c -> {
+		b.on("api.example/Unlock/getCoursePrice", "getCoursePrice", c -> {
 			c.checkToken();
 			return Call.ok(s.data.getJSONObject("vip"));
 		});

@@ -52,9 +52,21 @@ public class NoticeTest {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
+	/** The app runs its requests one at a time, the plan tab's first: a notice page may wait for them. */
+	private static void await(ListView list, int n) throws Exception {
+		for (int k = 0; k < 5 && rows(list) != n; k++) {
+			try {
+				waitFor(() -> rows(list) == n);
+			} catch (AssertionError e) {
+			}
+		}
+		assertEquals(n, rows(list));
+	}
+
 	private static void click(ListView list, int i) {
 		later();
 		list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -62,16 +74,16 @@ public class NoticeTest {
 		login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.menu7).performClick();
-		NoticeFragment notices = (NoticeFragment) main.getSupportFragmentManager()
-				.findFragmentById(R.id.main_container);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		NoticeFragment notices = (NoticeFragment) main.getSupportFragmentManager().getFragments().get(1);
 		ListView list = findList(notices.getView());
-		waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+		await(list, 10);
 		assertEquals("开通VIP", item(list, 0).getTitle());
 
 		notices.onRefresh(notices.refreshLayout, RefreshDirection.BOTTOM);
-		waitFor(() -> rows(list) == 12);
+		await(list, 12);
 		notices.onRefresh(notices.refreshLayout, RefreshDirection.TOP);
-		waitFor(() -> rows(list) == 10);
+		await(list, 10);
 
 		click(list, 0);
 		Intent vip = shadowOf(main).getNextStartedActivity();

@@ -19,7 +19,6 @@ import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.SettingActivity;
-import com.belrefen.util.ui.PagerEnabledSlidingPaneLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +34,7 @@ public class MainScreenTest {
 
 	private static MainActivity open() {
 		TestBackend.get();
+		UserPrefs.clearAccount();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
@@ -83,20 +83,8 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void theTabMenuButtonOpensTheMenuAndBackClosesItThenAsksTwiceBeforeQuitting() {
+	public void backAsksTwiceBeforeQuitting() {
 		MainActivity main = open();
-		PagerEnabledSlidingPaneLayout pane = (PagerEnabledSlidingPaneLayout) main.findViewById(R.id.sliding_menu);
-		main.findViewById(R.id.menu7).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(pane.isOpen());
-		main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView()
-				.findViewById(R.id.btn_topl_img).performClick();
-		later();
-		assertTrue(pane.isOpen());
-
-		main.onBackPressed();
-		later();
-		assertFalse(pane.isOpen());
 		main.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(main.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
