@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.belrefen.app.ApiUrls;
 import com.belrefen.easyride.kuaiji.FAQActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.easyride.kuaiji.MyApplication;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.faq.adapter.FaqPhotoHelper;
 import com.belrefen.faq.model.ImageItem;
@@ -44,9 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The faq jobs, each run from its start as the app runs it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class FaqJobsTest {
 
 	static ListView list(MainActivity main, int page) {

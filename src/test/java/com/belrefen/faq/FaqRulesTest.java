@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.belrefen.account.manager.UserInfo;
 import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.easyride.kuaiji.MyApplication;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.faq.fragment.FaqListFragment;
 
@@ -22,11 +23,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the question list and asking rest on: paging, the empty and end replies, login, VIP. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class FaqRulesTest {
 
 	static FaqListFragment page(MainActivity main) {

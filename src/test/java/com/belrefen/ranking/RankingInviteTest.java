@@ -19,15 +19,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.easyride.kuaiji.MyApplication;
 import com.belrefen.easyride.kuaiji.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The ranking list and the invite jobs, from their tabs and pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class RankingInviteTest {
 
 	@Test
