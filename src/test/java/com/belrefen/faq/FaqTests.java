@@ -35,10 +35,6 @@ public final class FaqTests {
 		info.setUsername(studentId);
 		info.setNickname(u.optString("nick_name"));
 		info.setSessionId(backend().store.newSession(u));
-		info.setFirstCourseId("1382");
-		info.setSecondCourseId("1381");
-		info.setFirstCourseTaskType("1");
-		info.setSecondCourseTaskType("1");
 		info.setVipStatus(Integer.parseInt(u.optString("is_vip", "0")));
 		UserPrefs.saveAccount(info);
 		return u;
