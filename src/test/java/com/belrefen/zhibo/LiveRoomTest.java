@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,15 @@ public class LiveRoomTest {
 		backend.TestBackend.get();
 		// as MainActivity does at start
 		ImageLoaderHelper.initImageLoader(RuntimeEnvironment.getApplication());
+	}
+
+	/** Leaves the room, so that its sessions end and no stand-in room is left open for later tests. */
+	@After
+	public void tearDown() {
+		// the photo test's camera never covered the room, so its stop did not take this flag back
+		ZhiboRoomActivity.keepRoomOnStop = true;
+		if (controller != null)
+			controller.pause().stop().destroy();
 	}
 
 	ChatSession session() {

@@ -18,6 +18,7 @@ import com.belrefen.zhibo.session.ChatSession;
 import com.renlania.client.net.ServerConnection;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class SessionRulesTest {
 	}
 
 	static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 300 && !c.call(); i++) {
+		for (int i = 0; i < 1000 && !c.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -84,7 +85,8 @@ public class SessionRulesTest {
 
 		codes.clear();
 		final ChatSession s = join(lesson(0));
-		waitFor(() -> s.client.connected && codes.contains((short) 17));
+		// the whole join before the server ends it: the chat history (9), the first slide state (11), the voice (14)
+		waitFor(() -> s.client.connected && codes.containsAll(Arrays.asList((short) 17, (short) 9, (short) 11, (short) 14)));
 		assertEquals("VIEWER", s.client.getParam(8));
 		ServerConnection.closeRoom(s.client.getServerUrl());
 		waitFor(() -> !s.client.connected);
