@@ -52,7 +52,12 @@ public abstract class UploadTask extends AsyncTask<Void, Void, Void> {
 		}
 		// postBytes returns null on failure, so handleResponse must accept null; any exception it
 		// throws leaves result at 0.
-		String body = HttpUtil.postBytes(url, bytes);
+		// the parts are followed once by the closing delimiter "--boundary--"
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] end = (HttpUtil.TWO_HYPHENS + HttpUtil.MULTIPART_FORM_DATA_BOUNDARY + HttpUtil.TWO_HYPHENS + HttpUtil.LINE_END).getBytes();
+		out.write(bytes, 0, bytes.length);
+		out.write(end, 0, end.length);
+		String body = HttpUtil.postBytes(url, out.toByteArray());
 		try {
 			if (handleResponse(body)) {
 				result = successCode;
@@ -86,9 +91,8 @@ public abstract class UploadTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	/**
-	 * Builds one text field between boundary lines, ending with the closing delimiter
-	 * "--boundary--". The text is encoded with the platform default charset. Returns null if
-	 * writing fails.
+	 * Builds one text field after a boundary line, ending with CRLF. The text is encoded with the
+	 * platform default charset. Returns null if writing fails.
 	 */
 	protected final byte[] buildTextPart(String key,String value){
 		StringBuilder sb = new StringBuilder();			
@@ -96,8 +100,7 @@ public abstract class UploadTask extends AsyncTask<Void, Void, Void> {
 		.append(HttpUtil.MULTIPART_FORM_DATA_BOUNDARY).append(HttpUtil.LINE_END)
 		.append("Content-Disposition: form-data;name=")
 		.append("\"").append(key).append("\"").append(HttpUtil.LINE_END).append(HttpUtil.LINE_END).append(value)
-		.append(HttpUtil.LINE_END).append(HttpUtil.TWO_HYPHENS).append(HttpUtil.MULTIPART_FORM_DATA_BOUNDARY)
-		.append(HttpUtil.TWO_HYPHENS).append(HttpUtil.LINE_END);
+		.append(HttpUtil.LINE_END);
 		byte[] bytes = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -109,8 +112,8 @@ public abstract class UploadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Builds a file field with the fixed filename "files" and octet-stream type, closed by the
-	 * final boundary. A null fileBytes makes write throw, so null is returned.
+	 * Builds a file field with the fixed filename "files" and octet-stream type, ending with CRLF.
+	 * A null fileBytes makes write throw, so null is returned.
 	 */
 	protected final byte[] buildFilePart(String key, byte[] fileBytes) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -126,12 +129,10 @@ public abstract class UploadTask extends AsyncTask<Void, Void, Void> {
 		try {
 			baos.write(sb.toString().getBytes());
 			baos.write(fileBytes);
-			// The builder is reused for the trailer: CRLF ends the file bytes before the closing
+			// The builder is reused for the trailer: CRLF ends the file bytes before the next
 			// boundary.
 			sb.delete(0, sb.length());
-			sb.append(HttpUtil.LINE_END).append(HttpUtil.TWO_HYPHENS)
-			.append(HttpUtil.MULTIPART_FORM_DATA_BOUNDARY)
-			.append(HttpUtil.TWO_HYPHENS).append(HttpUtil.LINE_END);
+			sb.append(HttpUtil.LINE_END);
 			baos.write(sb.toString().getBytes());
 			bytes = baos.toByteArray();
 		} catch (Exception e) {

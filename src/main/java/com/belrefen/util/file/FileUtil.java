@@ -65,7 +65,7 @@ public final class FileUtil {
 		if (bytes != null) {
 			try {
 				// Any decoding failure leaves the result null.
-				s = new String(bytes, 0, bytes.length, "utf16le");
+				s = new String(bytes, 0, bytes.length, "UTF-16LE");
 			} catch (Exception e) {
 			}
 		}
