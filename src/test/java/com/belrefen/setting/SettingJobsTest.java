@@ -112,7 +112,7 @@ public class SettingJobsTest {
 		PlanTests.clearStarted();
 		s.findViewById(R.id.user_setup_download).performClick();
 		SettingActivity type = open(shadowOf(s).getNextStartedActivity());
-		type.findViewById(R.id.study_bt9).performClick();
+		type.findViewById(R.id.study_bt5).performClick();
 		type.findViewById(R.id.right_1_btn).performClick();
 		waitFor(type::isFinishing);
 		assertEquals("3", backend.store.find("plans", "student_id", "20001").getString("type"));
