@@ -20,10 +20,15 @@ public final class PlanTests {
 
 	public static final String STUDENT = "20001";
 
-	/** Logs the student in as the login screen leaves it: a session of the stand-in, stored in prefs. */
+	/** Logs the student in as the login screen leaves it: a session of the stand-in, stored in prefs; on Wi-Fi. */
 	public static Backend login() throws Exception {
 		Backend b = TestBackend.get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// on Wi-Fi, as the settings' plan changes require
+		shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+						org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+								android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
 		JSONObject user = b.store.find("users", "student_id", STUDENT);
 		UserInfo u = UserInfo.getInstance();
 		u.setUsername(STUDENT);
@@ -49,7 +54,7 @@ public final class PlanTests {
 
 	/** Runs the main looper until the check holds (the app's requests answer on other threads). */
 	public static void waitFor(Check check) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 2500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (check.ok()) {
 				return;

@@ -83,6 +83,10 @@ public class PlanRulesTest {
 	@Test
 	public void serverRefusesAnEndDateAtOrAfterTheExam() throws Exception {
 		backend.store.data.put("exam_day", day(30));
+		org.json.JSONArray plans = backend.store.list("plans");
+		while (plans.length() > 0) { // no plan yet: one made by another test is dropped
+			plans.remove(0);
+		}
 		SettingJobsTest.loadExamTime();
 		SettingActivity a = SettingJobsTest.open(11);
 		a.findViewById(R.id.study_bt3).performClick();
@@ -105,6 +109,9 @@ public class PlanRulesTest {
 		StudyPlanInfo.getInstance().setExamTime("");
 		com.belrefen.plan.PlanTests.clearStarted();
 		s.findViewById(R.id.user_setup_download).performClick();
+		// the wait dialog of the exam-time request comes first
+		assertEquals(com.belrefen.easyride.kuaiji.CustDialogActivity.class.getName(),
+				shadowOf(s).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
 		Intent i = shadowOf(s).getNextStartedActivity();
 		assertEquals(AccountActivity.class.getName(), i.getComponent().getClassName());

@@ -81,6 +81,9 @@ public class SettingJobsTest {
 		SettingActivity type = open(next);
 		type.findViewById(R.id.study_bt7).performClick();
 		type.findViewById(R.id.confirm).performClick();
+		// the wait dialog comes first, while the plan is made
+		assertEquals(CustDialogActivity.class.getName(),
+				shadowOf(type).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> shadowOf(type).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(type).getNextStartedActivity().getComponent().getClassName());
@@ -105,7 +108,7 @@ public class SettingJobsTest {
 		JSONObject plan = backend.store.find("plans", "student_id", "20001");
 		assertEquals(plan.getString("start_day").replace("-", "/") + "-" + plan.getString("end_day").replace("-", "/"),
 				dates.getText().toString());
-		waitFor(() -> !StudyPlanInfo.getInstance().getExamTime().isEmpty());
+		waitFor(() -> !com.belrefen.util.AppUtil.isEmptyString(StudyPlanInfo.getInstance().getExamTime()));
 		assertEquals("紧凑", ((TextView) s.findViewById(R.id.user_study_type)).getText().toString());
 
 		// change the type: the plan is made again with it
@@ -118,7 +121,11 @@ public class SettingJobsTest {
 		assertEquals("3", backend.store.find("plans", "student_id", "20001").getString("type"));
 
 		// change the end date to the day before the exam
+		PlanTests.clearStarted();
 		s.findViewById(R.id.user_setup_cache).performClick();
+		// the new plan left no exam time: it is asked for again behind the wait dialog
+		assertEquals(CustDialogActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+		waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
 		Intent next = shadowOf(s).getNextStartedActivity();
 		assertEquals(10, next.getShortExtra("To", (short) 0));
 		SettingActivity reset = open(next);
@@ -179,6 +186,8 @@ public class SettingJobsTest {
 	public void feedbackListAndSendRefreshesTheList() throws Exception {
 		backend.store.list("feedback").put(new JSONObject().put("nickname", "阿美").put("avatar", "")
 				.put("content", "题目有错字").put("ret", "已改正").put("stime", 1700000000L));
+		// the main page sets up the image loader before the settings pages are reached
+		com.belrefen.util.ImageLoaderHelper.initImageLoader(RuntimeEnvironment.getApplication());
 		org.robolectric.android.controller.ActivityController<SettingActivity> c = Robolectric.buildActivity(
 				SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
 						.putExtra("To", (short) 15)).setup();

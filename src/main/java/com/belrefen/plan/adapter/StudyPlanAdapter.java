@@ -29,7 +29,7 @@ public class StudyPlanAdapter extends BaseListAdapter {
 		planManager = new PlanHelper(context);
 	}
 
-	/** 在列表中今天所在的位置插入一个空的占位任务 **/
+	/** 在列表中今天所在的位置插入一个空的占位任务 (into the adapter's copy: the placeholder has no date to sort by) **/
 	private List insertDateDividers(List data) {
 		String nowDate = AppUtil.getToday();
 		int length = data.size();
@@ -67,7 +67,7 @@ public class StudyPlanAdapter extends BaseListAdapter {
 		List realData;
 		// Only mode 0 gets the placeholder row.
 		if (mode == 0 && data != null) {
-			realData = insertDateDividers(data);
+			realData = insertDateDividers(new java.util.ArrayList(data));
 		} else {
 			realData = data;
 		}
