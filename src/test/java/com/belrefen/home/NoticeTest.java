@@ -1,5 +1,6 @@
 package com.belrefen.home;
 
+import static com.belrefen.main.ShellTests.fresh;
 import static com.belrefen.main.ShellTests.later;
 import static com.belrefen.main.ShellTests.login;
 import static com.belrefen.main.ShellTests.waitFor;
@@ -71,6 +72,7 @@ public class NoticeTest {
 
 	@Test
 	public void noticesComePageByPageAndOpenTheirLinks() throws Exception {
+		fresh();
 		login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.menu7).performClick();

@@ -1,5 +1,6 @@
 package com.belrefen.main;
 
+import static com.belrefen.main.ShellTests.fresh;
 import static com.belrefen.main.ShellTests.later;
 import static com.belrefen.main.ShellTests.login;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.AccountActivity;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.TestBackend;
@@ -32,9 +31,9 @@ import backend.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	private static MainActivity open() {
+	private static MainActivity open() throws Exception {
 		TestBackend.get();
-		UserPrefs.clearAccount();
+		fresh();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
@@ -83,13 +82,13 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void backAsksTwiceBeforeQuitting() {
+	public void backAsksTwiceBeforeQuitting() throws Exception {
 		MainActivity main = open();
 		main.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(main.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+		Thread.sleep(100); // the app times the two presses by the wall clock (System.currentTimeMillis)
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}

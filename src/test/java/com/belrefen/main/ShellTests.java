@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.belrefen.account.manager.UserInfo;
+import com.belrefen.app.FeatureFlags;
 import com.belrefen.db.prefs.UserPrefs;
+import com.belrefen.util.AppUtil;
+import com.belrefen.util.DelayedToast;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -20,6 +25,30 @@ import backend.TestBackend;
 public final class ShellTests {
 
 	public static final String STUDENT = "20001";
+
+	/**
+	 * The app's statics as a fresh start has them (one JVM runs every test, each with a new
+	 * Application): prefs of this test's app, no user, no last click or toast, flags off.
+	 */
+	public static void fresh() throws Exception {
+		set(UserPrefs.class, "prefs", null);
+		set(AppUtil.class, "lastClickTime", 0L);
+		set(AppUtil.class, "helper", null);
+		set(DelayedToast.class, "lastMessage", null);
+		set(DelayedToast.class, "lastMessageId", 0);
+		set(DelayedToast.class, "lastShownTime", 0L);
+		UserPrefs.clearAccount();
+		UserInfo.getInstance().clearInstance();
+		for (int i = 1; i <= 10; i++) {
+			FeatureFlags.class.getMethod("setFlag" + i, boolean.class).invoke(FeatureFlags.getInstance(), false);
+		}
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
 
 	/** Logs the student in as the login screen leaves it: a session of the stand-in, stored in prefs. */
 	public static Backend login() throws Exception {

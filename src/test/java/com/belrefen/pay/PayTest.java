@@ -26,6 +26,7 @@ import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.CustDialogActivity;
 import com.belrefen.easyride.kuaiji.OrderSubmitActivity;
 import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.main.ShellTests;
 import com.belrefen.pay.fragment.BillFragment;
 import com.belrefen.pay.model.Order;
 import com.belrefen.pay.wheelview.WheelView;
@@ -89,6 +90,7 @@ public class PayTest {
 
 	@Test
 	public void buyingVipSendsTheOrderAndTheUnpaidAnswerLeavesTheUserNotVip() throws Exception {
+		ShellTests.fresh();
 		Backend b = login();
 		installAlipay();
 		Intent i = new Intent(app, AccountActivity.class).putExtra("To", (short) 10);

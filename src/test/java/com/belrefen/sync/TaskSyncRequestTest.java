@@ -15,6 +15,7 @@ import com.belrefen.db.StudyDbManager;
 import com.belrefen.db.greendao.ChapterRecord;
 import com.belrefen.db.greendao.DownloadItem;
 import com.belrefen.download.Env;
+import com.belrefen.main.ShellTests;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ public class TaskSyncRequestTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ShellTests.fresh();
 		Env.setUp();
 		paper = new ChapterRecord(null, "[]", false, STUDENT, "1700000000", "pd-" + System.nanoTime(), "5012", "501", "1", "30", 11);
 		StudyDbManager.saveSubmitPaper(app, paper);
