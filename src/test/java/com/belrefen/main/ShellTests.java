@@ -3,6 +3,7 @@ package com.belrefen.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.belrefen.account.manager.UserInfo;
@@ -12,6 +13,8 @@ import com.belrefen.util.AppUtil;
 import com.belrefen.util.DelayedToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import java.time.Duration;
 
@@ -28,9 +31,15 @@ public final class ShellTests {
 
 	/**
 	 * The app's statics as a fresh start has them (one JVM runs every test, each with a new
-	 * Application): prefs of this test's app, no user, no last click or toast, flags off.
+	 * Application): no requests of earlier tests still queued on AsyncTask's serial executor (the
+	 * app runs its requests one at a time there), prefs of this test's app, no user, no last click
+	 * or toast, flags off.
 	 */
 	public static void fresh() throws Exception {
+		CountDownLatch queued = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+		queued.await(120, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 		set(UserPrefs.class, "prefs", null);
 		set(AppUtil.class, "lastClickTime", 0L);
 		set(AppUtil.class, "helper", null);
