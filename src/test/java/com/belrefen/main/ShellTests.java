@@ -3,10 +3,18 @@ package com.belrefen.main;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.belrefen.account.manager.UserInfo;
+import com.belrefen.app.FeatureFlags;
 import com.belrefen.db.prefs.UserPrefs;
+import com.belrefen.util.AppUtil;
+import com.belrefen.util.DelayedToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import java.time.Duration;
 
@@ -20,6 +28,36 @@ import backend.TestBackend;
 public final class ShellTests {
 
 	public static final String STUDENT = "20001";
+
+	/**
+	 * The app's statics as a fresh start has them (one JVM runs every test, each with a new
+	 * Application): no requests of earlier tests still queued on AsyncTask's serial executor (the
+	 * app runs its requests one at a time there), prefs of this test's app, no user, no last click
+	 * or toast, flags off.
+	 */
+	public static void fresh() throws Exception {
+		CountDownLatch queued = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+		queued.await(120, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		set(UserPrefs.class, "prefs", null);
+		set(AppUtil.class, "lastClickTime", 0L);
+		set(AppUtil.class, "helper", null);
+		set(DelayedToast.class, "lastMessage", null);
+		set(DelayedToast.class, "lastMessageId", 0);
+		set(DelayedToast.class, "lastShownTime", 0L);
+		UserPrefs.clearAccount();
+		UserInfo.getInstance().clearInstance();
+		for (int i = 1; i <= 10; i++) {
+			FeatureFlags.class.getMethod("setFlag" + i, boolean.class).invoke(FeatureFlags.getInstance(), false);
+		}
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
 
 	/** Logs the student in as the login screen leaves it: a session of the stand-in, stored in prefs. */
 	public static Backend login() throws Exception {
