@@ -666,7 +666,8 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	private LinearLayout dropdownToggle;
 
 	private final void startHideTask() {
-		new DelayedHideTask(this).execute(new Void[] { null });
+		// its 10 s wait runs beside the app's other tasks, not ahead of them on the serial executor
+		new DelayedHideTask(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[] { null });
 	}
 
 	private final void startRestoreTask() {
