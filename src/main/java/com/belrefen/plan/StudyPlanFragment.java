@@ -327,7 +327,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 					size = planItems.size();
 					for (i = 0; i < size; i++) {
 						PlanTask item = planItems.get(i);
-						if (item.getName().equals(task.getName())) {
+						if (task.getName().equals(item.getName())) { // live rooms have no name
 							planItems.set(i, item);
 						}
 					}
@@ -462,6 +462,10 @@ public class StudyPlanFragment extends BaseContentFragment implements
 		// Clears and reloads. The new LearningPlanTask fills planItems itself and reports back
 		// through onResult2.
 		case 1: {
+			// a load still running fills planItems already: a second one would append the plan twice
+			if (planTask != null && planTask.getStatus() != android.os.AsyncTask.Status.FINISHED) {
+				break;
+			}
 			planItems.clear();
 			planTask = new LearningPlanTask(planItems, this,
 					getActivity());
@@ -513,7 +517,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			int size = planItems.size();
 			for (int i = 0; i < size; i++) {
 				task = planItems.get(i);
-				if (task.getParentId() == 1382) {
+				if (task.room == null && task.getParentId() == 1382) {
 					filteredList.add(task);
 				}
 			}
@@ -523,7 +527,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 			int size = planItems.size();
 			for (int i = 0; i < size; i++) {
 				task = planItems.get(i);
-				if (task.getParentId() == 1381) {
+				if (task.room == null && task.getParentId() == 1381) {
 					filteredList.add(task);
 				}
 			}

@@ -125,6 +125,9 @@ public class StudyPlanTabTest {
 
 	@Test
 	public void lockedRowOffersTheVipPage() {
+		// the locked tasks come last in the plan
+		rows().setSelection(rows().getCount() - 1);
+		rows().layout(0, 0, 480, 800);
 		row(true).findViewById(R.id.reload).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(pop.isShowing());
