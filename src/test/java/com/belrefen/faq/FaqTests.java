@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -29,6 +30,7 @@ public final class FaqTests {
 
 	/** Signs the student in as the login reply would: a session of the stand-in, saved in prefs. */
 	public static JSONObject login(String studentId) throws Exception {
+		drain();
 		JSONObject u = backend().store.find("users", "student_id", studentId);
 		UserInfo.getInstance().clearInstance();
 		UserInfo info = UserInfo.getInstance();
@@ -40,9 +42,19 @@ public final class FaqTests {
 		return u;
 	}
 
+	/**
+	 * Waits until the tasks that earlier tests left on the app's serial AsyncTask queue have run (the
+	 * plan tab's 10 s hide delay among them), so none of them answers into this test or sends its session.
+	 */
+	static void drain() throws InterruptedException {
+		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		await(() -> done.getCount() == 0);
+	}
+
 	/** Runs the main looper until the condition holds (replies come from background threads). */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -59,13 +71,22 @@ public final class FaqTests {
 	}
 
 	/** The next intent that from started, wait dialogs left aside. */
-	public static Intent started(Activity from) {
-		Intent i;
-		do {
-			i = shadowOf(from).getNextStartedActivity();
-			assertNotNull("no activity started", i);
-		} while (i.getByteExtra("TYPE", (byte) 0) == 3);
-		return i;
+	public static Intent started(Activity from) throws InterruptedException {
+		final Intent[] i = new Intent[1];
+		try {
+			await(() -> {
+				if (i[0] != null) {
+					return true;
+				}
+				do {
+					i[0] = shadowOf(from).getNextStartedActivity();
+				} while (i[0] != null && i[0].getByteExtra("TYPE", (byte) 0) == 3);
+				return i[0] != null;
+			});
+		} catch (AssertionError e) {
+			assertNotNull("no activity started", i[0]);
+		}
+		return i[0];
 	}
 
 	/** The activity that from started next, brought up with that intent. */
