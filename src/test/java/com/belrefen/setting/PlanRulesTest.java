@@ -47,6 +47,8 @@ public class PlanRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// a logout of an earlier test's expired session must not land on this test's login
+		com.belrefen.main.ShellTests.fresh();
 		backend = login();
 	}
 
