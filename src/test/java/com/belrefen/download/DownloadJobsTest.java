@@ -84,7 +84,7 @@ public class DownloadJobsTest {
 
 	@Test
 	public void pickTaskVideosAndDownloadThem() throws Exception {
-		task("501", "v5011");
+		task("501", "cc5011video");
 		DownloadActivity a = open(34, 0, "501");
 		final ExpandableListView list = a.findViewById(R.id.download_list_elv);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
@@ -102,9 +102,9 @@ public class DownloadJobsTest {
 	@Test
 	public void managerTabsShowFinishedAndDownloading() throws Exception {
 		task("501");
-		write(part("501", "v5011", State.SUCCESS.value()).getFileName(), 2048, 1);
+		write(part("501", "cc5011video", State.SUCCESS.value()).getFileName(), 2048, 1);
 		task("502");
-		DownloadItem paused = part("502", "v5021", State.CANCELLED.value());
+		DownloadItem paused = part("502", "cc5021video", State.CANCELLED.value());
 		info(paused, State.CANCELLED, 100).setFileLength(400);
 		DownloadActivity a = open(33, 10, null);
 		final ExpandableListView finished = a.findViewById(R.id.list_finished_download);
@@ -121,10 +121,10 @@ public class DownloadJobsTest {
 	@Test
 	public void pauseAndResumeOneDownload() throws Exception {
 		task("502");
-		final DownloadItem p = part("502", "v5021", State.CANCELLED.value());
+		final DownloadItem p = part("502", "cc5021video", State.CANCELLED.value());
 		write(p.getFileName(), 1000, 0x55);
 		final DownloadInfo resumed = info(p, State.CANCELLED, 1000);
-		final DownloadItem q = part("502", "v5022", State.LOADING.value());
+		final DownloadItem q = part("502", "cc5022video", State.LOADING.value());
 		final DownloadInfo running = info(q, State.LOADING, 10);
 		DownloadActivity a = open(33, 11, null);
 		final ExpandableListView list = a.findViewById(R.id.list_downloading);
@@ -144,9 +144,9 @@ public class DownloadJobsTest {
 	@Test
 	public void selectAndDeleteVideos() throws Exception {
 		task("501");
-		DownloadItem p = part("501", "v5011", State.SUCCESS.value());
+		DownloadItem p = part("501", "cc5011video", State.SUCCESS.value());
 		File f = write(p.getFileName(), 100, 1);
-		File g = write(part("501", "v5012", State.SUCCESS.value()).getFileName(), 100, 1);
+		File g = write(part("501", "cc5012video", State.SUCCESS.value()).getFileName(), 100, 1);
 		DownloadActivity a = open(33, 10, null);
 		final ExpandableListView list = a.findViewById(R.id.list_finished_download);
 		waitFor(() -> list.getVisibility() == View.VISIBLE);
@@ -162,7 +162,7 @@ public class DownloadJobsTest {
 
 	@Test
 	public void downloadsPauseWhenTheNetworkIsLost() throws Exception {
-		final DownloadInfo running = info(part("502", "v5021", State.LOADING.value()), State.LOADING, 10);
+		final DownloadInfo running = info(part("502", "cc5021video", State.LOADING.value()), State.LOADING, 10);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor(() -> running.getState() == State.CANCELLED);
@@ -171,8 +171,8 @@ public class DownloadJobsTest {
 	@Test
 	public void downloadRecordsSurviveARestart() throws Exception {
 		task("501");
-		final DownloadItem p = part("501", "v5011", -1);
-		MainActivity.xUtilsHelper.addNewDownload(ApiUrls.local(Const.V_URL) + "v5011", p.getName(), p.getFileName(), true, true, null, "t", false, 501);
+		final DownloadItem p = part("501", "cc5011video", -1);
+		MainActivity.xUtilsHelper.addNewDownload(ApiUrls.local(Const.V_URL) + "cc5011video", p.getName(), p.getFileName(), true, true, null, "t", false, 501);
 		waitFor(() -> stored(p).getProgress() == State.SUCCESS.value());
 		DownloadInfo back = (DownloadInfo) new DownloadManager(app).getDownloadInfoMap().get(p.getName());
 		assertEquals(State.SUCCESS, back.getState());
@@ -183,11 +183,11 @@ public class DownloadJobsTest {
 	/** Which rows each list shows: never-downloaded and lost files to pick, SUCCESS with a file as finished. */
 	@Test
 	public void tabsShowTheirStatesAndAMissingFileIsReset() throws Exception {
-		task("501", "v5011");
-		DownloadItem lost = part("501", "v5012", State.SUCCESS.value());
-		DownloadItem kept = part("501", "v5013", State.SUCCESS.value());
+		task("501", "cc5011video");
+		DownloadItem lost = part("501", "cc5012video", State.SUCCESS.value());
+		DownloadItem kept = part("501", "cc5013video", State.SUCCESS.value());
 		write(kept.getFileName(), 10, 1);
-		part("501", "v5014", State.LOADING.value());
+		part("501", "cc5014video", State.LOADING.value());
 		DownloadActivity a = open(34, 0, null);
 		final ExpandableListView pick = a.findViewById(R.id.download_list_elv);
 		waitFor(() -> pick.getVisibility() == View.VISIBLE);
@@ -203,7 +203,7 @@ public class DownloadJobsTest {
 	/** Refusals and failures: Wi-Fi off with the Wi-Fi-only setting, a video the host does not have. */
 	@Test
 	public void wifiOffRefusesAndAnUnknownVideoFails() throws Exception {
-		task("501", "v5011");
+		task("501", "cc5011video");
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
 		DownloadActivity a = open(34, 0, "501");
 		final ExpandableListView list = a.findViewById(R.id.download_list_elv);
@@ -215,7 +215,7 @@ public class DownloadJobsTest {
 		assertTrue(MainActivity.xUtilsHelper.getDownloadInfoMap().isEmpty());
 		UserPrefs.putBoolean2("wifi", false);
 		task("509");
-		final DownloadItem gone = part("509", "v5099", -1);
+		final DownloadItem gone = part("509", "cc5099video", -1);
 		MainActivity.xUtilsHelper.addNewDownload(ApiUrls.local(Const.V_URL) + "nosuch99", gone.getName(), gone.getFileName(), true, true, null, "t", false, 509);
 		waitFor(() -> stored(gone).getProgress() == State.FAILURE.value());
 	}

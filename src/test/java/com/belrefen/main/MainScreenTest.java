@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.SettingActivity;
+import com.belrefen.util.ui.PagerEnabledSlidingPaneLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,28 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(main.getString(R.string.unlogged_in), ((TextView) main.findViewById(R.id.user_name)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.vip_badge).getVisibility());
+	}
+
+	/** Lets the pane's slide run to its end, as the frames of a device would. */
+	private static void slide(PagerEnabledSlidingPaneLayout pane) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pane.computeScroll();
+	}
+
+	@Test
+	public void theTabMenuButtonOpensTheMenuAndBackClosesIt() throws Exception {
+		MainActivity main = open();
+		PagerEnabledSlidingPaneLayout pane = (PagerEnabledSlidingPaneLayout) main.findViewById(R.id.sliding_menu);
+		main.findViewById(R.id.menu7).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView()
+				.findViewById(R.id.btn_topl_img).performClick();
+		slide(pane);
+		assertTrue(pane.isOpen());
+		main.onBackPressed();
+		slide(pane);
+		assertFalse(pane.isOpen());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test

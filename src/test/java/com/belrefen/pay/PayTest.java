@@ -24,9 +24,11 @@ import android.widget.TextView;
 import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.CustDialogActivity;
+import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.OrderSubmitActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.main.ShellTests;
+import com.belrefen.pay.fragment.AlipayFragment;
 import com.belrefen.pay.fragment.BillFragment;
 import com.belrefen.pay.model.Order;
 import com.belrefen.pay.wheelview.WheelView;
@@ -178,9 +180,28 @@ public class PayTest {
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BillFragment);
 		a.findViewById(R.id.bt_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof
-				com.belrefen.pay.fragment.AlipayFragment);
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlipayFragment);
 		assertFalse(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BillFragment));
 	}
 
+	/** Alipay's answer as AlipayPayTask keeps it in the order: a paid one is given here, by the test alone. */
+	private String answered(AlipayFragment pay, String status, int toast) throws Exception {
+		OrderHolder.order.setOrderNo("resultStatus={" + status + "};memo={};result={}");
+		pay.onResult2((short) 12);
+		waitFor(() -> app.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
+		return UserPrefs.getString2("is_vip", "0");
+	}
+
+	@Test
+	public void onlyAPaidAnswerMakesTheUserVip() throws Exception {
+		ShellTests.fresh();
+		login();
+		OrderSubmitActivity a = openPayPage(new Order());
+		AlipayFragment pay = (AlipayFragment) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		assertEquals("0", answered(pay, "8000", R.string.pay_result_wait));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals("1", answered(pay, "9000", R.string.pay_success));
+		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		ShellTests.fresh();
+	}
 }

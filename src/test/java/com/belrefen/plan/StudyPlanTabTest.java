@@ -18,9 +18,12 @@ import com.belrefen.db.greendao.DownloadItem;
 import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.DownloadActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.easyride.kuaiji.MediaPlayerActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.plan.model.PlanTask;
+import com.belrefen.plan.views.PlanVideoGroup;
 import com.belrefen.plan.views.StudyPlanGroup;
+import com.belrefen.media.videoplayer.VideoPlayerHelper;
 import com.belrefen.setting.SettingJobsTest;
 import com.belrefen.util.AppUtil;
 
@@ -121,6 +124,20 @@ public class StudyPlanTabTest {
 		assertEquals(DownloadActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(34, i.getShortExtra("To", (short) 0));
 		assertNotNull(StudyDbManager.findTask(main, Long.parseLong(i.getStringExtra("TASKID"))));
+	}
+
+	@Test
+	public void unlockedRowPlaysItsVideoPart() {
+		PlanTests.clearStarted();
+		StudyPlanGroup g = row(false);
+		g.findViewById(R.id.title_layout).performClick();
+		g.recyclerView.layout(0, 0, 480, 200);
+		PlanVideoGroup video = (PlanVideoGroup) g.recyclerView.getChildAt(0);
+		video.findViewById(R.id.item_area).performClick();
+		Intent i = shadowOf(main).getNextStartedActivity();
+		assertEquals(MediaPlayerActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(StudyPlanFragment.selectedPart, VideoPlayerHelper.currentVideo);
+		assertTrue(VideoPlayerHelper.currentVideo.getPath().matches("cc50\\d1video"));
 	}
 
 	@Test

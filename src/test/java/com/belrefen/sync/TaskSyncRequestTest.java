@@ -39,7 +39,7 @@ public class TaskSyncRequestTest {
 		Env.setUp();
 		paper = new ChapterRecord(null, "[]", false, STUDENT, "1700000000", "pd-" + System.nanoTime(), "5012", "501", "1", "30", 11);
 		StudyDbManager.saveSubmitPaper(app, paper);
-		watched = part("501", "v5011", -1);
+		watched = part("501", "cc5011video", -1);
 		watched.setLastModified(1700000000L);
 		StudyDbManager.savePart(watched);
 	}
