@@ -141,7 +141,7 @@ public class StudyPlanTabTest {
 	}
 
 	@Test
-	public void lockedRowOffersTheVipPage() {
+	public void lockedRowOffersTheVipAndInvitePages() {
 		// the locked tasks come last in the plan
 		rows().setSelection(rows().getCount() - 1);
 		rows().layout(0, 0, 480, 800);
@@ -152,6 +152,8 @@ public class StudyPlanTabTest {
 		Intent i = shadowOf(main).getNextStartedActivity();
 		assertEquals(AccountActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(10, i.getShortExtra("To", (short) 0));
+		pop.getContentView().findViewById(R.id.pop_account_login).performClick();
+		assertEquals(11, shadowOf(main).getNextStartedActivity().getShortExtra("To", (short) 0));
 	}
 
 	@Test
