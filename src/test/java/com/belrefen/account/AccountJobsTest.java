@@ -24,6 +24,7 @@ import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.SettingActivity;
+import com.belrefen.main.ShellTests;
 import com.belrefen.util.AppUtil;
 import com.belrefen.util.ImageLoaderHelper;
 
@@ -148,14 +149,18 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void resetForgottenPasswordBySms() throws Exception {
-		user("13900000006", "oldpw1");
-		Activity a = open(3, null);
-		type(a, R.id.et_phone, "13900000006");
-		type(a, R.id.et_retrieval_verification_code, sms(a, R.id.btn_phone_retrieval, "13900000006"));
-		type(a, R.id.et_phone_new_password, "newpw22");
-		click(a, R.id.iv_retrieval_verification_code);
-		await(() -> "newpw22".equals(backend.store.find("users", "phone", "13900000006").optString("password")));
+	public void resetForgottenPasswordBySmsTwice() throws Exception {
+		for (String phone : new String[] { "13900000006", "13900000016" }) {
+			user(phone, "oldpw1");
+			click(open(1, null), R.id.btn_join);
+			Activity a = start(awaitStarted(AccountActivity.class));
+			assertEquals("找回密码", ((TextView) a.findViewById(R.id.header)).getText().toString());
+			type(a, R.id.et_phone, phone);
+			type(a, R.id.et_retrieval_verification_code, sms(a, R.id.btn_phone_retrieval, phone));
+			type(a, R.id.et_phone_new_password, "newpw22");
+			click(a, R.id.iv_retrieval_verification_code);
+			await(() -> "newpw22".equals(backend.store.find("users", "phone", phone).optString("password")));
+		}
 	}
 
 	@Test
@@ -170,8 +175,15 @@ public class AccountJobsTest {
 
 	@Test
 	public void accountCentreChangesAvatarAndLogsOut() throws Exception {
-		JSONObject u = logIn(user("13900000008", "pw1234"));
-		Activity a = open(7, null);
+		JSONObject u = user("13900000008", "pw1234");
+		ShellTests.fresh(); // no account left in the prefs by earlier tests
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity login = start(clickAndNext(main, R.id.user_avatar));
+		type(login, R.id.et_phone_number, "13900000008");
+		type(login, R.id.et_password, "pw1234");
+		click(login, R.id.btn_login);
+		awaitStarted(MainActivity.class);
+		Activity a = start(clickAndNext(main, R.id.user_avatar));
 		click(a, R.id.fragment_personal_headerImg);
 		click(a, R.id.menu_camera);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -194,7 +206,7 @@ public class AccountJobsTest {
 	@Test
 	public void changePhone() throws Exception {
 		JSONObject u = logIn(user("13900000009", "pw1234"));
-		Activity a = open(9, null);
+		Activity a = row(R.id.fragment_personal_accInfoItem);
 		type(a, R.id.phone, "13900000010");
 		type(a, R.id.code, sms(a, R.id.send_verify_code, "13900000010"));
 		type(a, R.id.bind_password, "pw1234");
@@ -205,7 +217,7 @@ public class AccountJobsTest {
 	@Test
 	public void changePassword() throws Exception {
 		JSONObject u = logIn(user("13900000011", "pw1234"));
-		Activity a = open(8, null);
+		Activity a = row(R.id.fragment_personal_statisItem);
 		type(a, R.id.old_password, "pw1234");
 		type(a, R.id.check_password, "pw5678");
 		click(a, R.id.title_right);
@@ -215,7 +227,7 @@ public class AccountJobsTest {
 	@Test
 	public void setEmail() throws Exception {
 		JSONObject u = logIn(user("13900000012", "pw1234"));
-		Activity a = open(17, null);
+		Activity a = row(R.id.fragment_personal_bindItem);
 		type(a, R.id.account, "kj@example.com");
 		type(a, R.id.code, sms(a, R.id.send_verify_code, "kj@example.com"));
 		type(a, R.id.bind_password, "pw1234");
@@ -226,10 +238,13 @@ public class AccountJobsTest {
 	@Test
 	public void manageThirdPartyBindings() throws Exception {
 		JSONObject u = logIn(user("13900000013", "pw1234").put("weibo_openid", "wb-13"));
-		click(open(7, null), R.id.fragment_personal_bindAccountItem);
+		Activity centre = open(7, null);
+		click(centre, R.id.fragment_personal_bindAccountItem);
 		Intent list = awaitStarted(AccountActivity.class);
 		assertEquals("wb-13", list.getStringExtra("weibo"));
-		Activity a = Robolectric.buildActivity(AccountActivity.class, list).setup().get();
+		Activity a = start(list);
+		TextView label = (TextView) centre.findViewById(R.id.fragment_personal_bindAccountItem).findViewById(R.id.txt_item_title);
+		assertEquals(((TextView) a.findViewById(R.id.header)).getText(), label.getText());
 		CompoundButton qq = (CompoundButton) a.findViewById(R.id.test_platform_icon_qq).findViewById(R.id.test_item_switch);
 		CompoundButton weibo = (CompoundButton) a.findViewById(R.id.test_platform_icon_weibo).findViewById(R.id.test_item_switch);
 		assertTrue(weibo.isChecked() && !qq.isChecked());
@@ -307,6 +322,16 @@ public class AccountJobsTest {
 	private Activity open(int to, Intent extras) {
 		Intent i = extras == null ? new Intent() : extras;
 		i.setClass(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("To", (short) to);
+		return start(i);
+	}
+
+	/** The page a row of the account centre opens (the way to the centre is accountCentreChangesAvatarAndLogsOut's). */
+	private Activity row(int row) throws Exception {
+		click(open(7, null), row);
+		return start(awaitStarted(AccountActivity.class));
+	}
+
+	private static Activity start(Intent i) {
 		return Robolectric.buildActivity(AccountActivity.class, i).setup().get();
 	}
 
@@ -333,6 +358,12 @@ public class AccountJobsTest {
 			Thread.sleep(25);
 		}
 		fail("timed out");
+	}
+
+	/** Clicks a view of the main screen and gives the account page it starts. */
+	private Intent clickAndNext(Activity main, int id) throws Exception {
+		main.findViewById(id).performClick();
+		return awaitStarted(AccountActivity.class);
 	}
 
 	/** The next activity of that class that the app starts. */

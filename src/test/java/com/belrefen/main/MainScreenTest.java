@@ -62,7 +62,7 @@ public class MainScreenTest {
 		login();
 		Intent account = clickAndNext(main, R.id.user_avatar);
 		assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
-		assertEquals(4, account.getShortExtra("To", (short) 0));
+		assertEquals(7, account.getShortExtra("To", (short) 0));
 		assertEquals(11, clickAndNext(main, R.id.btn_account).getShortExtra("To", (short) 0));
 	}
 

@@ -62,10 +62,9 @@ public class PhoneRegisterPresenter implements ResultCallback {
                 registerTask.setRequestData(username, password, verifyCode, defaultCode, phone);
                 registerTask.start();
             } else {
-                // The ForgetPasswordRequest is created once and reused with new parameters each
-                // time, while registerTask is rebuilt on every call.
-                if (codeTask == null)
-                    codeTask = new ForgetPasswordRequest(this, (short) 3);
+                // Like registerTask, a new ForgetPasswordRequest is built on every call: an
+                // AsyncTask runs only once.
+                codeTask = new ForgetPasswordRequest(this, (short) 3);
                 codeTask.setRequestData(username, password, verifyCode, phone);
                 codeTask.start();
             }
@@ -122,8 +121,7 @@ public class PhoneRegisterPresenter implements ResultCallback {
         this.requestType = type;
         this.phoneForm = phoneForm;
         this.view = view;
-        // Both tasks are detached before validation, including the codeTask that validate may
-        // start again.
+        // Both tasks are detached before validation; validate builds a new one.
         if (registerTask != null)
             registerTask.detach();
         if (codeTask != null) {

@@ -29,7 +29,7 @@ public class ItemPersonalAccView extends RelativeLayout {
     }
 
     /**
-     * flag picks the row: 1 avatar, 2 nickname, 3 phone, 4 password, 5 email, 6 VIP, 7 QR code.
+     * flag picks the row: 1 avatar, 2 nickname, 3 phone, 4 password, 5 email, 6 VIP, 7 account bindings.
      * Child views are looked up on every call, so the layout must already be inflated. Any other
      * flag changes no views and leaves content at 0.
      */

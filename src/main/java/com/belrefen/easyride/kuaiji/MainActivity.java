@@ -202,9 +202,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void openAccountPage() {
 		if ( AppUtil.isLoggedIn() ) {
 			Intent intent = new Intent( MainActivity.this, AccountActivity.class );
-			// "To" is put as a short: 4 here, 11 from btn_account and 14 for settings. A reader
+			// "To" is put as a short: 7 here, 11 from btn_account and 14 for settings. A reader
 			// expecting another extra type would get its default instead.
-			intent.putExtra( "To", (short) 4 );
+			intent.putExtra( "To", (short) 7 );
 			startActivity( intent );
 		} else {
 			AppUtil.startAccountActivity( MainActivity.this );
