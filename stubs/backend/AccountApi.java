@@ -243,7 +243,7 @@ final class AccountApi {
 				.put("first_course_id", "1382")
 				.put("second_course_id", "1381").put("first_course_task_type", "1")
 				.put("second_course_task_type", "1").put("is_vip", u.optInt("is_vip", 0))
-				.put("share_url", "http://api.example/share/" + id).put("yq_code", u.optString("yq_code", "Y" + id))
+				.put("share_url", "http://api.example/share/index?student_id=" + id).put("yq_code", u.optString("yq_code", "Y" + id))
 				.put("push_time", "20:00");
 		return Call.ok(new JSONObject().put("userInfo", i));
 	}

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -118,6 +119,51 @@ public class PayTest {
 		assertEquals("林小", orders.getJSONObject(orders.length() - 1).getString("user_name"));
 		assertEquals(0, orders.getJSONObject(orders.length() - 1).getInt("paid"));
 		assertEquals("0", UserPrefs.getString2("is_vip", "0"));
+	}
+
+	/** The VIP page's buy button, then the buyer's name and phone on the Alipay page it opens. */
+	private static OrderSubmitActivity buy(AccountActivity account) {
+		account.findViewById(R.id.web_buy).performClick();
+		Intent next = shadowOf(account).getNextStartedActivity();
+		OrderSubmitActivity pay = Robolectric.buildActivity(OrderSubmitActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		type(pay, R.id.et_nick_name, "林小");
+		type(pay, R.id.et_phone, "13800000001");
+		return pay;
+	}
+
+	@Test
+	public void aSecondOrderFromTheVipPageIsSentWithoutTheFirstOnesInvoice() throws Exception {
+		ShellTests.fresh();
+		Backend b = login();
+		installAlipay();
+		Intent i = new Intent(app, AccountActivity.class).putExtra("To", (short) 10);
+		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, i).setup().get();
+		waitFor(() -> account.findViewById(R.id.web_buy).isEnabled());
+		int before = b.store.list("orders").length();
+		OrderSubmitActivity first = buy(account);
+		((CheckBox) first.findViewById(R.id.cb_agree)).setChecked(true);
+		later();
+		typeInvoice(first, R.id.kj_color1, "某某公司");
+		typeInvoice(first, R.id.kj_color2, "林小");
+		first.findViewById(R.id.bt_area).performClick();
+		View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+		((WheelView) picker.findViewById(R.id.id_province)).setCurrentItem(1);
+		((WheelView) picker.findViewById(R.id.id_city)).setCurrentItem(1);
+		((WheelView) picker.findViewById(R.id.id_district)).setCurrentItem(1);
+		picker.findViewById(R.id.iv_confirm).performClick();
+		typeInvoice(first, R.id.kj_color4, "建国路一号院");
+		typeInvoice(first, R.id.kj_color3, "13900000002");
+		typeInvoice(first, R.id.kj_color5, "100020");
+		submit(first);
+		waitFor(() -> b.store.list("orders").length() == before + 1);
+		submit(buy(account));
+		waitFor(() -> b.store.list("orders").length() == before + 2);
+		JSONArray orders = b.store.list("orders");
+		assertEquals("1", orders.getJSONObject(before).getString("invoice_type"));
+		assertEquals("0", orders.getJSONObject(before + 1).getString("invoice_type"));
+		assertEquals("", orders.getJSONObject(before + 1).getString("bill_title"));
+		assertEquals("198.00", orders.getJSONObject(before + 1).getString("price"));
 	}
 
 	@Test

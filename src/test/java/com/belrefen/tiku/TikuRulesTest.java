@@ -76,6 +76,17 @@ public class TikuRulesTest {
 	}
 
 	@Test
+	public void allRightPaperOpensAnEmptyWrongReview() throws Exception {
+		TikuActivity exam = takeFromPlan(502);
+		answer("B", "A,C", "1", "资产、负债、所有者权益、收入、费用和利润");
+		TikuActivity report = submit(exam);
+		click(report, R.id.bt_check_wrong);
+		TikuActivity wrong = open(TikuActivity.class, started(report, TikuActivity.class));
+		assertEquals(0, ((ViewPager) wrong.findViewById(R.id.viewpager)).getAdapter().getCount());
+		assertFalse(wrong.isFinishing());
+	}
+
+	@Test
 	public void multipleChoiceIsSortedAndKeepsEarlierPicks() {
 		View page = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.tk_exam_item_choice, null);
 		ExamOptionContainer options = (ExamOptionContainer) page.findViewById(R.id.single_option_layout);

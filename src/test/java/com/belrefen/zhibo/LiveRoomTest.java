@@ -4,6 +4,7 @@ import static com.belrefen.zhibo.SessionRulesTest.lesson;
 import static com.belrefen.zhibo.SessionRulesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,22 @@ public class LiveRoomTest {
 		((android.view.ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(full.isFinishing());
+	}
+
+	@Test
+	public void leavingAfterClosingTheToolPanelEndsTheRoom() throws Exception {
+		enter(lesson(0));
+		room.findViewById(R.id.room_attachment).performClick();
+		room.findViewById(R.id.room_attachment).performClick();
+		String url = session().client.getServerUrl();
+		room.findViewById(R.id.tv_exit_room).performClick();
+		controller.pause().stop().destroy();
+		controller = null;
+		assertNull(session());
+		// the server ends the room later: the left room hears nothing of it
+		ServerConnection.closeRoom(url);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -17,7 +17,8 @@ import com.belrefen.util.ui.base.StateCallback;
 
 /**
  * The VIP page (AccountActivity "To" 10). For a user who is not VIP it asks the server what the
- * membership costs; the buy button then hands that order to OrderSubmitActivity's Alipay page.
+ * membership costs; the buy button then hands a new order at that price to OrderSubmitActivity's
+ * Alipay page.
  * It has no title bar, so back leads to MainActivity.
  */
 public class BecomeVIPFragment extends BaseTitleFragment implements View.OnClickListener,
@@ -61,7 +62,11 @@ public class BecomeVIPFragment extends BaseTitleFragment implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		OrderHolder.order = order;
+		// each purchase gets an order of its own, with the price this page has read
+		Order buy = new Order();
+		buy.setCourseName(order.getCourseName());
+		buy.setPrice(order.getPrice());
+		OrderHolder.order = buy;
 		Intent intent = new Intent(getActivity(), OrderSubmitActivity.class);
 		intent.putExtra("TYPE", (byte) 2);
 		startActivity(intent);

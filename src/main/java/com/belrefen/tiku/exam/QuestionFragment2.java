@@ -151,7 +151,7 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 		this.courseId = String.valueOf(TikuSession.getInstance().getTimestamp());
 		this.questionBank = TikuSession.getInstance().getPaper();
 		// Filters the paper by mode: 14 keeps questions not corrected, 17 keeps favorites, and any
-		// other mode keeps all. The result must not be empty, because bindAdapter reads index 0.
+		// other mode keeps all. The result may be empty (an all-right paper's wrong review).
 		switch (this.fmType) {
 		case 14:
 			for (int i = 0; i < questionBank.questions.size(); i++) {
@@ -188,7 +188,8 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 		this.pager.setAdapter(this.adapter);
 		// ViewPager does not report the first page through onPageSelected when an adapter is set,
 		// so the first question's favorite state is shown here.
-		showFavorite((Question) this.questions.get(0));
+		if (!this.questions.isEmpty())
+			showFavorite((Question) this.questions.get(0));
 	}
 
 	@Override

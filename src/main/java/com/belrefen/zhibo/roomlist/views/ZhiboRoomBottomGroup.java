@@ -360,7 +360,6 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.room_attachment:
-			ZhiboRoomActivity.keepRoomOnStop = false;
 			// Code 8 is sent before either panel changes.
 			bottomListener.onItemClick2(null, 8);
 			toggleView(toolPanel);
@@ -391,10 +390,12 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 
 		case R.id.room_picture:
 			// 照相
+			ZhiboRoomActivity.keepRoomOnStop = false;
 			openCamera();
 			toggleView(toolPanel);
 			break;
 		case R.id.room_photos:
+			ZhiboRoomActivity.keepRoomOnStop = false;
 			chatHelper.pickImage((Activity) context);
 			toggleView(toolPanel);
 			break;
