@@ -254,13 +254,18 @@ final class FaqApi {
 		return img;
 	}
 
-	/** A user's ranking row from the study record in "stats" (zero when there is none). */
+	/**
+	 * A user's ranking row: the completion rate from the parts of the plan the app sent as finished,
+	 * the rest (and the rate of a user with no plan) from the study record in "stats" (zero when
+	 * there is none).
+	 */
 	private static JSONObject scoreOf(Store s, JSONObject u) throws Exception {
 		JSONObject st = s.find("stats", "student_id", u.optString("student_id"));
 		st = st == null ? new JSONObject() : st;
+		int rate = PlanApi.completion(s, u);
 		return new JSONObject().put("student_id", u.optString("student_id")).put("nickname", u.optString("nick_name"))
 				.put("avatar", u.optString("avatar")).put("isvip", vip(u)).put("confidence", st.optInt("confidence"))
-				.put("completionRate", st.optInt("completionRate") + "%").put("days", st.optInt("days"))
+				.put("completionRate", (rate < 0 ? st.optInt("completionRate") : rate) + "%").put("days", st.optInt("days"))
 				.put("averageDay", st.optInt("averageDay"));
 	}
 

@@ -88,6 +88,16 @@ final class PlanApi {
 		return out;
 	}
 
+	/** The share of the plan's parts finished, in percent; -1 without a plan. */
+	static int completion(Store s, JSONObject user) throws Exception {
+		int all = 0, done = 0;
+		for (JSONObject t : planTasks(s, user)) {
+			all += t.getJSONArray("part_list").length();
+			done += t.getJSONObject("finished").length();
+		}
+		return plan(s, user) == null ? -1 : done * 100 / Math.max(1, all);
+	}
+
 	/** 0 = locked: past the first three tasks of its course, for a student who is not VIP. */
 	static int lock(JSONObject user, JSONObject task) {
 		return "1".equals(user.optString("is_vip")) || task.optInt("course_rank") < 3 ? 1 : 0;
@@ -172,12 +182,15 @@ final class PlanApi {
 			JSONObject item = new JSONObject(t.toString());
 			JSONObject finished = t.getJSONObject("finished");
 			JSONArray parts = item.getJSONArray("part_list");
+			// the student's score of the task: the part scores of the parts finished so far
+			double score = 0;
 			for (int i = 0; i < parts.length(); i++) {
 				JSONObject p = parts.getJSONObject(i);
 				p.put("part_finishDate", finished.optLong(p.getString("part_id"), 0));
+				score += finished.has(p.getString("part_id")) ? p.optDouble("part_score") : 0;
 			}
 			item.remove("finished");
-			list.put(item.put("lock", lock(user, t)).put("status", 1));
+			list.put(item.put("lock", lock(user, t)).put("status", 1).put("score", score));
 		}
 		return Call.ok(new JSONObject().put("exam_time", seconds(exam)).put("learningList", list));
 	}

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belrefen.app.FeatureFlags;
@@ -26,7 +28,10 @@ import com.belrefen.plan.views.StudyPlanGroup;
 import com.belrefen.media.videoplayer.VideoPlayerHelper;
 import com.belrefen.setting.SettingJobsTest;
 import com.belrefen.util.AppUtil;
+import com.belrefen.util.FileCache;
+import com.lidroid.xutils.http.HttpHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +55,11 @@ public class StudyPlanTabTest {
 		backend = PlanTests.login();
 		backend.store.find("users", "student_id", PlanTests.STUDENT).put("is_vip", "0");
 		SettingJobsTest.setUpPlan();
+		start();
+	}
+
+	/** Starts the main screen, as the launcher's way in ends, and waits for its plan. */
+	void start() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof StudyPlanFragment) {
@@ -83,6 +93,35 @@ public class StudyPlanTabTest {
 		throw new AssertionError("no such row");
 	}
 
+	static PlanTask task(StudyPlanGroup g) {
+		return (PlanTask) g.getListTask().get(g.getInListViewPos());
+	}
+
+	/** The progress bar of the shown row of the task named so. */
+	ProgressBar bar(String name) {
+		for (int i = 0; i < rows().getChildCount(); i++) {
+			if (name.equals(task((StudyPlanGroup) rows().getChildAt(i)).getName())) {
+				return (ProgressBar) rows().getChildAt(i).findViewById(R.id.progress);
+			}
+		}
+		throw new AssertionError("no such row");
+	}
+
+	DownloadItem stored(DownloadItem p) {
+		return StudyDbManager.findPart(main, Long.parseLong(p.getName()), p.getSize());
+	}
+
+	/** Whether the stand-in has the part of the student's plan as finished. */
+	boolean finishedOnServer(DownloadItem part) throws Exception {
+		JSONArray tasks = backend.store.find("plans", "student_id", PlanTests.STUDENT).getJSONArray("tasks");
+		for (int i = 0; i < tasks.length(); i++) {
+			if (tasks.getJSONObject(i).getString("task_id").equals(String.valueOf(part.getSize()))) {
+				return tasks.getJSONObject(i).getJSONObject("finished").has(part.getName());
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void planTabShowsTheServerPlanWithHeaderAndLocks() throws Exception {
 		JSONObject exam = new JSONObject().put("d", backend.store.data.getString("exam_day"));
@@ -90,6 +129,8 @@ public class StudyPlanTabTest {
 		assertEquals(String.valueOf(left), ((TextView) main.findViewById(R.id.main_text_left_days)).getText());
 		assertEquals("0%", ((TextView) main.findViewById(R.id.main_text_progress)).getText());
 		assertEquals(2, tasks(true));
+		// nothing studied yet: no task row's bar has progress
+		assertEquals(0, ((ProgressBar) row(false).findViewById(R.id.progress)).getProgress());
 
 		// the student becomes VIP: the lock status is refreshed when the tab shows again
 		backend.store.find("users", "student_id", PlanTests.STUDENT).put("is_vip", "1");
@@ -167,16 +208,44 @@ public class StudyPlanTabTest {
 		int before = StudyDbManager.findTask(main, Long.parseLong(task.getName())).getCount();
 		new PlanHelper(main).saveProgress(part);
 		assertEquals(before + part.getType(), StudyDbManager.findTask(main, Long.parseLong(task.getName())).getCount().intValue());
-		JSONObject stored = backend.store.find("plans", "student_id", PlanTests.STUDENT);
-		waitFor(() -> {
-			for (int i = 0; i < stored.getJSONArray("tasks").length(); i++) {
-				JSONObject t = stored.getJSONArray("tasks").getJSONObject(i);
-				if (t.getString("task_id").equals(task.getName())) {
-					return t.getJSONObject("finished").has(part.getName());
-				}
-			}
-			return false;
-		});
+		waitFor(() -> finishedOnServer(part) && stored(part).getFinished());
 		assertTrue(FeatureFlags.getInstance().getFlag1());
+		// started again: the plan load after the start's sync keeps the part as sent, so no later sync sends it again
+		start();
+		assertTrue(stored(part).getFinished());
+		// the ranking's own row: 1 of the plan's 16 parts done, below the seeded 85% and 10%
+		main.onItemSelected(5);
+		waitFor(() -> main.findViewById(R.id.top_view).getVisibility() == View.VISIBLE);
+		assertTrue(((TextView) main.findViewById(R.id.task_progress_word)).getText().toString().contains("6"));
+		assertEquals("3", ((TextView) main.findViewById(R.id.my_rank_text)).getText().toString());
+	}
+
+	@Test
+	public void handedInPaperOutlivesThePlanReloadAndIsSent() throws Exception {
+		PlanTask task = task(row(false));
+		DownloadItem paper = task.parts.get(1);
+		// handed in with every answer right, as AnswerSubmitTask records it
+		PlanHelper.updateProgress(java.util.Collections.singletonList(paper), 4, 4);
+		// back on the plan tab the plan reloads: the stamp stays
+		PlanTask old = StudyPlanFragment.planItems.get(0);
+		plan.onResume();
+		waitFor(() -> !StudyPlanFragment.planItems.contains(old) && tasks(false) == 8 && rows().getChildCount() > 0);
+		assertTrue(stored(paper).getLastModified() > 0);
+		// the next start sends it; the row's bar shows the stand-in's score, the paper's part score
+		start();
+		assertTrue(finishedOnServer(paper));
+		assertEquals(1000, bar(task.getName()).getProgress());
+	}
+
+	@Test
+	public void pausedDownloadOutlivesARestart() throws Exception {
+		DownloadItem video = task(row(false)).parts.get(0);
+		// paused as the download manager leaves it, part of the file on the card
+		video.setProgress(HttpHandler.State.CANCELLED.value());
+		video.setFileName(FileCache.getStoragePath(main, video.getName()));
+		StudyDbManager.savePart(video);
+		start();
+		assertEquals(HttpHandler.State.CANCELLED.value(), (int) stored(video).getProgress());
+		assertEquals(video.getFileName(), stored(video).getFileName());
 	}
 }

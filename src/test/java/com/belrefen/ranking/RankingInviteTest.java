@@ -36,6 +36,8 @@ public class RankingInviteTest {
 	@Test
 	public void rankingShowsOthersAndTheUsersOwnRow() throws Exception {
 		login("20001");
+		// no plan on the stand-in: the student's seeded figures rank him
+		backend().store.data.remove("plans");
 		MainActivity main = mainTab(5);
 		final ListView list = (ListView) main.findViewById(R.id.frag_ranking_list);
 		await(() -> rows(list) == backend().store.list("users").length() - 1);

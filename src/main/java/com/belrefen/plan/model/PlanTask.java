@@ -147,15 +147,20 @@ public class PlanTask extends DownloadGroup {
 						DownloadItem success = StudyDbManager
 								.findSuccessPart(ctx, partId.longValue());
 						// Progress and file name come from a successful download row if there is
-						// one. Otherwise progress is -1.
+						// one, else from this part's own row (a paused download stays). Otherwise
+						// progress is -1.
 						if (success != null) {
 							item.setProgress(success.getProgress().intValue());
 							item.setFileName(success.getFileName());
+						} else if (dbPart != null) {
+							item.setProgress(dbPart.getProgress().intValue());
+							item.setFileName(dbPart.getFileName());
 						} else {
 							item.setProgress(-1);
 						}
 						item.setLastModified(Long.valueOf(partEndTime));
-						item.setFinished(Boolean.valueOf(false));
+						// A part the server has as finished was sent already.
+						item.setFinished(Boolean.valueOf(partEndTime != 0));
 						item.setPaused(Boolean.valueOf(false));
 						item.setStartTime(Long.valueOf(0L));
 						item.setEndTime(Long.valueOf(0L));
