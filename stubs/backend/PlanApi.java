@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend): the calls of the plan area's jobs. A student's plan is
  * made by createLearningPlan from the seed's "tasks" (spread over the study days) and kept in the list
- * "plans"; finished parts come in through synchronousData; tasks past the first three of a course stay
- * locked until the student is VIP. Feedback lives in the list "feedback". Days are GMT, as in the app.
+ * "plans"; finished parts come in through synchronousData (and TaskSynchronous), and a task's score is
+ * the part scores of its finished parts; tasks past the first three of a course stay locked until the
+ * student is VIP. Feedback lives in the list "feedback". Days are GMT, as in the app.
  */
 package backend;
 
