@@ -176,7 +176,8 @@ final class FaqApi {
 						.put("confidence", sc.optInt("confidence")).put("completionRate", sc.optString("completionRate"))
 						.put("days", sc.optInt("days")).put("averageDay", sc.optInt("averageDay")));
 			}
-			return Call.reply(100, "成功", data);
+			// status 0 when there is no friend yet: the app shows its empty hint then, rows come with 100
+			return Call.reply(data.length() == 0 ? 0 : 100, "成功", data);
 		});
 		b.on("api.example/Unlock", "unlockUrgePush", c -> {
 			JSONObject inv = invite(s, c.user(), c.param("upid"));
