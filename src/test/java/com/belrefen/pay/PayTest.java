@@ -95,10 +95,7 @@ public class PayTest {
 	public void buyingVipSendsTheOrderAndTheUnpaidAnswerLeavesTheUserNotVip() throws Exception {
 		ShellTests.fresh();
 		Backend b = login();
-		installAlipay();
-		Intent i = new Intent(app, AccountActivity.class).putExtra("To", (short) 10);
-		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, i).setup().get();
-		waitFor(() -> account.findViewById(R.id.web_buy).isEnabled());
+		AccountActivity account = vipPage();
 		assertEquals("VIP会员（一年） ¥198.00", ((TextView) account.findViewById(R.id.tv_vip)).getText().toString());
 		account.findViewById(R.id.web_buy).performClick();
 		Intent next = shadowOf(account).getNextStartedActivity();
@@ -121,6 +118,15 @@ public class PayTest {
 		assertEquals("0", UserPrefs.getString2("is_vip", "0"));
 	}
 
+	/** The VIP page (To 10) with Alipay installed, once it has read the price. */
+	private AccountActivity vipPage() throws Exception {
+		installAlipay();
+		Intent i = new Intent(app, AccountActivity.class).putExtra("To", (short) 10);
+		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, i).setup().get();
+		waitFor(() -> account.findViewById(R.id.web_buy).isEnabled());
+		return account;
+	}
+
 	/** The VIP page's buy button, then the buyer's name and phone on the Alipay page it opens. */
 	private static OrderSubmitActivity buy(AccountActivity account) {
 		account.findViewById(R.id.web_buy).performClick();
@@ -136,10 +142,7 @@ public class PayTest {
 	public void aSecondOrderFromTheVipPageIsSentWithoutTheFirstOnesInvoice() throws Exception {
 		ShellTests.fresh();
 		Backend b = login();
-		installAlipay();
-		Intent i = new Intent(app, AccountActivity.class).putExtra("To", (short) 10);
-		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, i).setup().get();
-		waitFor(() -> account.findViewById(R.id.web_buy).isEnabled());
+		AccountActivity account = vipPage();
 		int before = b.store.list("orders").length();
 		OrderSubmitActivity first = buy(account);
 		((CheckBox) first.findViewById(R.id.cb_agree)).setChecked(true);
