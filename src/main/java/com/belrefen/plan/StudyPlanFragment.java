@@ -406,10 +406,8 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	public void onItemClick2(View v, int titleType) {
 		switch (titleType) {
 		case 6:
-			// Login state is re-read each time the popup opens, since it may have changed since
-			// updatePopupState ran.
-			popupWindow.getContentView().findViewById(R.id.pop_account_link)
-					.setVisibility(AppUtil.isLoggedIn() ? View.VISIBLE : View.GONE);
+			// Login state is re-read each time the popup opens, for both the label and the link.
+			updatePopupState();
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		default:

@@ -139,7 +139,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void aSecondOrderFromTheVipPageIsSentWithoutTheFirstOnesInvoice() throws Exception {
+	public void ordersAfterAnInvoicedOneCarryNoInvoice() throws Exception {
 		ShellTests.fresh();
 		Backend b = login();
 		AccountActivity account = vipPage();
@@ -160,13 +160,19 @@ public class PayTest {
 		typeInvoice(first, R.id.kj_color5, "100020");
 		submit(first);
 		waitFor(() -> b.store.list("orders").length() == before + 1);
-		submit(buy(account));
+		// unpaid, the page stays: ordered again from it with the box unchecked, then from the VIP page
+		((CheckBox) first.findViewById(R.id.cb_agree)).setChecked(false);
+		submit(first);
 		waitFor(() -> b.store.list("orders").length() == before + 2);
+		submit(buy(account));
+		waitFor(() -> b.store.list("orders").length() == before + 3);
 		JSONArray orders = b.store.list("orders");
 		assertEquals("1", orders.getJSONObject(before).getString("invoice_type"));
-		assertEquals("0", orders.getJSONObject(before + 1).getString("invoice_type"));
-		assertEquals("", orders.getJSONObject(before + 1).getString("bill_title"));
-		assertEquals("198.00", orders.getJSONObject(before + 1).getString("price"));
+		for (int i = before + 1; i < before + 3; i++) {
+			assertEquals("0", orders.getJSONObject(i).getString("invoice_type"));
+			assertFalse(orders.getJSONObject(i).has("bill_title"));
+		}
+		assertEquals("198.00", orders.getJSONObject(before + 2).getString("price"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.MediaPlayerActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.plan.model.PlanTask;
+import com.belrefen.plan.task.LearningPlanTask;
 import com.belrefen.plan.views.PlanVideoGroup;
 import com.belrefen.plan.views.StudyPlanGroup;
 import com.belrefen.media.videoplayer.VideoPlayerHelper;
@@ -182,7 +183,12 @@ public class StudyPlanTabTest {
 	}
 
 	@Test
-	public void lockedRowOffersTheVipAndInvitePages() {
+	public void lockedRowOffersTheVipAndInvitePages() throws Exception {
+		// a new process: its ten flags are down, so the tab's refresh block does not run at this start
+		for (int i = 1; i <= 10; i++) {
+			FeatureFlags.class.getMethod("setFlag" + i, boolean.class).invoke(FeatureFlags.getInstance(), false);
+		}
+		start();
 		// the locked tasks come last in the plan
 		rows().setSelection(rows().getCount() - 1);
 		rows().layout(0, 0, 480, 800);
@@ -195,6 +201,18 @@ public class StudyPlanTabTest {
 		assertEquals(10, i.getShortExtra("To", (short) 0));
 		pop.getContentView().findViewById(R.id.pop_account_login).performClick();
 		assertEquals(11, shadowOf(main).getNextStartedActivity().getShortExtra("To", (short) 0));
+	}
+
+	@Test
+	public void aPlanLoadElsewhereLeavesTheTabsRefresh() throws Exception {
+		// a push raises the refresh flags, then the daily reminder reads the cached plan
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.belrefen.refresh.action"));
+		PlanTests.waitFor(() -> FeatureFlags.getInstance().getFlag1());
+		new LearningPlanTask(new java.util.ArrayList(), null, main).parsePlan(FileCache.readFile(main, LearningPlanTask.buildCacheName()));
+		// back on the plan tab the plan reloads
+		PlanTask old = StudyPlanFragment.planItems.get(0);
+		plan.onResume();
+		waitFor(() -> !StudyPlanFragment.planItems.contains(old) && tasks(false) == 8);
 	}
 
 	@Test

@@ -83,6 +83,10 @@ public class TikuRulesTest {
 		click(report, R.id.bt_check_wrong);
 		TikuActivity wrong = open(TikuActivity.class, started(report, TikuActivity.class));
 		assertEquals(0, ((ViewPager) wrong.findViewById(R.id.viewpager)).getAdapter().getCount());
+		// each action of its bar: 纠错, the calculator, the answer card
+		click(wrong, R.id.gp_item1);
+		click(wrong, R.id.gp_item2);
+		click(wrong, R.id.gp_item3);
 		assertFalse(wrong.isFinishing());
 	}
 

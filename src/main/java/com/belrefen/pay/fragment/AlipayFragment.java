@@ -391,6 +391,7 @@ public final class AlipayFragment extends Fragment implements OnClickListener,
 				toast.showToast(R.string.toast_phone_err);
 				return;
 			}
+			order.setInvoiceType(0);
 			if (agreeCheckBox.isChecked()) {
 				String title = colorViews[0].getContent();
 				if (title.length() < 2) {

@@ -38,12 +38,14 @@ public class CreateOrderTask extends HttpTask {
 		params.put("user_name", order.getUserName());
 		params.put("user_phone", order.getUserPhone());
 		params.put("invoice_type", order.getInvoiceType() + "");
-		params.put("bill_title", order.getBillTitle());
-		params.put("bill_name", order.getBillName());
-		params.put("bill_phone", order.getBillPhone());
-		params.put("bill_address", order.getBillAddress());
-		params.put("bill_code", order.getBillCode());
-		params.put("bill_remark", order.getBillRemark());
+		if (order.getInvoiceType() == 1) {
+			params.put("bill_title", order.getBillTitle());
+			params.put("bill_name", order.getBillName());
+			params.put("bill_phone", order.getBillPhone());
+			params.put("bill_address", order.getBillAddress());
+			params.put("bill_code", order.getBillCode());
+			params.put("bill_remark", order.getBillRemark());
+		}
 		return params;
 	}
 

@@ -201,9 +201,8 @@ public class LearningPlanTask extends AsyncTask<Void, Void, String> {
 							learningTasks.addAll(planTask.parts);
 							planItems.add(planTask);
 						}
-						// The refresh flag is cleared only when at least one plan row was parsed; so is
-						// the sync's flag 10: the rows now hold the server's answer, later loads keep them.
-						FeatureFlags.getInstance().setFlag1(false);
+						// The sync's flag 10 is cleared only when at least one plan row was parsed: the
+						// rows now hold the server's answer, later loads keep them.
 						FeatureFlags.getInstance().setFlag10(false);
 					}
 					break;

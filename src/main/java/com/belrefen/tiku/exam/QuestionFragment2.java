@@ -276,7 +276,7 @@ public class QuestionFragment2 extends Fragment implements View.OnClickListener,
 				if (!AppUtil.isLoggedIn()) {
 					AppUtil.startAccountActivity(this.getActivity());
 					return;
-				} else {
+				} else if (!this.questions.isEmpty()) {
 					this.hideCalculator();
 					Intent it = new Intent(this.getActivity(), CorrectActivity.class);
 					it.putExtra("examId",
