@@ -138,6 +138,12 @@ final class AccountApi {
 					return Call.reply(101, "邀请码不存在", null);
 				}
 				u.put("nick_name", c.param("nick_name")).put("referrer", yq);
+				// a valid code makes the new student a friend of the inviter, shaped as the seeded invite records
+				JSONObject by = s.find("users", "yq_code", yq);
+				if (by != null && s.find("invites", "friend_student_id", u.optString("student_id")) == null) {
+					s.list("invites").put(new JSONObject().put("student_id", by.optString("student_id"))
+							.put("friend_student_id", u.optString("student_id")).put("helpfriend", "0").put("lockNum", 2).put("type", "0"));
+				}
 				if (u.optInt("is_task", 1) == 2) {
 					u.put("is_task", 0);
 				}
