@@ -134,12 +134,12 @@ final class AccountApi {
 			public Object handle(Call c) throws Exception {
 				JSONObject u = c.user();
 				String yq = c.param("yq_code");
-				if (!"0".equals(yq) && !yq.isEmpty() && (s.find("users", "yq_code", yq) == null || yq.equals(u.optString("yq_code")))) {
+				JSONObject by = s.find("users", "yq_code", yq);
+				if (!"0".equals(yq) && !yq.isEmpty() && (by == null || yq.equals(u.optString("yq_code")))) {
 					return Call.reply(101, "邀请码不存在", null);
 				}
 				u.put("nick_name", c.param("nick_name")).put("referrer", yq);
 				// a valid code makes the new student a friend of the inviter, shaped as the seeded invite records
-				JSONObject by = s.find("users", "yq_code", yq);
 				if (by != null && s.find("invites", "friend_student_id", u.optString("student_id")) == null) {
 					s.list("invites").put(new JSONObject().put("student_id", by.optString("student_id"))
 							.put("friend_student_id", u.optString("student_id")).put("helpfriend", "0").put("lockNum", 2).put("type", "0"));

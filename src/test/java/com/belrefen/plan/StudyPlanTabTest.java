@@ -207,7 +207,7 @@ public class StudyPlanTabTest {
 	public void aPlanLoadElsewhereLeavesTheTabsRefresh() throws Exception {
 		// a push raises the refresh flags, then the daily reminder reads the cached plan
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.belrefen.refresh.action"));
-		PlanTests.waitFor(() -> FeatureFlags.getInstance().getFlag1());
+		waitFor(() -> FeatureFlags.getInstance().getFlag1());
 		new LearningPlanTask(new java.util.ArrayList(), null, main).parsePlan(FileCache.readFile(main, LearningPlanTask.buildCacheName()));
 		// back on the plan tab the plan reloads
 		PlanTask old = StudyPlanFragment.planItems.get(0);
