@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import com.belrefen.account.manager.UserInfo;
 import com.belrefen.db.StudyDbManager;
 import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.CustDialogActivity;
+import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.TikuActivity;
 import com.belrefen.plan.model.PlanTask;
@@ -26,6 +28,8 @@ import com.belrefen.tiku.model.TikuSession;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -43,7 +47,9 @@ final class TikuTesting {
 	/** A device with its card mounted, and student 20001 logged in with a session of the stand-in. */
 	static void device() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the database helper outlives a test: start each one without the records of the last
+		// the database helper outlives a test: start each one without the records of the last,
+		// once the loads an earlier test's main screen started have ended
+		settle();
 		Context ctx = RuntimeEnvironment.getApplication();
 		StudyDbManager.getPartDao(ctx).deleteAll();
 		StudyDbManager.getDbTaskDao(ctx).deleteAll();
@@ -73,6 +79,21 @@ final class TikuTesting {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Lets the app's requests on AsyncTask's serial executor end, with those their results queue there
+	 * (a plan load's result starts a lock check, whose result starts a reload).
+	 */
+	static void settle() throws Exception {
+		boolean more = true;
+		for (int i = 0; i < 10 && more; i++) {
+			CountDownLatch queued = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+			queued.await(60, TimeUnit.SECONDS);
+			more = !shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	/** The next activity that from started, skipping wait and tip dialogs. */
 	static Intent started(final Activity from, final Class<?> cls) throws Exception {
 		final Intent[] found = new Intent[1];
@@ -94,11 +115,13 @@ final class TikuTesting {
 	}
 
 	/**
-	 * Job "take a paper from the study plan": the plan's row of the seeded task holding the paper,
-	 * tapped as the student taps it; returns the exam screen the app opens.
+	 * Job "take a paper from the study plan": on the main screen, once its plan load has ended, the
+	 * plan's row of the seeded task holding the paper, tapped as the student taps it; returns the exam
+	 * screen the app opens.
 	 */
 	static TikuActivity takeFromPlan(int task) throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
 		// the task row as the plan call answers it (unlocked) and the plan stores it
 		JSONObject json = new JSONObject(backend.store.find("tasks", "task_id", task).toString()).put("lock", 1);
 		PlanTask plan = new PlanTask();
