@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.belrefen.account.manager.UserInfo;
 import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.easyride.kuaiji.MainActivity;
+import com.belrefen.main.ShellTests;
 
 import backend.Backend;
 import backend.TestBackend;
@@ -30,7 +30,7 @@ public final class FaqTests {
 
 	/** Signs the student in as the login reply would: a session of the stand-in, saved in prefs. */
 	public static JSONObject login(String studentId) throws Exception {
-		drain();
+		ShellTests.settle();
 		JSONObject u = backend().store.find("users", "student_id", studentId);
 		UserInfo.getInstance().clearInstance();
 		UserInfo info = UserInfo.getInstance();
@@ -40,16 +40,6 @@ public final class FaqTests {
 		info.setVipStatus(Integer.parseInt(u.optString("is_vip", "0")));
 		UserPrefs.saveAccount(info);
 		return u;
-	}
-
-	/**
-	 * Waits until the tasks that earlier tests left on the app's serial AsyncTask queue have run (the
-	 * plan tab's 10 s hide delay among them), so none of them answers into this test or sends its session.
-	 */
-	static void drain() throws InterruptedException {
-		final java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		await(() -> done.getCount() == 0);
 	}
 
 	/** Runs the main looper until the condition holds (replies come from background threads). */

@@ -36,10 +36,7 @@ public final class ShellTests {
 	 * or toast, flags off.
 	 */
 	public static void fresh() throws Exception {
-		CountDownLatch queued = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
-		queued.await(120, TimeUnit.SECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		set(UserPrefs.class, "prefs", null);
 		set(AppUtil.class, "lastClickTime", 0L);
 		set(AppUtil.class, "helper", null);
@@ -50,6 +47,22 @@ public final class ShellTests {
 		UserInfo.getInstance().clearInstance();
 		for (int i = 1; i <= 10; i++) {
 			FeatureFlags.class.getMethod("setFlag" + i, boolean.class).invoke(FeatureFlags.getInstance(), false);
+		}
+	}
+
+	/**
+	 * Lets the app's requests on AsyncTask's serial executor end, with those their results queue there
+	 * (a plan load's result starts a lock check, whose result starts a reload), so none of them answers
+	 * into the next steps or writes into records a test has just cleared.
+	 */
+	public static void settle() throws Exception {
+		boolean more = true;
+		for (int i = 0; i < 10 && more; i++) {
+			CountDownLatch queued = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+			queued.await(120, TimeUnit.SECONDS);
+			more = !shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -20,6 +19,7 @@ import com.belrefen.easyride.kuaiji.CustDialogActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.TikuActivity;
+import com.belrefen.main.ShellTests;
 import com.belrefen.plan.model.PlanTask;
 import com.belrefen.plan.views.PlanVideoGroup;
 import com.belrefen.tiku.model.Question;
@@ -28,8 +28,6 @@ import com.belrefen.tiku.model.TikuSession;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -49,7 +47,7 @@ final class TikuTesting {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the database helper outlives a test: start each one without the records of the last,
 		// once the loads an earlier test's main screen started have ended
-		settle();
+		ShellTests.settle();
 		Context ctx = RuntimeEnvironment.getApplication();
 		StudyDbManager.getPartDao(ctx).deleteAll();
 		StudyDbManager.getDbTaskDao(ctx).deleteAll();
@@ -79,21 +77,6 @@ final class TikuTesting {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * Lets the app's requests on AsyncTask's serial executor end, with those their results queue there
-	 * (a plan load's result starts a lock check, whose result starts a reload).
-	 */
-	static void settle() throws Exception {
-		boolean more = true;
-		for (int i = 0; i < 10 && more; i++) {
-			CountDownLatch queued = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
-			queued.await(60, TimeUnit.SECONDS);
-			more = !shadowOf(Looper.getMainLooper()).isIdle();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** The next activity that from started, skipping wait and tip dialogs. */
 	static Intent started(final Activity from, final Class<?> cls) throws Exception {
 		final Intent[] found = new Intent[1];
@@ -121,7 +104,7 @@ final class TikuTesting {
 	 */
 	static TikuActivity takeFromPlan(int task) throws Exception {
 		Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
-		settle();
+		ShellTests.settle();
 		// the task row as the plan call answers it (unlocked) and the plan stores it
 		JSONObject json = new JSONObject(backend.store.find("tasks", "task_id", task).toString()).put("lock", 1);
 		PlanTask plan = new PlanTask();
