@@ -26,6 +26,8 @@ import com.belrefen.util.ui.view.RoundImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 头像修改页面抽象
@@ -273,12 +275,20 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
     protected Bitmap decodeBitmap(Uri uri) {
         // Returns null if the file cannot be opened or does not decode as an image.
         Bitmap resizeBitmap = null;
+        InputStream in = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(AppUtil.getAppContext().getContentResolver()
-                    .openInputStream(uri));
+            in = AppUtil.getAppContext().getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             resizeBitmap = bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return resizeBitmap;
     }
@@ -291,12 +301,14 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
         // RESULT_OK with null data is treated as a failure and shows ret_failed. The image itself
         // is always read from the shared file, not from data.
         if (resultCode == Activity.RESULT_OK && null != data) {
-            // The dialog is closed in onResult2 once an upload reports back.
-            showUploadingDialog();
             avatarBitmap = decodeBitmap(Uri.fromFile(new File(imageDir,
                     "faceImage.jpeg")));
 
             if (shouldUploadAfterCrop()) {
+                if (avatarBitmap != null) {
+                    // The dialog is closed in onResult2 once an upload reports back.
+                    showUploadingDialog();
+                }
                 // A null path makes uploadAvatar upload the shared file if decoding succeeded. If
                 // decoding failed, it falls through to onAvatarReady().
                 uploadAvatar((String) null);
@@ -326,7 +338,7 @@ public abstract class AvatarEditFragment extends BaseTitleFragment implements
         intent.putExtra("aspectY", 1);
         // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", 480);
-        intent.putExtra("outputY", 800);
+        intent.putExtra("outputY", 480);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("output",
