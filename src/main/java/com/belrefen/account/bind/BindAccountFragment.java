@@ -83,7 +83,7 @@ public class BindAccountFragment extends BaseTitleFragment implements
                         }
                         bindTask = new AccountBindTask(this, (short) (requestCode + 1), "set", otherOpenId, type);
                         bindTask.execute();
-                        break;
+                        return;
                     default:
                         showToast((short) 2, "绑定失败，请重新尝试");
                         break;
@@ -124,7 +124,8 @@ public class BindAccountFragment extends BaseTitleFragment implements
                 showNetworkError();
                 break;
         }
-        // Runs for every branch, so the loading view closes on success, failure and unknown codes.
+        // Runs for every branch except a started bind step, so the loading view closes on success,
+        // failure and unknown codes.
         dismissLoading();
     }
 
