@@ -158,6 +158,7 @@ public class LoginFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onCancel(Platform platform, int actionId) {
+		dismissLoading();
 		new DelayedToast(getActivity()).showToast(platform.getName() + "取消登录");
 	}
 
@@ -169,6 +170,7 @@ public class LoginFragment extends BaseTitleFragment implements
 
 	@Override
 	public void onError(Platform platform, int actionId, Throwable throwable) {
+		dismissLoading();
 		new DelayedToast(getActivity()).showToast(platform.getName() + "登录失败");
 	}
 
@@ -210,7 +212,7 @@ public class LoginFragment extends BaseTitleFragment implements
 			ThirdPartyLoginPresenter.getInstance().login(this,this);
 			break;
 		case R.id.iv_qq:
-			// The loading view is dismissed in onResult or onDestroy().
+			// The loading view is dismissed in onResult, onCancel, onError or onDestroy().
 			showLoading();
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
 			authorizePlatform(qq);
