@@ -89,7 +89,7 @@ public class UserAlterNicknameBiz implements INetEventListener {
 			}
 			break;
 		case 17:
-			switch (alterNickTask.getRet()) {
+			switch (studyTimeTask.getRet()) {
 			case 0:
 				iUserBiz.showToast();
 				break;
