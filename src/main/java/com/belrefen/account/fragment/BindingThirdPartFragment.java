@@ -236,6 +236,7 @@ public class BindingThirdPartFragment extends AbsFragment implements
 		// The switch is changed only on result 1, which applies the pending isSet to the platform
 		// named in platName. mBroadcast is cleared in every case.
 		if ((Integer) params[0] == 1) {
+			mBroadcast = true;
 			if (platName.equals(SinaWeibo.NAME)) {
 				wb_btn_switch.setChecked(isSet);
 			} else if (platName.equals(QQ.NAME)) {
