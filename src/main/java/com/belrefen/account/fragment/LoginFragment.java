@@ -80,7 +80,7 @@ public class LoginFragment extends AbsFragment implements View.OnClickListener,
 			iAccountFragmentBiz.startAct((short) 3);
 			break;
 		case R.id.imgbtn_weixin: {
-			// The loading view is hidden by toActivity while attached, and by onDestroy.
+			// The loading view is hidden by toActivity while attached, by onCancel, onError and onDestroy.
 			showLoading();
 			Platform wx = ShareSDK.getPlatform(Wechat.NAME);
 			authorize(wx);
@@ -217,6 +217,7 @@ public class LoginFragment extends AbsFragment implements View.OnClickListener,
 
 	@Override
 	public void onCancel(Platform platform, int action) {
+		hideLoading();
 		new ToastManager(getActivity()).show(platform.getName()+"取消登录");
 	}
 
@@ -230,6 +231,7 @@ public class LoginFragment extends AbsFragment implements View.OnClickListener,
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		t.printStackTrace();
+		hideLoading();
 		new ToastManager(getActivity()).show(platform.getName()+"登录失败");
 	}
 
