@@ -26,7 +26,7 @@ public class UserInfo {
     private String yqCode;
     private boolean loggedIn;
 
-    private static UserInfo instance = null;
+    private static volatile UserInfo instance = null;
 
 
     private UserInfo() {
@@ -41,25 +41,26 @@ public class UserInfo {
         if (instance == null) {
             synchronized (UserInfo.class) {
                 if (instance == null) {
-                    instance = new UserInfo();
-                    instance.setMembersId(UserPrefs.getString2("membersId", ""));
-                    instance.setUsername(UserPrefs.getStudentId());
-                    instance.setNickname(UserPrefs.getString2("nickname", ""));
-                    instance.setSessionId(UserPrefs.getString2("sessionId", ""));
-                    instance.setUid(UserPrefs.getString2("uid", ""));
-                    instance.setAvatar(UserPrefs.getString2("img", ""));
-                    instance.setPhone(UserPrefs.getString2("phone", ""));
-                    instance.setEmail(UserPrefs.getString2("email", ""));
-                    instance.setFirstCourseId(UserPrefs.getString2("firstCourseId", ""));
-                    instance.setSecondCourseId(UserPrefs.getString2("secondCourseId", ""));
-                    instance.setFirstCourseTaskType(UserPrefs.getString2("firstCourseTaskType", ""));
-                    instance.setSecondCourseTaskType(UserPrefs.getString2("secondCourseTaskType", ""));
+                    UserInfo info = new UserInfo();
+                    info.setMembersId(UserPrefs.getString2("membersId", ""));
+                    info.setUsername(UserPrefs.getStudentId());
+                    info.setNickname(UserPrefs.getString2("nickname", ""));
+                    info.setSessionId(UserPrefs.getString2("sessionId", ""));
+                    info.setUid(UserPrefs.getString2("uid", ""));
+                    info.setAvatar(UserPrefs.getString2("img", ""));
+                    info.setPhone(UserPrefs.getString2("phone", ""));
+                    info.setEmail(UserPrefs.getString2("email", ""));
+                    info.setFirstCourseId(UserPrefs.getString2("firstCourseId", ""));
+                    info.setSecondCourseId(UserPrefs.getString2("secondCourseId", ""));
+                    info.setFirstCourseTaskType(UserPrefs.getString2("firstCourseTaskType", ""));
+                    info.setSecondCourseTaskType(UserPrefs.getString2("secondCourseTaskType", ""));
                     // is_vip is stored as a string. A non-numeric value throws
                     // NumberFormatException here, so getInstance fails and no instance is kept.
-                    instance.setVipStatus(Integer.valueOf(UserPrefs.getString2("is_vip", "0")));
-                    instance.setShareUrl(UserPrefs.getString2("share_url", ""));
-                    instance.setYqCode(UserPrefs.getString2("yq_code", ""));
-                    instance.setPushTime(UserPrefs.getString2("push_time", ""));
+                    info.setVipStatus(Integer.valueOf(UserPrefs.getString2("is_vip", "0")));
+                    info.setShareUrl(UserPrefs.getString2("share_url", ""));
+                    info.setYqCode(UserPrefs.getString2("yq_code", ""));
+                    info.setPushTime(UserPrefs.getString2("push_time", ""));
+                    instance = info;
                 }
             }
         }
