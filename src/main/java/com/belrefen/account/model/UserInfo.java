@@ -76,7 +76,7 @@ public class UserInfo {
 	/**
 	 * 用户信息对象
 	 */
-	private static UserInfo userInfo = null;
+	private static volatile UserInfo userInfo = null;
 
 	/**
 	 * The constructor is private so instances come only from getInstance.
@@ -93,7 +93,7 @@ public class UserInfo {
 				// The second null check, inside the lock, stops two threads that both passed the
 				// first check from each building and loading an instance.
 				if (userInfo == null) {
-					userInfo = new UserInfo();
+					UserInfo userInfo = new UserInfo();
 					// Every string field is read with "" as its default; studentId alone comes
 					// from getStudentId. is_task and isRefreshHead are never loaded, so they start
 					// as 0 and false after each rebuild.
@@ -127,6 +127,7 @@ public class UserInfo {
 					userInfo.setYq_code(SharedManager.getSharedPreData(
 							"yq_code", ""));
 					userInfo.setPush_time(SharedManager.getSharedPreData("push_time", ""));
+					UserInfo.userInfo = userInfo;
 				}
 			}
 		}
