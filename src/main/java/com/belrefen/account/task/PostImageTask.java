@@ -126,6 +126,9 @@ public class PostImageTask extends AbsPostFileTask {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				setRet(0);
+				setResult(null);
+				setImg(null);
 			}
 
 		}
