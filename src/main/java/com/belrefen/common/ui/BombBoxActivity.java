@@ -158,7 +158,7 @@ public abstract class BombBoxActivity extends FragmentActivity implements View.O
                 int tempBitmapWidth = copyBitmap.getWidth();
                 int tempRight = right - left;
                 int tempBottom = bottom - top;
-                int tempBitmapHeight = 0;
+                int tempBitmapHeight = copyBitmap.getHeight();
                 if(tempRight > tempBitmapWidth){
                     // Keeps the view's aspect ratio. For example, a 1080-wide bitmap in a
                     // 1440x1200 view gives 1080*1200/1440 = 900.
