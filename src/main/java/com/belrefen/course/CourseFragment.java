@@ -65,6 +65,9 @@ public class CourseFragment extends AbsPortalFragment
 	/** 课程列表适配器 */
 	public static CourseAdapter taskOneAdpter;
 
+	/** 本实例的课程列表适配器 */
+	private CourseAdapter courseAdapter;
+
 	/** 提示框 */
 	private RemindDialog remindDialog;
 
@@ -101,8 +104,8 @@ public class CourseFragment extends AbsPortalFragment
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
-				if (taskOneAdpter != null) {
-					curriculum = (Curriculum) taskOneAdpter.getData().get(groupPosition);
+				if (courseAdapter != null) {
+					curriculum = (Curriculum) courseAdapter.getData().get(groupPosition);
 					if (elv_one.isGroupExpanded(groupPosition)) {
 						elv_one.collapseGroup(groupPosition);
 					} else {
@@ -120,14 +123,15 @@ public class CourseFragment extends AbsPortalFragment
 
 		bodyGroup.findViewById(R.id.imgBtn_msg_help).setOnClickListener(this);
 
-		// Replaces the static adapter. When two instances are alive, both refer to the one created
-		// last.
-		taskOneAdpter = new CourseAdapter(getActivity(), type, this);
-		taskOneAdpter.setData(null);
-		elv_one.setAdapter(taskOneAdpter);
+		// Replaces the static adapter, which refers to the one created last. This instance keeps
+		// its own adapter in courseAdapter.
+		courseAdapter = new CourseAdapter(getActivity(), type, this);
+		taskOneAdpter = courseAdapter;
+		courseAdapter.setData(null);
+		elv_one.setAdapter(courseAdapter);
 
 		// Runs after the adapter is attached, because onTaskBack writes results into
-		// taskOneAdpter.
+		// courseAdapter.
 		startTask();
 
 	}
@@ -169,12 +173,12 @@ public class CourseFragment extends AbsPortalFragment
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (taskOneAdpter != null) {
+				if (courseAdapter != null) {
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 停止
 						// isCurrent is true only while the list is idle.
-						taskOneAdpter.isCurrent = true;
+						courseAdapter.isCurrent = true;
 					} else {
-						taskOneAdpter.isCurrent = false;
+						courseAdapter.isCurrent = false;
 					}
 				}
 			}
@@ -201,7 +205,7 @@ public class CourseFragment extends AbsPortalFragment
 			startTask();
 			ControlRefresh.getInstance().setRefreshKJList(false);
 		} else {
-			taskOneAdpter.notifyDataSetChanged();
+			courseAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -253,6 +257,9 @@ public class CourseFragment extends AbsPortalFragment
 
 	@Override
 	public void onRefresh() {
+		if (jjfTask != null) {
+			jjfTask.removeCallback();
+		}
 		jjfTask = null;
 		startTask();
 	}
@@ -292,8 +299,8 @@ public class CourseFragment extends AbsPortalFragment
 						include_progress.setVisibility(View.VISIBLE);
 						// Top stats are refreshed before the list gets its new curriculums.
 						setTopStudy();
-						taskOneAdpter.setData(jjfTask.getCurriculums());
-						taskOneAdpter.notifyDataSetChanged();// 课程列表数据
+						courseAdapter.setData(jjfTask.getCurriculums());
+						courseAdapter.notifyDataSetChanged();// 课程列表数据
 					} else {
 						if (include_progress.getVisibility() == View.GONE) {
 							rl_empty.setVisibility(View.VISIBLE);
