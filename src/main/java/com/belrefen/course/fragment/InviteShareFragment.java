@@ -2,6 +2,7 @@ package com.belrefen.course.fragment;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -122,7 +123,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
         ShareSDK.initSDK(getActivity());
         MyGridView gridView = (MyGridView) rootView.findViewById(R.id.gv_layout);
         adapter = new ShareAdapter(getActivity(), this);
-        gridView.setAdapter(new ShareAdapter(getActivity(), this));
+        gridView.setAdapter(adapter);
         rootView.findViewById(R.id.tv_back).setOnClickListener(this);
         // Needs rootView already inflated, because it looks up the WebView from it.
         initWebView();
@@ -183,7 +184,7 @@ public class InviteShareFragment extends BaseTitleFragment implements View.OnCli
         // nickname changes. Example: getShareUrl() + "&bel=3&nick=Tom".
         if (AppUtil.isEmptyString(shareUrl)) {
             int belongId = AppUtil.getTotalStats(getActivity()).end;
-            shareUrl = UserInfo.getInstance().getShareUrl() + "&bel=" + belongId + "&nick=" + UserInfo.getInstance().getNickname();
+            shareUrl = UserInfo.getInstance().getShareUrl() + "&bel=" + belongId + "&nick=" + Uri.encode(UserInfo.getInstance().getNickname());
         }
         return shareUrl;
     }
