@@ -60,6 +60,11 @@ public class RecordListFragment extends BaseContentFragment implements
 	 */
 	private int selectedIndex;
 
+	/**
+	 * List shown when the pending read request started.
+	 */
+	private ArrayList selectedList;
+
 	private int loadCount = 0 ;
 
 
@@ -69,9 +74,12 @@ public class RecordListFragment extends BaseContentFragment implements
 	private void updateItemCounts() {
 
 		ArrayList list = adapter.getItems();
+		if (list == null || list != selectedList || selectedIndex >= list.size()) {
+			return;
+		}
 		InviteFriend friend = (InviteFriend) list.get(selectedIndex);
-		// Example: lock 3 and help 5 become lock 2 and help 6. Assumes selectedIndex still points
-		// at the same row in the current list.
+		// Example: lock 3 and help 5 become lock 2 and help 6. Nothing changes when the list was
+		// replaced or emptied since the request started.
 		int readCount = friend.getHelpFriend() + 1;
 		friend.setLockNum(String.valueOf(friend.getLockNum() - 1));
 		friend.setHelpFriend(String.valueOf(readCount));
@@ -271,6 +279,7 @@ public class RecordListFragment extends BaseContentFragment implements
 		// send updateItemCounts to another row.
 		if (this.readTask == null) {
 			this.selectedIndex = index;
+			this.selectedList = adapter.getItems();
 			this.showLoading();
 			this.readTask = new UnlockUrgePushRequest(this, (short) 13,
 					this.itemTitle, this.itemType);
