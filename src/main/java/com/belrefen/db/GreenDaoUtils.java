@@ -530,7 +530,7 @@ public class GreenDaoUtils {
 	 */
 	public static boolean isAllDone(Context c, int course_id) {
 
-		// Returns true only when no task is locked, the same test as isAllUnlock. course_id is not
+		// Returns true only when no task is locked and every task is finished. course_id is not
 		// used.
 		List<DbTask> dbList = allTask(c);
 
@@ -546,7 +546,11 @@ public class GreenDaoUtils {
 
 			}
 
-			return true;
+			return getDbTaskDao(c).queryBuilder()
+					.where(DbTaskDao.Properties.StudentId
+							.eq(UserInfo.getInstance().getStudentId()),
+							DbTaskDao.Properties.IsFinishTask.eq(true))
+					.list().size() == dbList.size();
 
 		} else {
 
