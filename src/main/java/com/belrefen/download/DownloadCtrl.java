@@ -3,6 +3,8 @@ package com.belrefen.download;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.belrefen.account.model.UserInfo;
@@ -44,9 +46,13 @@ public class DownloadCtrl {
 		// 系统的WifiManager，获取wifi当前的状态
 		WifiManager wm = (WifiManager) c
 				.getSystemService(Context.WIFI_SERVICE);
-		// isWifiEnabled reports whether the wifi radio is switched on, not whether a network is
-		// connected.
-		boolean wifiOpen = wm.isWifiEnabled();
+		// isWifiEnabled reports whether the wifi radio is switched on, so the active network is
+		// also checked to be a connected wifi network.
+		ConnectivityManager cm = (ConnectivityManager) c
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ni = cm.getActiveNetworkInfo();
+		boolean wifiOpen = wm.isWifiEnabled() && ni != null && ni.isConnected()
+				&& ni.getType() == ConnectivityManager.TYPE_WIFI;
 
 		if (SharedPreferenceWifiState) {
 			if (wifiOpen) {
