@@ -2,6 +2,8 @@ package com.belrefen.download;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.belrefen.app.ApiUrls;
@@ -36,13 +38,16 @@ public class DownloadHelper {
 	 * @param callback
 	 */
 	public static void checkWifiThen(Context context, WifiCallback callback) {
-		// The "wifi" preference defaults to true. When it is on, nothing runs unless Wi-Fi is
-		// enabled. When it is off and Wi-Fi is disabled, the user must confirm first.
+		// The "wifi" preference defaults to true. When it is on, nothing runs unless the active
+		// network is a connected Wi-Fi. When it is off and Wi-Fi is disabled, the user must confirm first.
 		boolean wifi = UserPrefs.getBoolean2("wifi", true);
 		boolean openStatus = ((WifiManager) context.getSystemService(
 				Context.WIFI_SERVICE)).isWifiEnabled();
 		if (wifi) {
-			if (openStatus) {
+			NetworkInfo active = ((ConnectivityManager) context.getSystemService(
+					Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			if (openStatus && active != null && active.getType() == ConnectivityManager.TYPE_WIFI
+					&& active.isConnected()) {
 				callback.proceed();
 			} else {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(context);
