@@ -296,9 +296,9 @@ public class DownloadFragment extends AbsFragment implements
 						break;
 					// 下载中
 					case 11: {
-						if (duringDtList.size() <= 0) {
+						if (pageNum == 11 && duringDtList.size() <= 0) {
 							showView(PAGE_DURING_EMPTY);
-						} else {
+						} else if (pageNum == 11) {
 							showView(PAGE_DURING);
 						}
 						dAdapter.notifyDataSetChanged(
