@@ -74,7 +74,7 @@ public class FAQActivity extends PageActivity {
     protected final void onDestroyPage() {
         // Drops the static reference when an item page is destroyed, so the finished activity is
         // not kept.
-        if (target == 54 && faqActivity != null) {
+        if (target == 54 && faqActivity == this) {
             faqActivity = null;
         }
     }
