@@ -18,8 +18,7 @@ public class MyApplication extends Application implements
 		Application.ActivityLifecycleCallbacks {
 
 	/**
-	 * Activities are added in registerActivity and never removed, so finished ones stay in the
-	 * list.
+	 * Activities are added in registerActivity and removed when they are destroyed.
 	 */
 	private List activities = new LinkedList();
 	private static MyApplication instance = null;
@@ -65,7 +64,7 @@ public class MyApplication extends Application implements
 
 	@Override
 	public void onActivityDestroyed( Activity activity ) {
-
+		activities.remove( activity );
 	}
 
 	@Override
