@@ -42,7 +42,7 @@ public abstract class PageActivity extends FragmentActivity {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		Fragment nextFragment = createPage(target);
 		if (nextFragment != null) {
-			ft.add(R.id.ct_fragment, nextFragment);
+			ft.replace(R.id.ct_fragment, nextFragment);
 			ft.commit();
 
 			if (nextFragment instanceof StateCallback) {
