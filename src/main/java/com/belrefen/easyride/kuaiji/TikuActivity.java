@@ -67,8 +67,8 @@ public final class TikuActivity extends PageActivity {
 
 	@Override
 	protected final void onDestroyPage() {
-		// Only the code-50 page clears the static activity reference.
-		if (target == 50 && currentActivity != null) {
+		// Clears the static activity reference when it still points at this page.
+		if (currentActivity == this) {
 			currentActivity = null;
 		}
 	}
