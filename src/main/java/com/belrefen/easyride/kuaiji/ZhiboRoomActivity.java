@@ -256,10 +256,11 @@ public final class ZhiboRoomActivity extends Activity implements
 			startPlayback();
 			break;
 
-		// The controller is dropped before finish, so the later releasePlayer finds no session.
+		// The controller is released and dropped before finish, so the later releasePlayer finds no session.
 		case 8:
 			if (controller != null) {
 				controller.stop();
+				controller.client.release();
 				controller = null;
 			}
 			finish();
@@ -374,9 +375,7 @@ public final class ZhiboRoomActivity extends Activity implements
 			}
 			containerLayout.setVisibility(View.GONE);
 			bottomGroup.setVisibility(View.GONE);
-			if (roomListGroup.listLayout != null) {
-				pptGroup.pptView.setFullscreen(true);
-			}
+			pptGroup.pptView.setFullscreen(true);
 			findViewById(R.id.ppt_layout_root).setVisibility(View.VISIBLE);
 			hideKeyboard();
 		} else {
