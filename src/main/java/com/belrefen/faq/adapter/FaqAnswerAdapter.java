@@ -90,7 +90,7 @@ public class FaqAnswerAdapter extends BaseAdapter
     if (count == 1)
       convertView = null;
     
-    if (convertView == null){
+    if (convertView == null || !(convertView.getTag() instanceof FaqViewHolder)){
       convertView = LayoutInflater.from(this.context).inflate(2130903148, null);
       holder = new FaqViewHolder();
       holder.avatarView = ((RoundImageView)convertView.findViewById(2131165658));
