@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.belrefen.common.utils.ExifUtil;
 import com.belrefen.easyride.kuaiji.MyApplication;
@@ -144,18 +145,26 @@ public final class FaqPhotoHelper
   public void saveBitmap(Bitmap bitmap, String path) 
   {
       File file = new File(path);
-      if (file.exists()) {
-          file.delete();
-      }
+      File tmp = new File(path + ".tmp");
       try
       {
-          BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-          stream.flush();
-          stream.close();
+          BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(tmp));
+          boolean ok;
+          try {
+              ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+              stream.flush();
+          } finally {
+              stream.close();
+          }
+          if (!ok || !tmp.renameTo(file)) {
+              tmp.delete();
+              Log.w("FaqPhotoHelper", "saveBitmap could not write " + path);
+          }
       }
       catch (IOException e)
       {
+          tmp.delete();
+          Log.w("FaqPhotoHelper", "saveBitmap failed for " + path, e);
       }
   }
   
