@@ -283,6 +283,10 @@ public final class FaqAskFragment extends Fragment implements View.OnClickListen
 		FaqPhotoHelper.capturedPhotos.clear();
 		// The counter is reset together with the static photo list.
 		FaqPhotoHelper.counter = 0;
+		if (null != submitTask)
+			submitTask.detach();
+		if (null != replyTask)
+			replyTask.detach();
 		if (this.contentEdit != null) {
 			this.contentEdit.listener = null;
 			this.contentEdit = null;
@@ -330,7 +334,8 @@ public final class FaqAskFragment extends Fragment implements View.OnClickListen
 			}
 			// 回复
 			if (this.replyItem != null) {
-				if (null != replyItem.images)
+				if (null != replyItem.images
+						&& replyItem.images != FaqPhotoHelper.capturedPhotos)
 					replyItem.images.clear();
 				String content = this.contentEdit.getContent();
 				if (content.length() < 1) {
