@@ -107,7 +107,7 @@ public final class FaqListFragment extends BaseContentFragment implements ViewPa
 		this.viewPager.setOnPageChangeListener(this);
 		this.pages = new ArrayList();
 		this.listAll = ((ManageListView) LayoutInflater.from(getActivity()).inflate(2130903137, null));
-		this.listAll.initList(FaqListFragment.this, "my");
+		this.listAll.initList(FaqListFragment.this, "all");
 		this.listMine = ((ManageListView) LayoutInflater.from(getActivity()).inflate(2130903137, null));
 		this.listMine.initList(FaqListFragment.this, "my");
 		this.bottomBar = (LinearLayout) extraContainer
