@@ -62,12 +62,12 @@ public class TouchHandler implements View.OnTouchListener {
                // Negated so the content follows the finger.
                this.controller.translate(-dx, -dy);
             } else if(1 == this.activePointers) {
-               this.secondX = event.getX(event.getPointerId(pointerCount - 1));
-               this.secondY = event.getY(event.getPointerId(pointerCount - 1));
+               this.secondX = event.getX(pointerCount - 1);
+               this.secondY = event.getY(pointerCount - 1);
                this.activePointers = pointerCount;
             } else {
-               float pointerX = event.getX(event.getPointerId(pointerCount - 1));
-               float pointerY = event.getY(event.getPointerId(pointerCount - 1));
+               float pointerX = event.getX(pointerCount - 1);
+               float pointerY = event.getY(pointerCount - 1);
                double oldDistance = this.distance(this.lastX, this.lastY, this.secondX, this.secondY);
                // The distance change is taken as a share of the view width.
                float change = (float)((this.distance(x, y, pointerX, pointerY) - oldDistance) / (double)((float)view.getWidth()));
