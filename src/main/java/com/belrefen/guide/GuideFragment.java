@@ -34,6 +34,9 @@ public final class GuideFragment extends Fragment implements View.OnClickListene
    * afterwards.
    */
   public final void onClick(View view) {
+    if (this.callback == null) {
+      return;
+    }
     UserPrefs.putBoolean2("updateMessage", true);
     this.callback.onResult((short)0);
     this.callback = null;
