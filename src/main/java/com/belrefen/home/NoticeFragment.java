@@ -65,11 +65,13 @@ public class NoticeFragment extends BaseContentFragment implements
 
 	private void loadNotices() {
 		refreshLayout.showRefreshing(attachedActivity);
-		// A task still held here is cancelled and page steps back one. Example: with page 2 held,
+		// A task still held here is cancelled and page steps back one, never below 1. Example: with page 2 held,
 		// a pull-up makes page 3, this makes it 2 again, and page 2 is requested anew.
 		if (task != null) {
 			task.cancel();
-			page--;
+			if (page > 1) {
+				page--;
+			}
 		}
 		task = new NoticeTask(this, (short) 2, page, true);
 		task.start();
