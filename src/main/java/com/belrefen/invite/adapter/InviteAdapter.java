@@ -92,6 +92,16 @@ public class InviteAdapter extends BaseAdapter {
 			vh.view_vip.setVisibility(View.VISIBLE);
 		}
 
+		// Panel visibility, background and details follow the record's isOpen on every bind.
+		vh.rl_bottom.setVisibility(inviteList.get(position).isOpen() ? View.VISIBLE : View.GONE);
+		vh.rl_top.setBackgroundResource(inviteList.get(position).isOpen() ? R.color.white : R.color.invite_gray);
+		if (inviteList.get(position).isOpen()) {
+			setAllDayText(vh, inviteList.get(position).getDays());
+			setAverageHourText(vh, inviteList.get(position).getAverageDay());
+			setTaskProgressText(vh, inviteList.get(position).getCompletionRate());
+			setConfidenceValuesText(vh, Integer.valueOf(inviteList.get(position).getConfidence()));
+		}
+
 		// Listeners are set again on every bind, so a recycled row acts on the position it
 		// currently shows.
 		vh.rl_top.setOnClickListener(new View.OnClickListener() {
