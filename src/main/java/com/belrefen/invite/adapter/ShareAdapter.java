@@ -66,6 +66,8 @@ public class ShareAdapter extends BaseAdapter {
 				convertView.setEnabled(false);
 			} else {
 				convertView.findViewById(R.id.tv_icon).setBackgroundResource(share_icon[position]);
+				tv_name.setTextColor(KjUtils.getColor(R.color.invite_app_name));
+				convertView.setEnabled(true);
 			}
 		} else {
 			// Re-enables the first two entries, since a recycled view may have been disabled on an
