@@ -65,12 +65,13 @@ public class InviteRecordFragment extends AbsPortalFragment implements IInviteBi
     private LinearLayout ll_unlogin, ll_empty;
 
     /**
-     * These hold the arguments of the latest urge or unlock call. onTaskBack reads type back when
-     * an unlock finishes, and changeItemData reads position.
+     * These hold the arguments of the latest urge or unlock call. onTaskBack reads lockType back
+     * when an unlock finishes, and changeItemData reads position.
      */
     private String pid;
     private int type;
     private int position;
+    private int lockType;
 
     private RemindDialog remindDialog;
 
@@ -113,6 +114,7 @@ public class InviteRecordFragment extends AbsPortalFragment implements IInviteBi
      */
     private void startTask(boolean isShowLoading) {
         if (!KjUtils.isLogin()) {
+            mXListView.stopRefresh();
             iniView(UNLOGIN_VIEWCODE);
         } else {
             if (isShowLoading) {
@@ -164,6 +166,7 @@ public class InviteRecordFragment extends AbsPortalFragment implements IInviteBi
             // Position is stored only when the unlock actually starts, so a rejected double tap
             // cannot redirect the row update.
             this.position = position;
+            this.lockType = type;
             showLoading();
             lockTask = new UrgeAndLockTask(this, CODE_TASKCHANGE, pid, type);
             lockTask.start();
@@ -253,7 +256,7 @@ public class InviteRecordFragment extends AbsPortalFragment implements IInviteBi
                         break;
                     case 100:
                         // Only an unlock of type 0 flags the plan, JJF and KJ lists for reload.
-                        if (type == 0) {
+                        if (lockType == 0) {
                             ControlRefresh.getInstance().setRefreshPlanList(true);
                             ControlRefresh.getInstance().setRefreshJJFList(true);
                             ControlRefresh.getInstance().setRefreshKJList(true);
