@@ -1,6 +1,7 @@
 package com.belrefen.invite.fragment;
 
 import android.content.ClipboardManager;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -175,10 +176,10 @@ public class InvitedFragment extends AbsFragment implements View.OnClickListener
     private String setShareUrl() {
         // The URL is built once per fragment and then reused. Later changes to the heart value or
         // nickname are not picked up. Example: a base share URL with heart value 5 becomes base +
-        // "&bel=5&nick=" + nickname.
+        // "&bel=5&nick=" + the encoded nickname.
         if (KjUtils.isStringEmpty(shareUrl)) {
             int heartValue = KjUtils.getAccFinishHP(getActivity()).finish;
-            shareUrl = UserInfo.getInstance().getShare_url() + "&bel=" + heartValue + "&nick=" + UserInfo.getInstance().getNickname();
+            shareUrl = UserInfo.getInstance().getShare_url() + "&bel=" + heartValue + "&nick=" + Uri.encode(UserInfo.getInstance().getNickname());
         }
         return shareUrl;
     }
