@@ -74,6 +74,8 @@ public class ShareAdapter extends BaseAdapter {
 				labelView.setTextColor(AppUtil.getColor2(R.color.share_font));
 				itemView.setEnabled(false);
 			} else {
+				itemView.setEnabled(true);
+				labelView.setTextColor(AppUtil.getColor2(R.color.share_help));
 				itemView.findViewById(R.id.iv_share_icon).setBackgroundResource(
 						icons[position]);
 			}
