@@ -62,10 +62,10 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
       DisplayMetrics metrics = new DisplayMetrics();
       ((Activity)this.context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
       float margins = 2.0F * this.getResources().getDimension(2131099655);
-      // Slides the list up by the screen height times density, less twice a margin dimension. For
-      // example, 1280 px at density 2 with a 16 px margin moves it 2528 up.
-      this.menuHideAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F - (metrics.heightPixels * metrics.density - margins));
-      this.menuShowAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F - (metrics.heightPixels * metrics.density - margins), 0.0F);
+      // Slides the list up by the screen height, less twice a margin dimension. For
+      // example, 1280 px with a 16 px margin moves it 1248 up.
+      this.menuHideAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F, 0.0F - (metrics.heightPixels - margins));
+      this.menuShowAnim = new TranslateAnimation(0.0F, 0.0F, 0.0F - (metrics.heightPixels - margins), 0.0F);
       this.menuHideAnim.setDuration(200L);
       this.menuShowAnim.setDuration(200L);
    }
