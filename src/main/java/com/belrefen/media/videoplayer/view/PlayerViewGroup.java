@@ -209,10 +209,13 @@ public final class PlayerViewGroup extends BaseViewGroup implements
                     mediaPlayer.setDataSource(ApiUrls.local(Const.V_URL) + item.getPath() + ".mp4");
                 } else {
                     FileInputStream fs = new FileInputStream(file);
-                    // The offset of 2 and the full file length are passed through as given.
-                    mediaPlayer.setDataSource(fs.getFD(), 2, file.length());
-                    // The stream is closed once the data source is set.
-                    fs.close();
+                    try {
+                        // The offset of 2 and the full file length are passed through as given.
+                        mediaPlayer.setDataSource(fs.getFD(), 2, file.length());
+                    } finally {
+                        // The stream is closed whether or not the data source is set.
+                        fs.close();
+                    }
                 }
             } else {
                 mediaPlayer.setDataSource(ApiUrls.local(Const.V_URL) + item.getPath() + ".mp4");
@@ -436,11 +439,19 @@ public final class PlayerViewGroup extends BaseViewGroup implements
      * @param report 是否为播放完成时退出
      */
     public void finishPlayback(boolean report) {
-        if (!report) {
+        if (!report && mediaPlayer != null) {
             mediaPlayer.getCurrentPosition();
         }
         // 销毁之前必须停止进度条的更新
         cancelProgressTask();
+        if (progressHandler != null) {
+            progressHandler.removeCallbacksAndMessages(null);
+        }
+        timer.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         AppUtil.finishWithAnim(context);
     }
 
@@ -680,9 +691,8 @@ public final class PlayerViewGroup extends BaseViewGroup implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.reset();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
         }
     }
 
