@@ -30,7 +30,7 @@ class ProgressHandler extends Handler {
             // For example, max 1000, position 150000 and duration 600000 give progress 250.
             if (duration > 0) {
                 //换算为进度条进度
-                long pos2 = playerView.seekBar.getMax() * getCurrentPosition
+                long pos2 = (long) playerView.seekBar.getMax() * getCurrentPosition
                         / duration;
                 playerView.currentTimeView.setText(TimeFormat
                         .formatTime(playerView.mediaPlayer.getCurrentPosition()));
