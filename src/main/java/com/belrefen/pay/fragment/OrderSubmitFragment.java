@@ -306,6 +306,8 @@ public final class OrderSubmitFragment extends Fragment implements
 				order.setBillTitle(invoice_title);// 发票抬头
 				order.setBillPhone(mobilePhone);// 收件人手机
 				order.setRemark(remark);// 备注
+			} else {
+				order.setFlagNeedBill(0);// 不需要发票
 			}
 			order.setUserName(personalName);// 姓名
 			order.setUserPhone(personalPhone);// 手机
