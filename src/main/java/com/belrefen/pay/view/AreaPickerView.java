@@ -74,7 +74,7 @@ public final class AreaPickerView extends LinearLayout implements WheelChangedLi
 			return area;
 		}
 		area = province + "-" + city;
-		String[] districtStrings = ((String[]) districtMap.get(city));
+		String[] districtStrings = ((String[]) districtMap.get(province + "-" + city));
 		if (city.equals("其他")
 				|| districtStrings.equals(new String[] { "" })) {
 			return area;
@@ -122,9 +122,9 @@ public final class AreaPickerView extends LinearLayout implements WheelChangedLi
 											.getString("name");
 								}
 							}
-							// Districts are keyed by city name alone, so a city name repeated in a
-							// later province replaces the earlier district list.
-							districtMap.put(citysName[j], districtsName);
+							// Districts are keyed by province and city name together, so a city name
+							// repeated in a later province keeps its own district list.
+							districtMap.put(provinceNames[i] + "-" + citysName[j], districtsName);
 						}
 						// A province without "sub" gets no cityMap entry.
 						cityMap.put(provinceNames[i], citysName);
@@ -159,8 +159,9 @@ public final class AreaPickerView extends LinearLayout implements WheelChangedLi
 	 */
 	private void updateDistricts() {
 		int pCurrent = cityWheel.getCurrentItem();
-		city = ((String[]) cityMap.get(province))[pCurrent];
-		String[] areas = (String[]) districtMap.get(city);
+		String[] cities = (String[]) cityMap.get(province);
+		city = cities == null ? "" : cities[pCurrent];
+		String[] areas = (String[]) districtMap.get(province + "-" + city);
 
 		if (areas == null) {
 			areas = new String[] { "" };
@@ -179,10 +180,12 @@ public final class AreaPickerView extends LinearLayout implements WheelChangedLi
 		// still valid.
 		if (wheel == provinceWheel) {
 			updateCities();
-			area = province;
+			area = "请选择".equals(province) ? null : province;
 		} else if (wheel == cityWheel) {
 			updateDistricts();
-			area = province + "-" + city;
+			if (!"请选择".equals(province)) {
+				area = "请选择".equals(city) ? province : province + "-" + city;
+			}
 		} else if (wheel == districtWheel) {
 			if (formatArea(newValue) != null) {
 				this.setArea(formatArea(newValue));
