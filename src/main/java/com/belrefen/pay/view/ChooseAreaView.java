@@ -197,7 +197,8 @@ public final class ChooseAreaView extends LinearLayout implements
 	 */
 	private void updateRegions() {
 		int cCurrent = wv_city.getCurrentItem();
-		currentCity = mapProCity.get(currentProince)[cCurrent];
+		String[] cities = mapProCity.get(currentProince);
+		currentCity = cities == null ? "" : cities[cCurrent];
 		String[] scity = mapCityRegions.get(currentCity);
 		if (scity == null) {
 			scity = new String[] { "" };
