@@ -35,9 +35,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -163,15 +165,17 @@ public class PlanControl {
 	 * @param list
 	 */
 	public void sort(List<Task> list) {
-		// Tasks with the same start-time string compare equal. Otherwise they are ordered by
-		// modify time, earliest first.
+		// Tasks are ordered by modify time, earliest first. Equal modify times are ordered by
+		// start-time string.
 		Collections.sort(list, new Comparator<Task>() {
 			@Override
 			public int compare(Task lhs, Task rhs) {
-				if (lhs.getNewStartTimeStr().equals(rhs.getNewStartTimeStr())) {
-					return 0;
+				if (lhs.getModifyTime() > rhs.getModifyTime()) {
+					return 1;
+				} else if (lhs.getModifyTime() < rhs.getModifyTime()) {
+					return -1;
 				} else {
-					return lhs.getModifyTime() > rhs.getModifyTime() ? 1 : -1;
+					return lhs.getNewStartTimeStr().compareTo(rhs.getNewStartTimeStr());
 				}
 			}
 		});
@@ -365,7 +369,8 @@ public class PlanControl {
 				// and part score 10 adds 8. Part score 3 with ratio 0.7 adds 2.
 				int score = dbtask.getHeartFinish()
 						+ (int) ((double) (p.getPart_score() * Double
-								.valueOf((new DecimalFormat("#.0"))
+								.valueOf((new DecimalFormat("#.0",
+										new DecimalFormatSymbols(Locale.US)))
 										.format((double) rightNum
 												/ questionsSize))));
 				dbtask.setHeartFinish(score);
