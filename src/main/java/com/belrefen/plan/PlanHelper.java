@@ -30,8 +30,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -190,7 +192,7 @@ public class PlanHelper {
                 continue;
             }
 
-            app.setCount(app.getCount() + (int) (temp.getType() * Double.valueOf(new DecimalFormat("#.0").format((double) part / total))));
+            app.setCount(app.getCount() + (int) (temp.getType() * Double.valueOf(new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US)).format((double) part / total))));
             // Timestamps are stored in seconds.
             temp.setLastModified(System.currentTimeMillis() / 1000);
             StudyDbManager.savePart(temp);
