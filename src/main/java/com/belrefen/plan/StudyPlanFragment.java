@@ -831,7 +831,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 					}
 				}
 			} else {
-				// downloaded2 ends false only when the task has no stored parts.
+				// downloaded2 ends true only when a stored part of the task is not downloaded yet.
 				parts = StudyDbManager.listAllPartsByKey(getActivity(),
 						tasks.get(position).getName());
 				boolean downloaded2 = false;
@@ -841,7 +841,7 @@ public class StudyPlanFragment extends BaseContentFragment implements
 							.value()) {
 						break;
 					}
-					downloaded2 = true;
+					downloaded2 = false;
 				}
 
 				AppUtil.runIfActivityAlive(getActivity(),new DownloadStateUpdater(this,group, downloaded2));
