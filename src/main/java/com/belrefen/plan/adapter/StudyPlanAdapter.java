@@ -45,9 +45,9 @@ public class StudyPlanAdapter extends BaseListAdapter {
 				break;
 			}
 
-			// Only the gaps after items 1 to length-2 are tested, and the placeholder goes right
-			// after item i.
-			if (i > 0 && i < length - 1) {
+			// Each gap after items 0 to length-2 is tested, and the placeholder goes right
+			// after item i; after the last item it is appended.
+			if (i < length - 1) {
 				String nextDate = AppUtil.formatIsoDate(((PlanTask) data.get(i + 1))
 						.getStartTime().longValue());
 				if (AppUtil.getDaysBetweenDates(date, nowDate) > 0
@@ -57,6 +57,11 @@ public class StudyPlanAdapter extends BaseListAdapter {
 					data.add(++i, task);
 					break;
 				}
+			} else if (AppUtil.getDaysBetweenDates(date, nowDate) > 0) {
+				PlanTask task = new PlanTask();
+				task.partsFinished = true;
+				data.add(task);
+				break;
 			}
 		}
 		return data;
