@@ -124,6 +124,7 @@ public class CommitDataReq extends AsyncTask<Void, Void, String> {
 				e.printStackTrace();
 				if (iNetEventListener != null)
 					iNetEventListener.onTaskBack((short) 11);
+				return;
 			}
 		}
 		// Code 11 is sent whenever a listener is still set, including after a null result.
