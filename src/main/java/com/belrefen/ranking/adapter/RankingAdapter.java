@@ -85,7 +85,7 @@ public class RankingAdapter extends BaseAdapter {
 			holder = (ViewHolder)view.getTag();
 		}
 		
-		applyItemLayout(position + 1, view);
+		applyItemLayout(position, view);
 		
 		holder.nicknameText.setText(items.get(position+1).getNickname());
 		// The default avatar is used while loading, for an empty URI and on failure. Images are
