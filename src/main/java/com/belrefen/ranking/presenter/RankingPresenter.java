@@ -1,5 +1,7 @@
 package com.belrefen.ranking.presenter;
 
+import java.lang.ref.WeakReference;
+
 import com.belrefen.ranking.task.RankingTask;
 import com.belrefen.util.callback.ResultCallback;
 
@@ -12,7 +14,7 @@ public class RankingPresenter implements ResultCallback {
 	private static RankingPresenter instance = null;
 	
 	public RankingTask request;
-	private RankingView view;
+	private WeakReference<RankingView> viewRef;
 	
 	public static RankingPresenter getInstance() {
 		if (instance == null) {
@@ -23,7 +25,7 @@ public class RankingPresenter implements ResultCallback {
 	}
 	
 	public void loadRankings(RankingView view) {
-		this.view = view;
+		this.viewRef = new WeakReference<RankingView>(view);
 		
 		if (request != null) {
 			request.detach();
@@ -35,6 +37,11 @@ public class RankingPresenter implements ResultCallback {
 	
 	@Override
 	public void onResult2(short what) {
+		RankingView view = viewRef != null ? viewRef.get() : null;
+		if (view == null) {
+			request = null;
+			return;
+		}
 		view.dismissProgress();
 		view.stopRefresh();
 		
