@@ -48,10 +48,11 @@ public class SettingListFragment extends TitleBarFragment implements
 		refreshLayout.showRefreshing(activity);
 		if (loadTask != null) {
 			loadTask.cancel();
-			// Cancelling a pending request steps page back by one, so a second pull-up during a
-			// load asks for the same page again. Example: page 2 is in flight, the pull-up makes
-			// it 3, and this makes it 2.
-			page--;
+			// Cancelling a pending request steps page back by one (never below 1), so a second
+			// pull-up during a load asks for the same page again. Example: page 2 is in flight,
+			// the pull-up makes it 3, and this makes it 2.
+			if (page > 1)
+				page--;
 		}
 		loadTask = new FeedbackListRequest(this, (short) 2, page);
 		loadTask.start();
@@ -122,7 +123,10 @@ public class SettingListFragment extends TitleBarFragment implements
 					if (page == 1)
 						adapter.clear();
 					adapter.appendItems(items);
+				} else if (page > 1) {
+					page--;
 				} else {
+					adapter.clear();
 					listHelper.showEmpty(true);
 				}
 				break;
@@ -176,6 +180,8 @@ public class SettingListFragment extends TitleBarFragment implements
 				} else {
 					System.out.println("bitmap  is NULL!");
 				}
+				titleBarRoot.destroyDrawingCache();
+				titleBarRoot.setDrawingCacheEnabled(false);
 				System.currentTimeMillis();
 				startActivity(new Intent(activity, TransparentActivity.class));
 				activity.overridePendingTransition(0, 0);
