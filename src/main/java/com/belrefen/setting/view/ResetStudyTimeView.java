@@ -156,7 +156,7 @@ public class ResetStudyTimeView extends LinearLayout implements
 
 		TextView _day = (TextView) findViewById(R.id.study_txt17);
 		TextView _avg = (TextView) findViewById(R.id.study_txt18);
-		if (remain < 0) {
+		if (remain <= 0) {
 			_day.setText("0天");
 			_avg.setText("0分钟");
 		} else {
