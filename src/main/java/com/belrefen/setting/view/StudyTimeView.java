@@ -88,6 +88,8 @@ public class StudyTimeView extends LinearLayout implements
 		// Both ends are counted: start and end 9 days apart give 10 days. The average is total
 		// time over that count, rounded with Math.rint.
 		int remain = AppUtil.getDaysBetweenDates(startDate, endDate) + 1;
+		int avg = remain > 0 ? (int) Math.rint(StudyPlanInfo.getInstance().getAllTime()
+				/ ((double) remain)) : 0;
 
 		remainDaysView
 				.setText(String.format(AppUtil.getStringById(R.string.study_time_duration),
@@ -95,10 +97,7 @@ public class StudyTimeView extends LinearLayout implements
 						+ " "
 						+ String.format(
 								AppUtil.getStringById(R.string.study_time_avg),
-								(int) Math
-										.rint(StudyPlanInfo
-												.getInstance().getAllTime()
-												/ ((double) remain))));
+								avg));
 	}
 
 	/**
