@@ -160,6 +160,9 @@ public class StudyPlanFragment extends BaseContentFragment implements
 
 	@Override
 	public void onRefresh() {
+		if (planRequest != null) {
+			planRequest.detach();
+		}
 		planRequest = null;
 		loadPlan();
 	}
@@ -239,16 +242,17 @@ public class StudyPlanFragment extends BaseContentFragment implements
 	}
 
 	/**
-	 * Code 3 shows mesg in a reused dialog and code 2 sends it to the current activity's notifier.
+	 * Code 3 shows mesg in a new dialog and code 2 sends it to the current activity's notifier.
 	 * Other codes do nothing.
 	 */
 	public void showMessage(short what, String mesg) {
 		switch (what) {
 		case 3:
 			if (getActivity() != null) {
-				if (pd == null) {
-					pd = new PromptDialog(getActivity(), (short) 0);
+				if (pd != null && pd.isShowing()) {
+					pd.dismiss();
 				}
+				pd = new PromptDialog(getActivity(), (short) 0);
 				pd.setTitle(mesg);
 				pd.show();
 			}
