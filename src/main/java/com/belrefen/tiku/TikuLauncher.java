@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public final class TikuLauncher {
 
-	private int pendingType;
+	private int pendingType = -1;
 
 	public static List entries = new ArrayList();
 
@@ -122,7 +122,7 @@ public final class TikuLauncher {
 				toast.showToast(context.getString(R.string.st_err_request_fail));
 			}
 		} catch (Exception e) {
-
+			toast.showToast(context.getString(R.string.st_err_request_fail));
 		}
 	}
 
@@ -149,7 +149,7 @@ public final class TikuLauncher {
 	 * 取出待处理的类型并重置为-1，没有时返回-1
 	 */
 	public final int consumePendingType() {
-		// pendingType starts at 0, so consuming before any set returns 0. After a set of 2, the
+		// pendingType starts at -1, so consuming before any set returns -1. After a set of 2, the
 		// next call returns 2 and later calls return -1.
 		int type = -1;
 		if (pendingType >= 0) {
