@@ -59,10 +59,11 @@ public class ViewAnalysisAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Pages stay attached here; instantiateItem detaches a cached page before adding it again.
+	 * Pages are detached here; instantiateItem reuses a cached page when it is visited again.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -76,17 +77,17 @@ public class ViewAnalysisAdapter extends PagerAdapter {
 		if (views.containsKey(position)) {
 			MyLog.i("包含view");
 			page = views.get(position);
-			if (views.size() == PAGE_COUNT) {
-				int min = 0;
+		} else {
+			page = initView(position);
+			if (views.size() >= PAGE_COUNT) {
+				int min = Integer.MAX_VALUE;
 				for (Map.Entry<Integer, View> cView : views.entrySet()) {
 					int pos = cView.getKey();
 					if (pos <= min)
 						min = pos;
 				}
-				views.remove(position);
+				views.remove(min);
 			}
-		} else {
-			page = initView(position);
 		}
 
 		views.put(position, page);
