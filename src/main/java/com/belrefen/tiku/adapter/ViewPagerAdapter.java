@@ -82,10 +82,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Pages are not removed here; instantiateItem removes a page from its parent before adding it.
+	 * Removes the page from the container when the pager no longer needs it.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
