@@ -200,6 +200,9 @@ import java.util.ArrayList;
 	public void onResult2(short requestType) {
 		switch(requestType){
 			case 11:
+				if (currentTab != 11) {
+					return;
+				}
 				if (this.getActivity() != null){
 					paperListView.stopRefresh();
 					this.paperList.clear();
@@ -229,6 +232,9 @@ import java.util.ArrayList;
 				}	
 			break;
 			case 200:
+				if (this.getActivity() == null) {
+					break;
+				}
 				// Opens the paper only if at least one question loaded. List type 40 opens it with
 				// source 14, any other with 17.
 				if (this.scoreTask != null && this.scoreTask.paper != null && this.scoreTask.paper.questions != null
@@ -241,7 +247,8 @@ import java.util.ArrayList;
 				}
 					break;
 			}
-			// Dismisses the loading dialog for every result, including unhandled types.
+			// Dismisses the loading dialog for every result, including unhandled types, except a
+			// list result for the tab not shown.
 			DialogHelper.dismissCustDialog();
 	}
 
