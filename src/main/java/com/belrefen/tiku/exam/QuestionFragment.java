@@ -78,8 +78,8 @@ public final class QuestionFragment extends Fragment
 	private Paper paper;
 	private String[] typeNames;
 	/**
-	 * Static, so it outlives this fragment; it holds the last page index and is what the toolbar
-	 * actions use as the current question.
+	 * Static, so it outlives this fragment until the next paper's load resets it to 0; it holds
+	 * the last page index and is what the toolbar actions use as the current question.
 	 */
 	public static int currentIndex = 0;
 	private String examId;
@@ -191,6 +191,7 @@ public final class QuestionFragment extends Fragment
 		int tqType = ((Question) paper.questions.get(0)).getShowType();
 		updateTitle(0, paper.questions.size(), tqType);
 		this.currentQuestion = (Question) paper.questions.get(0);
+		currentIndex = 0;
 		if (this.currentQuestion != null){
 			updateFavoriteState(currentQuestion);
 		}
