@@ -34,7 +34,7 @@ public final class ReportFragment extends BaseBottomFragment implements
 	 */
 	private int targetCount = 0;
 	/**
-	 * Never reset, so a later animation continues from where the last one stopped.
+	 * Reset to 0 when a report result restarts the animation.
 	 */
 	private int animatedCount = 0;
 	
@@ -172,6 +172,7 @@ public final class ReportFragment extends BaseBottomFragment implements
 			int questionCount = Integer.parseInt(this.reportData.getItemCount());
 			this.progressCircle.setMax(questionCount);
 			this.progressCircle.setNow(0);
+			this.animatedCount = 0;
 			this.progressCircle.setTexture(R.drawable.tiku_percentory_green);
 			this.progressCircle.setStrokeSize(9);
 			this.progressCircle.postDelayed(this, 512L);
