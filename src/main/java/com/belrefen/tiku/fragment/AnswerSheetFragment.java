@@ -112,6 +112,7 @@ public final class AnswerSheetFragment extends Fragment implements
 		// Clears the jump target so onResume stays on the current page until some other code sets
 		// a non-negative index.
 		TiKuControl.exam().setTargetQuest(-1);
+		mPosition = 0;
 
 		rootView = inflater.inflate(R.layout.fm_answersheet, container, false);
 		tryclose = false;
@@ -357,7 +358,7 @@ public final class AnswerSheetFragment extends Fragment implements
 
 			// 收集答案，提交并纪录
 			HashMap<String, String> userDataMap = collectPaperData(countTimeTv
-					.getText().toString());
+					.isCountDown() ? "" : countTimeTv.getText().toString());
 
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("userDataMap", userDataMap);
@@ -483,7 +484,8 @@ public final class AnswerSheetFragment extends Fragment implements
 	@Override
 	public void onPageSelected(int position) {
 		mPosition = position;
-		int size = 0;
+		int size = examPaper.questionTasks.size();
+		severQues = examPaper.questionTasks.get(position);
 		if (taskId != null) {
 			severQues = examPaper.questionTasks.get(position);
 			size = examPaper.questionTasks.size();
