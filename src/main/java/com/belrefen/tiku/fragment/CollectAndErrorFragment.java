@@ -98,6 +98,7 @@ public class CollectAndErrorFragment extends AbsPortalFragment implements RadioG
 		if (!KjUtils.isLogin()) {
 			showView(PAGE_JJF_EMPTY);
 			lv_jjf.stopRefresh();
+			UIUtils.hideLoading();
 			showFailedError((short) 2, "您还没有登录！");
 		} else {
 			showView(PAGE_JJF);
@@ -115,6 +116,7 @@ public class CollectAndErrorFragment extends AbsPortalFragment implements RadioG
 		if (!KjUtils.isLogin()) {
 			showView(PAGE_CJKJ_EMPTY);
 			lv_cjkj.stopRefresh();
+			UIUtils.hideLoading();
 			showFailedError((short) 2, "您还没有登录！");
 		} else {
 			showView(PAGE_CJKJ);
