@@ -26,7 +26,7 @@ class PaperLoadHandler extends Handler {
 			// 0：通知界面更新 其他：重新加载
 			default:
 				// 重新加载
-				loader.start();
+				new Thread( loader ).start();
 				break;
 		}
 	}
