@@ -51,6 +51,11 @@ public class QuestionStatsLoader extends AsyncLoadThread {
 
 	private ResultCallback callback;
 
+	/**
+	 * Position in stats of each favorite key already added during this load
+	 */
+	private Map<String, Integer> favIndex = new HashMap<String, Integer>();
+
 	public QuestionStatsLoader( Context context, ResultCallback cb,
 			short examType, short mode ) {
 		this.callback = cb;
@@ -96,7 +101,7 @@ public class QuestionStatsLoader extends AsyncLoadThread {
 				tKey = entity.getCover();
 				// A paper already counted from its questions keeps that entry; its records are not
 				// counted again.
-				if( !tMap.containsKey( tKey ) ) {
+				if( !tMap.containsKey( tKey ) && !favIndex.containsKey( tKey ) ) {
 					favKeys.put( tKey, 0 );
 				}
 			}
@@ -135,7 +140,13 @@ public class QuestionStatsLoader extends AsyncLoadThread {
 		}
 		// HashMap iteration, so the order of entries added to stats is not defined.
 		for( Entry<String, ItemMeta> entry2 : tMap.entrySet() ) {
-			stats.add( entry2.getValue() );
+			Integer index = favIndex.get( entry2.getKey() );
+			if( index != null ) {
+				stats.set( index, entry2.getValue() );
+			} else {
+				favIndex.put( entry2.getKey(), stats.size() );
+				stats.add( entry2.getValue() );
+			}
 		}
 	}
 
@@ -232,6 +243,7 @@ public class QuestionStatsLoader extends AsyncLoadThread {
 	public void reload() {
 		// Clear first, because loadData only appends to stats.
 		stats.clear();
+		favIndex.clear();
 		start();
 	}
 }
