@@ -34,6 +34,8 @@ public class CheckErrOrFavReq extends AbsThread {
 	private Context c;
 	private INetEventListener iNetEventListener;
 	private ArrayList<CollectAndErrorBean> ta;
+	// paper_id of each favorite entry already in ta
+	private final Map<String, CollectAndErrorBean> taMap = new HashMap<String, CollectAndErrorBean>();
 	private short mType;
 	private short act_type;
 
@@ -164,7 +166,7 @@ public class CheckErrOrFavReq extends AbsThread {
 			String paperId;
 			for (PaperFavorite mPf : pfList) {
 				paperId = mPf.getPaper_id();
-				if (!ceMap.containsKey(paperId)) {
+				if (!ceMap.containsKey(paperId) && !taMap.containsKey(paperId)) {
 					pIdMap.put(paperId, 0);
 				}
 			}
@@ -202,6 +204,9 @@ public class CheckErrOrFavReq extends AbsThread {
 
 		// Entries come out in HashMap order, so ta is not sorted by task.
 		for (Map.Entry<String, CollectAndErrorBean> entry : ceMap.entrySet()) {
+			CollectAndErrorBean old = taMap.put(entry.getKey(), entry.getValue());
+			if (old != null)
+				ta.remove(old);
 			ta.add(entry.getValue());
 		}
 	}
@@ -239,6 +244,7 @@ public class CheckErrOrFavReq extends AbsThread {
 	public void execute() {
 		// ta is cleared first so a repeated execute does not keep the previous results.
 		ta.clear();
+		taMap.clear();
 		start();
 	}
 
