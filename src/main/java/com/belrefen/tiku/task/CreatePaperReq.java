@@ -46,6 +46,7 @@ public final class CreatePaperReq extends Thread {
 	private int ret;
 	private String paper;
 	private boolean isEmptyPaper = true;
+	private boolean refetch;
 	public ExamPaper mPaper;
 
 	public CreatePaperReq(Context context, INetEventListener listener,
@@ -107,14 +108,22 @@ public final class CreatePaperReq extends Thread {
 			isEmptyPaper = false;
 		}
 
-		// Parse errors are only printed. Message 0 is still sent, so the listener gets whatever
-		// ret holds, which is 0 if it was never set.
+		// Parse errors are printed. If no paper was built, ret is reset to 0 before message 0
+		// is sent.
 		try {
 			parse();
 		} catch (Exception e) {
 			onGetException(e);
+			if (mPaper == null)
+				setRet(0);
 		}
 
+		if (refetch) {
+			refetch = false;
+			mPaper = null;
+			run();
+			return;
+		}
 		mHandler.sendEmptyMessage(0);
 	}
 
@@ -181,7 +190,7 @@ public final class CreatePaperReq extends Thread {
 		// 本地读取的试卷没有试题时删除本地试卷并重新获取
 		if (!isEmptyPaper && (questionTasks == null || questionTasks.size() <= 0)) {
 			SdCard.deletePaper(context, paper_id);
-			mHandler.sendEmptyMessage(1);
+			refetch = true;
 		} else {
 			// Only papers that contain questions are saved, so an empty network paper is never
 			// cached.
