@@ -54,6 +54,7 @@ public class ExamCommitTask extends AbsNetTask {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
