@@ -101,7 +101,8 @@ public class PushScheduler
 
 	public void schedule(Context context)
 	{
-		// Each call creates a new Timer, and cancel() reaches only the latest one.
+		// Each call cancels the earlier Timer before creating a new one.
+		cancel();
 		timer = new Timer();
 
 		Logger.debug("间隔时间：" + computeDelayUntilPush(context));
