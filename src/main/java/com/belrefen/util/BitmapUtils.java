@@ -73,6 +73,8 @@ public class BitmapUtils
 
 	public static byte[] decodeToPngBytes(String filePath, int reqWidth, int reqHeight) {
 		 final Bitmap bitmap = BitmapUtils.decodeSampledBitmap(filePath, reqWidth, reqHeight);
+		 if (bitmap == null)
+			 return null;
 		 final ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		 // PNG is lossless, so the quality value 100 has no effect.
 		 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
