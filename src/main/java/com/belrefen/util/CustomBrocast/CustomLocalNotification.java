@@ -55,7 +55,9 @@ public class CustomLocalNotification {
                     if(myExtra.containsKey(URL_PATH)){
                         String url = myExtra.get(URL_PATH);
                         launch  = getBrowserAppIntent(context,url);
-                        laucherApp(context,msg,launch);
+                        if(launch != null){
+                            laucherApp(context,msg,launch);
+                        }
                     }
                     break;
 				case 2:
@@ -133,8 +135,8 @@ public class CustomLocalNotification {
         Notification notification = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.small_ic_launcher)// 设置小图标
                         // 设置通知栏标题
-                .setContentTitle(mg.ticker)
-                .setTicker(mg.title) // 设置状态栏提示
+                .setContentTitle(mg.title)
+                .setTicker(mg.ticker) // 设置状态栏提示
                 .setContentText(mg.text)
                 .setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent)
                 .setNumber(1).getNotification();
