@@ -87,7 +87,7 @@ public class PushMessageHandler {
 
 			Logger.debug( "custom = "+msg.custom );
            // The value must be numeric text. Otherwise Integer.valueOf throws
-           // NumberFormatException, and only JSONException is caught here.
+           // NumberFormatException, which is caught below.
            int type = Integer.valueOf( msg.custom );
            Intent ui = new Intent();
 			switch (type) {
@@ -141,7 +141,10 @@ public class PushMessageHandler {
 			Map<String, String> map1 = msg.extra;
 			if (map1.containsKey("path")) {
 				String url = map1.get("path");
-				showNotification(context, msg, buildBrowserIntent(context, url));
+				Intent browserIntent = buildBrowserIntent(context, url);
+				if (browserIntent != null) {
+					showNotification(context, msg, browserIntent);
+				}
 			}
 			break;
 		case 13:		
@@ -155,6 +158,8 @@ public class PushMessageHandler {
 		}
 		}
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 	
