@@ -32,11 +32,14 @@ public class FileCache {
 				result = null;
 			} else {
 				FileInputStream stream = new FileInputStream(file);
-				int len = stream.available();
-				byte[] buffer = new byte[len];
-				stream.read(buffer);
-				result = new String(buffer);
-				stream.close();
+				try {
+					int len = stream.available();
+					byte[] buffer = new byte[len];
+					stream.read(buffer);
+					result = new String(buffer);
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (Exception e) {
 			Logger.trackEvent(fullPath);
@@ -125,8 +128,11 @@ public class FileCache {
 				file.createNewFile();
 				FileOutputStream stream = new FileOutputStream(file);
 
-				stream.write(value.getBytes());
-				stream.close();
+				try {
+					stream.write(value.getBytes());
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
