@@ -135,6 +135,8 @@ public final class HttpUtil {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return bytes;
 	}
@@ -153,8 +155,8 @@ public final class HttpUtil {
 			pairs.add(pair);
 		}
 		byte[] bytes = null;
+		DefaultHttpClient client = createClient();
 		try {
-			DefaultHttpClient client = createClient();
 			HttpPost post = new HttpPost(url);
 			// Form values are URL-encoded as UTF-8.
 			UrlEncodedFormEntity en = new UrlEncodedFormEntity(pairs, "utf-8");
@@ -164,6 +166,8 @@ public final class HttpUtil {
 				bytes = EntityUtils.toByteArray(response.getEntity());
 			}
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return bytes;
 	}
