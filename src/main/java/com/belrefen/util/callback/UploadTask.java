@@ -75,7 +75,7 @@ public abstract class UploadTask extends AsyncTask<Void, Void, Void> {
 	protected abstract byte[] buildFileData();
 
 	protected boolean handleResponse(String body) throws JSONException {
-		return true;
+		return body != null;
 	}
 
 	@Override
