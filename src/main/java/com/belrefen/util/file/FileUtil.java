@@ -18,7 +18,7 @@ public final class FileUtil {
 		}
 		boolean success = false;
 		File file = new File(fullName);
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			if (file.exists()) {
 				file.delete();
@@ -29,6 +29,13 @@ public final class FileUtil {
 			fos.close();
 			success = true;
 		} catch (Exception e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return success;
 	}
