@@ -34,7 +34,7 @@ public class BitmapCache {
 	/**
 	 * The first caller's context sets the cache size; later contexts are ignored.
 	 */
-	public static BitmapCache getInstance(Context context) {
+	public static synchronized BitmapCache getInstance(Context context) {
 		if (instance == null) {
 			instance = new BitmapCache(context);
 		}
