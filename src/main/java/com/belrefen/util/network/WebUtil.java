@@ -65,8 +65,8 @@ public final class WebUtil {
 		}
 		byte[] dat = (byte[]) null;
 
+		DefaultHttpClient client = buildHttpClient();
 		try {
-			DefaultHttpClient client = buildHttpClient();
 			HttpPost httpPost = new HttpPost(Url);
 			UrlEncodedFormEntity urlEntity = new UrlEncodedFormEntity(
 					formparams, ENCODING);
@@ -77,6 +77,8 @@ public final class WebUtil {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return dat;
@@ -152,6 +154,8 @@ public final class WebUtil {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return dat;
 	}
