@@ -235,9 +235,9 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 				input = "";
 				resetInput = 0;
 			}
-			// Only one dot per number; empty or blank input may start with ".".
+			// Only one dot per number; empty or blank input starts as "0.".
 			if (TextUtils.isEmpty(input.trim())) {
-				input += ".";
+				input = "0.";
 				display.setText(input);
 			} else {
 				char[] inputCharr = input.toCharArray();
@@ -276,6 +276,7 @@ public final class Calculator extends LinearLayout implements View.OnClickListen
 		case R.id.btn_add_minus:
 			if (lastButton != opButtons[7] && !TextUtils.isEmpty(input.trim())) {
 				char fushu = '-';
+				input = input.trim();
 				if (input.charAt(0) == fushu) {
 					input = input.replace("-", "");
 				} else {
