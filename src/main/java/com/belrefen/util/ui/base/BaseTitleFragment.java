@@ -114,7 +114,7 @@ public abstract class BaseTitleFragment extends Fragment implements PresenterVie
             // container before being returned again.
             ViewParent parent = rootView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeAllViews();
+                ((ViewGroup) parent).removeView(rootView);
             }
         }
         return rootView;
