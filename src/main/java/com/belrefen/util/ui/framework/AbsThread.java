@@ -13,11 +13,15 @@ public abstract class AbsThread extends Thread {
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
-			onPostExecute(msg.what);
+			if (!mCancelled) {
+				onPostExecute(msg.what);
+			}
 		}
 	};
 
 	protected boolean isSleep = false;
+
+	private volatile boolean mCancelled = false;
 
 	/**
 	 * 执行后台操作
@@ -43,11 +47,14 @@ public abstract class AbsThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			mHandler.sendEmptyMessage(0);
+			return;
 		}
 		mHandler.sendEmptyMessage(1);
 	}
 	
 	public void removeCallbacks() {
+		mCancelled = true;
 		mHandler.removeCallbacks(this);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }
