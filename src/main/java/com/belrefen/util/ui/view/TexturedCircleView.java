@@ -81,6 +81,10 @@ public final class TexturedCircleView extends View {
 		int h = getHeight();
 		int bw = w - getPaddingLeft() - getPaddingRight();
 		int bh = h - getPaddingTop() - getPaddingBottom();
+		if (bw <= 0 || bh <= 0) {
+			buffer = null;
+			return;
+		}
 		if (oldBw != bw || oldBh != bh) {
 			// Stays null until the first draw. It is recreated whenever the padded width or height
 			// differs from the previous buffer.
@@ -137,9 +141,9 @@ public final class TexturedCircleView extends View {
 	@Override
 	protected final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		invalidatePending = false;
 		// Nothing is drawn until setTexture has been called.
 		if (texture != null) {
-			invalidatePending = false;
 			drawToBuffer();
 
 			if (buffer != null) {
