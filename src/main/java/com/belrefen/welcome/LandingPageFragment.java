@@ -1,5 +1,6 @@
 package com.belrefen.welcome;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -30,8 +31,19 @@ public final class LandingPageFragment extends Fragment implements View.OnClickL
 	private TranslateAnimation tAnimation, t2Animation;
 	private int currIndex = 0;
 
+	public LandingPageFragment() {
+	}
+
 	public LandingPageFragment(IUIEventListener listener) {
 		this.listener = listener;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (listener == null && activity instanceof IUIEventListener) {
+			listener = (IUIEventListener) activity;
+		}
 	}
 
 	@Override
@@ -141,6 +153,9 @@ public final class LandingPageFragment extends Fragment implements View.OnClickL
 
 	@Override
 	public final void onClick(View v) {
+		if (listener == null) {
+			return;
+		}
 		SharedManager.setSharedBoolean("updateMessage", true);
 		listener.update((short) 0);
 		listener = null;
