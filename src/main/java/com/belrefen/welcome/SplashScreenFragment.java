@@ -1,5 +1,6 @@
 package com.belrefen.welcome;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,8 +21,19 @@ public final class SplashScreenFragment extends Fragment implements Runnable {
 	public final static int TIME_SPLASHWAIT = 1500;
 	private IUIEventListener listener;
 
+	public SplashScreenFragment() {
+	}
+
 	public SplashScreenFragment(IUIEventListener listener) {
 		this.listener = listener;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (listener == null && activity instanceof IUIEventListener) {
+			listener = (IUIEventListener) activity;
+		}
 	}
 
 	@Override
@@ -35,6 +47,9 @@ public final class SplashScreenFragment extends Fragment implements Runnable {
 
 	@Override
 	public final void run() {
+		if (listener == null) {
+			return;
+		}
 		listener.update((short) 0);
 		listener = null;
 	}
