@@ -57,8 +57,12 @@ public final class ChatMessageHelper {
 	private final Bitmap loadAsset(String name) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getResources()
-					.getAssets().open(name));
+			InputStream in = context.getResources().getAssets().open(name);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			// Any failure to open or decode an asset falls back to emo_4.png.
 			bitmap = loadAsset("face/png/emo_4.png");
@@ -197,7 +201,9 @@ public final class ChatMessageHelper {
 					}
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						return;
+					}
 
 					picturePath = cursor.getString(column_index);
 				} else if (requestCode == 1) {
