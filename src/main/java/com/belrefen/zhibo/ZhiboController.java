@@ -372,7 +372,11 @@ public final class ZhiboController {
 		Bitmap bitmap;
 		try {
 			InputStream inputReader = c.getResources().getAssets().open(url);
-			bitmap = BitmapFactory.decodeStream(inputReader);
+			try {
+				bitmap = BitmapFactory.decodeStream(inputReader);
+			} finally {
+				inputReader.close();
+			}
 		} catch (Exception e) {
 			bitmap = getAssetsImg(defFaceUrl);
 		}
