@@ -85,12 +85,15 @@ public class ChatMessage {
 			for (int i = 0; i < faces.size(); i++) {
 				es = faces.get(i);
 				if (type.equals(FACE_TYPES[2])) {
-					// This changes the Emotion objects themselves, so every call on a question
-					// message adds another 4. The shift matches the four characters of the
+					// The index is shifted by 4 only while the sprite is written, then restored.
+					// The shift matches the four characters of the
 					// question prefix.
 					es.setIndex(es.getIndex() + 4);
 				}
 				result += es.toString();
+				if (type.equals(FACE_TYPES[2])) {
+					es.setIndex(es.getIndex() - 4);
+				}
 			}
 			// When emotions are present, the text starts with a middle dot and a space.
 			header = "<rtf>\n<text>\u00B7 ";
