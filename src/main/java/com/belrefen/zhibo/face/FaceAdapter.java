@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -64,8 +65,13 @@ public class FaceAdapter extends BaseAdapter{
 		try {
 			// If the asset is missing, the IOException is only logged and setImageBitmap is
 			// skipped, so a recycled cell keeps its earlier image.
-			Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("face/png/" + faces.get(position)));
-			faceHolder.image.setImageBitmap(bitmap);
+			InputStream is = context.getAssets().open("face/png/" + faces.get(position));
+			try {
+				Bitmap bitmap = BitmapFactory.decodeStream(is);
+				faceHolder.image.setImageBitmap(bitmap);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
