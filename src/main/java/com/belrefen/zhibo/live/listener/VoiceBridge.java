@@ -82,6 +82,9 @@ public final class VoiceBridge implements AudioSink {
 		decsize = 0;
 		count = 0;
 		synchronized (this) {
+			if (!isInit) {
+				return;
+			}
 			try {
 				if (is.available() > 0) {
 					count = is.read(buffer);
@@ -125,7 +128,7 @@ public final class VoiceBridge implements AudioSink {
 		return;
 	}
 
-	public final void release() {
+	public final synchronized void release() {
 		isInit = false;
 		if (mediaDelegate != null) {
 			mediaDelegate.release();
