@@ -159,6 +159,9 @@ public final class SessionConfig {
 			for (int i = 0; i < lis.size(); i++) {
 				msgObj = lis.get(i);
 				msg = getMapValue(msgObj, "message");
+				if (msg == null) {
+					continue;
+				}
 				chatType = getMapValue(msgObj, "chatType");
 				fromUserID = getMapValue(msgObj, "fromUserID");
 				fromUsername = getMapValue(msgObj, "fromUsername");
@@ -267,7 +270,10 @@ public final class SessionConfig {
 			sb.append(uri);
 		} else {
 			// 在主机名之后插入端口
-			int idx = uri.indexOf('/', 16);
+			int idx = uri.indexOf('/', uri.indexOf("://") + 3);
+			if (idx < 0) {
+				idx = uri.length();
+			}
 			sb.append(uri.substring(0, idx));
 			sb.append(':');
 			sb.append(port);
