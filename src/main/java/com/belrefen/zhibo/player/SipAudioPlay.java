@@ -72,7 +72,11 @@ public final class SipAudioPlay implements IMediaPlayDelegate {
 
 	@Override
 	public final void reset() {
-		track.release();
+		if (track == null) {
+			return;
+		}
+		track.stop();
+		track.flush();
 		track.play();
 	}
 
