@@ -206,7 +206,6 @@ public class ZhiboPptGroup extends RelativeLayout implements View.OnClickListene
 		// auto-hide timer.
 		if (volumeSeekBar.getProgress() != volume) {
 			volumeSeekBar.setProgress(volume);
-			uiListener.onItemClick2(volumeSeekBar, 1);
 		}
 	}
 
