@@ -189,13 +189,13 @@ public class ZhiboRoomBottomGroup extends LinearLayout implements
 		if (end <= 0) {
 			return;
 		}
-		// With no selection, the text before the caret is scanned for emoji tokens. The last token
-		// found sets how many characters are removed, so "#[face/png/emo_12.png]#" removes 23.
+		// With no selection, the text before the caret is checked for an emoji token ending at the
+		// caret. That token sets how many characters are removed, so "#[face/png/emo_12.png]#" removes 23.
 		// With no token, one character is removed.
 		if (end == start) {
 			String input = (inputEdit.getText().toString()).substring(0, end);
 			Pattern p = Pattern.compile("(\\#\\[face/png/emo_)\\d{1,3}"
-					+ "(.png\\]\\#)");
+					+ "(.png\\]\\#)$");
 			Matcher m = p.matcher(input);
 			if (m.find()) {
 				String name = m.group();
