@@ -21,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +71,7 @@ public class DownloadManager {
             }
             // Each construction replaces the shared map, dropping entries put through an earlier
             // manager, then refills it from the loaded records.
-            downloadTasks = new HashMap();
+            downloadTasks = Collections.synchronizedMap(new HashMap());
             getDownloadInfoMap();
         } catch (DbException e) {
             LogUtils.e(e.getMessage(), e);
@@ -79,6 +80,9 @@ public class DownloadManager {
         // returns.
         if (downloadInfos == null) {
             downloadInfos = new ArrayList<DownloadInfo>();
+        }
+        if (downloadTasks == null) {
+            downloadTasks = Collections.synchronizedMap(new HashMap());
         }
     }
 
@@ -114,6 +118,8 @@ public class DownloadManager {
             return stringBuilder.toString();
         } catch (Exception e) {
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
