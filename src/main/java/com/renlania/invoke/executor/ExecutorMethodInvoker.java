@@ -45,7 +45,7 @@ public final class ExecutorMethodInvoker
         HashMap map = new HashMap(32);
         map.put(Boolean.TYPE, Boolean.class);
         // Every numeric primitive parameter accepts any Number subclass in the matching check.
-        map.put(Character.TYPE, Number.class);
+        map.put(Character.TYPE, Character.class);
         map.put(Byte.TYPE, Number.class);
         map.put(Short.TYPE, Number.class);
         map.put(Integer.TYPE, Number.class);
