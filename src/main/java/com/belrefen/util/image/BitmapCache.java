@@ -54,7 +54,7 @@ public class BitmapCache {
 				return bitmap;
 			}
 		}
-		synchronized (softCache) {
+		synchronized (memoryCache) {
 			sreference = (SoftReference) softCache.get(url);
 			if (sreference != null) {
 				bitmap = (Bitmap) sreference.get();
