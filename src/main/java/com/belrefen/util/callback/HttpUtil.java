@@ -39,17 +39,20 @@ public final class HttpUtil {
 	 */
 	public static final String postBytes(String url, byte[] bytes) {
 		String z = null;
+		DefaultHttpClient client = createClient();
 		try {
 			ByteArrayEntity ae = new ByteArrayEntity(bytes);
 			ae.setContentType("multipart/form-data; boundary="
 					+ MULTIPART_FORM_DATA_BOUNDARY);
 			HttpPost method = new HttpPost(url);
 			method.setEntity(ae);
-			HttpResponse response = createClient().execute(method);
+			HttpResponse response = client.execute(method);
 			if (isSuccess(response)) {
 				z = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return z;
 	}
