@@ -90,18 +90,20 @@ public final class WebUtil {
 	 */
 	public static final String doPostFile(String Url, byte[] data) {
 		String text = null;
+		DefaultHttpClient client = buildHttpClient();
 		try {
 			ByteArrayEntity bae = new ByteArrayEntity(data);
 			bae.setContentType("multipart/form-data; boundary="
 					+ MULTIPATR_BOUNDARY);
 			HttpPost httpPost = new HttpPost(Url);
 			httpPost.setEntity(bae);
-			DefaultHttpClient client = buildHttpClient();
 			HttpResponse response = client.execute(httpPost);
 			if (isResponseAvailable(response)) {
 				text = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return text;
