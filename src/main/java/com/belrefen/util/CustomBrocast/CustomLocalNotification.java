@@ -34,7 +34,7 @@ public class CustomLocalNotification {
 
     /**
      * The "body" extra holds the push message as JSON. A JSONException is logged and nothing is
-     * posted. msg.custom must parse as an integer, or Integer.valueOf throws.
+     * posted. A msg.custom that is not an integer posts nothing.
      */
     public void createNotification(Context context, Intent intent) {
         try {
@@ -115,6 +115,8 @@ public class CustomLocalNotification {
             }
 
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
     }
