@@ -35,15 +35,14 @@ public abstract class AbsFragment extends Fragment implements IUserBiz {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is inflated once and reused. On re-creation it is detached by clearing its old
-		// parent, which removes every child of that parent.
+		// The view is inflated once and reused. On re-creation it is detached from its old parent.
 		if (view == null) {
 			view = inflater.inflate(setFmViewResource(), null);
 		} else {
 			ViewParent vp = (ViewParent) view.getParent();
 			if (vp != null) {
 				ViewGroup vg = (ViewGroup) vp;
-				vg.removeAllViews();
+				vg.removeView(view);
 			}
 		}
 		return view;
