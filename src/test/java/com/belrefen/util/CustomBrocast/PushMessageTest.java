@@ -1,6 +1,7 @@
 package com.belrefen.util.CustomBrocast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -42,6 +43,15 @@ public class PushMessageTest {
 		Intent pay = push("16", "{\"path\":\"pay\"}");
 		assertEquals(AccountActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(10, pay.getShortExtra("To", (short) 0));
+	}
+
+	@Test
+	public void messageWithoutCustomTypeShowsNothing() {
+		Intent message = new Intent().putExtra("body", "{\"body\":{\"title\":\"T\",\"ticker\":\"K\",\"text\":\"X\"},\"extra\":{}}");
+		Robolectric.buildIntentService(MyPushIntentService.class, message).create().handleIntent();
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNull(Shadows.shadowOf(nm).getNotification(1));
 	}
 
 	@Test
