@@ -81,7 +81,10 @@ public class DownloadHelper {
 		boolean openStatus = ((WifiManager) context.getSystemService(
 				Context.WIFI_SERVICE)).isWifiEnabled();
 		if (wifi) {
-			if (openStatus) {
+			NetworkInfo active = ((ConnectivityManager) context.getSystemService(
+					Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+			if (openStatus && active != null && active.getType() == ConnectivityManager.TYPE_WIFI
+					&& active.isConnected()) {
 				resumeTask(context, item, info, data, i, j);
 			} else {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(context);
