@@ -197,7 +197,11 @@ public class DownloadCtrl {
 		// 系统的WifiManager，获取wifi当前的状态
 		WifiManager wm = (WifiManager) c
 				.getSystemService(Context.WIFI_SERVICE);
-		boolean wifiOpen = wm.isWifiEnabled();
+		ConnectivityManager cm = (ConnectivityManager) c
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo ni = cm.getActiveNetworkInfo();
+		boolean wifiOpen = wm.isWifiEnabled() && ni != null && ni.isConnected()
+				&& ni.getType() == ConnectivityManager.TYPE_WIFI;
 
 		if (SharedPreferenceWifiState) {
 			if (wifiOpen) {
