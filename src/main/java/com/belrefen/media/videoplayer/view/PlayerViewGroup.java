@@ -627,7 +627,7 @@ public final class PlayerViewGroup extends BaseViewGroup implements
         // Also called for progress set by ProgressHandler, but the seek happens only in
         // onStopTrackingTouch. For example, duration 600000, progress 250 and max 1000 give 150000
         // ms.
-        seekProgress = mediaPlayer.getDuration() * progress / seekBar.getMax();
+        seekProgress = (int) ((long) mediaPlayer.getDuration() * progress / seekBar.getMax());
     }
 
     @Override
