@@ -284,9 +284,9 @@ public class DownloadFragment extends AbsFragment implements
 					switch (type) {
 					// 已下载
 					case 10: {
-						if (completeDtList.size() <= 0) {
+						if (pageNum == 10 && completeDtList.size() <= 0) {
 							showView(PAGE_END_EMPTY);
-						} else {
+						} else if (pageNum == 10) {
 							showView(PAGE_END);
 						}
 						eAdapter.notifyDataSetChanged(
