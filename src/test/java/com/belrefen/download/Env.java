@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Process;
@@ -25,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import backend.Backend;
@@ -45,6 +48,8 @@ public final class Env {
 		shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE))
 				.addStorageVolume(new StorageVolumeBuilder("sd", sd, "sd", Process.myUserHandle(), "mounted").build());
 		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		UserInfo.getInstance().setUsername(STUDENT);
 		UserInfo.getInstance().setSessionId(backend.store.newSession(backend.store.find("users", "student_id", STUDENT)));
 		UserPrefs.putString2("studentId", STUDENT);
