@@ -18,6 +18,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
@@ -218,5 +220,20 @@ public class DownloadJobsTest {
 		final DownloadItem gone = part("509", "cc5099video", -1);
 		MainActivity.xUtilsHelper.addNewDownload(ApiUrls.local(Const.V_URL) + "nosuch99", gone.getName(), gone.getFileName(), true, true, null, "t", false, 509);
 		waitFor(() -> stored(gone).getProgress() == State.FAILURE.value());
+	}
+
+	/** The Wi-Fi-only setting: Wi-Fi is switched on but the phone is on mobile data, so nothing is downloaded. */
+	@Test
+	public void wifiOnlyRefusesMobileData() throws Exception {
+		task("501", "cc5011video");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
+				.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		DownloadActivity a = open(34, 0, "501");
+		final ExpandableListView list = a.findViewById(R.id.download_list_elv);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.download_list_bottom_btn).performClick();
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertTrue(MainActivity.xUtilsHelper.getDownloadInfoMap().isEmpty());
 	}
 }
