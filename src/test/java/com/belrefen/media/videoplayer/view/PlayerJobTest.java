@@ -11,12 +11,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ExpandableListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belrefen.app.ApiUrls;
 import com.belrefen.constant.Const;
@@ -102,5 +105,32 @@ public class PlayerJobTest {
 		dialog.pause().stop().destroy();
 		StudyRecord kept = StudyDbManager.findVideoProgress(app, "cc5021video");
 		assertTrue(kept.getProgress() >= 4000);
+	}
+
+	/** The player goes to the background, its surface with it, and comes back: the video plays on. */
+	@Test
+	public void playsOnWhenTheScreenComesBack() throws Exception {
+		task("502");
+		DownloadItem p = part("502", "cc5021video", -1);
+		DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		new VideoPlayerHelper(a).play(p);
+		PlayerViewGroup v = player(shadowOf(a).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MediaPlayerActivity m = (MediaPlayerActivity) v.getContext();
+		SurfaceView surface = m.findViewById(R.id.n_surfaceview);
+		Instrumentation i = InstrumentationRegistry.getInstrumentation();
+		i.callActivityOnPause(m);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceDestroyed(surface.getHolder());
+		}
+		i.callActivityOnStop(m);
+		i.callActivityOnRestart(m);
+		i.callActivityOnStart(m);
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(surface.getHolder());
+		}
+		i.callActivityOnResume(m);
+		assertTrue(v.mediaPlayer.isPlaying());
+		assertTrue(v.mediaPlayer.getCurrentPosition() >= 2000);
 	}
 }
