@@ -184,7 +184,9 @@ public final class ZhiboController {
 							return;
 						}
 						int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						actualimagecursor.moveToFirst();
+						if (!actualimagecursor.moveToFirst()) {
+							return;
+						}
 						img_path = actualimagecursor.getString(actual_image_column_index);
 					} else {
 						return;
