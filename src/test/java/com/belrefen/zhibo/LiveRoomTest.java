@@ -219,6 +219,20 @@ public class LiveRoomTest {
 	}
 
 	@Test
+	public void deleteAfterAnEmojiRemovesOneCharacter() throws Exception {
+		enter(lesson(1));
+		ZhiboRoomBottomGroup bottom = (ZhiboRoomBottomGroup) room.findViewById(R.id.zhibo_room_bottom);
+		EditText input = (EditText) room.findViewById(R.id.room_message_et);
+		GridView page = (GridView) bottom.createFacePage(0);
+		page.performItemClick(null, 0, 0);
+		String emoji = input.getText().toString();
+		input.append("好");
+		input.setSelection(input.length());
+		page.performItemClick(null, page.getCount() - 1, 0);
+		assertEquals(emoji, input.getText().toString());
+	}
+
+	@Test
 	public void photoIntoTheChatAndFullScreen() throws Exception {
 		enter(lesson(0));
 		room.findViewById(R.id.room_attachment).performClick();
