@@ -13,6 +13,7 @@ import com.belrefen.app.ApiUrls;
 import com.belrefen.util.callback.HttpUtil;
 import com.belrefen.util.ui.callback.ResultListener;
 import com.belrefen.zhibo.chat.model.ChatMessage;
+import com.belrefen.zhibo.live.model.SessionConfig;
 import com.belrefen.zhibo.roomlist.RoomInfo;
 import com.belrefen.zhibo.session.ChatSession;
 import com.renlania.client.net.ServerConnection;
@@ -92,6 +93,15 @@ public class SessionRulesTest {
 		waitFor(() -> !s.client.connected);
 		waitFor(() -> codes.get(codes.size() - 1) == 1);
 		s.stop();
+	}
+
+	@Test
+	public void portAfterAShortHost() {
+		SessionConfig c = new SessionConfig();
+		c.uri = "rtmp://live.cn/bigbluebutton";
+		c.port = "1935";
+		c.applyServerInfo(new String[] { "小林", "", "57", "", "", "", "", "", "VIEWER", "" });
+		assertEquals("rtmp://live.cn:1935/bigbluebutton/57", c.getServerUrl());
 	}
 
 	@Test
