@@ -43,6 +43,9 @@ public final class GuideFragment extends Fragment implements View.OnClickListene
     return;
   }
   
+  public GuideFragment() {
+  }
+  
   public GuideFragment(ResultListener listener) {
     this.callback = listener;
   }
