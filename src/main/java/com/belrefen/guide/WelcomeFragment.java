@@ -18,6 +18,9 @@ import com.belrefen.util.ui.callback.ResultListener;
 public final class WelcomeFragment extends Fragment implements Runnable {
   private ResultListener callback;
   
+  public WelcomeFragment() {
+  }
+  
   public WelcomeFragment(ResultListener listener) {
     this.callback = listener;
   }
