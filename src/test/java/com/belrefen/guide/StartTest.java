@@ -110,6 +110,16 @@ public class StartTest {
 	}
 
 	@Test
+	public void turningTheScreenDuringTheGuideKeepsItGoing() throws Exception {
+		UserPrefs.putBoolean2("updateMessage", false);
+		Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().recreate().get();
+		ViewPager pager = (ViewPager) welcome.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2);
+		assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_start).getVisibility());
+	}
+
+	@Test
 	public void anActivityCreatedBeforeTheWelcomePageFinishesTheOthers() {
 		Activity earlier = Robolectric.buildActivity(Activity.class).get();
 		MyApplication.getInstance().registerActivity(earlier);
