@@ -155,6 +155,14 @@ public class FaqJobsTest {
 		await(() -> q.optJSONObject("officialreply").optJSONArray("attachments").length() == 1);
 	}
 
+	@Test
+	public void turningTheScreenKeepsOnePage() throws Exception {
+		login("20001");
+		android.content.Intent tabs = new android.content.Intent().putExtra("To", (short) 55);
+		FAQActivity faq = Robolectric.buildActivity(FAQActivity.class, tabs).setup().recreate().get();
+		assertEquals(1, faq.getSupportFragmentManager().getFragments().size());
+	}
+
 	/** The device's MediaStore: the pictures in the album and no thumbnails. */
 	public static class Album extends ContentProvider {
 		static String[] paths = {};
