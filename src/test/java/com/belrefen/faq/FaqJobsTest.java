@@ -31,6 +31,7 @@ import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.MyApplication;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.faq.adapter.FaqPhotoHelper;
+import com.belrefen.faq.fragment.FaqListFragment2;
 import com.belrefen.faq.model.ImageItem;
 import com.belrefen.faq.model.Question2;
 import com.belrefen.faq.view.ManageListView;
@@ -40,6 +41,7 @@ import com.belrefen.util.ui.base.ViewPagerAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,7 @@ public class FaqJobsTest {
 	}
 
 	static final String Q101 = "借贷记账法的记账规则是什么？";
+	static final String Q105 = "试算平衡表不平衡一定是记账错误吗？";
 
 	/** The list position of the question with that text. */
 	static int rowOf(ListView list, String content) {
@@ -153,6 +156,28 @@ public class FaqJobsTest {
 		answers.getAdapter().getView(answers.getHeaderViewsCount(), null, answers).findViewById(R.id.btn_submit).performClick();
 		submit(follow(detail), "贷方记什么？");
 		await(() -> q.optJSONObject("officialreply").optJSONArray("attachments").length() == 1);
+	}
+
+	@Test
+	public void aQuestionWithoutAnswersShowsThemOnceTheyCome() throws Exception {
+		login("20001");
+		MainActivity main = mainTab(3);
+		final ListView all = list(main, 0);
+		await(() -> rowOf(all, Q105) >= 0);
+		all.performItemClick(null, rowOf(all, Q105), 0);
+		FAQActivity detail = follow(main);
+		final ListView answers = (ListView) detail.findViewById(R.id.list_faq);
+		await(() -> rows(answers) == 1);
+		View none = answers.getAdapter().getView(answers.getHeaderViewsCount(), null, answers);
+		JSONArray replies = backend().store.find("questions", "id", "105").getJSONArray("studentreply");
+		for (String text : new String[] { "不一定。", "还可能是漏记。" }) {
+			replies.put(new JSONObject().put("student_id", "20002").put("nickname", "小王").put("avatar", "")
+					.put("content", text).put("regdate", 1));
+		}
+		((FaqListFragment2) detail.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+		await(() -> rows(answers) == 2);
+		View first = answers.getAdapter().getView(answers.getHeaderViewsCount(), none, answers);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.first_faq_content).getVisibility());
 	}
 
 	@Test
