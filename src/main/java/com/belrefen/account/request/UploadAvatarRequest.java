@@ -99,6 +99,7 @@ public class UploadAvatarRequest extends UploadTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            setStatus(0);
             }
         }
         return super.handleResponse(body);
