@@ -1,6 +1,7 @@
 package com.belrefen.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import backend.TestBackend;
 
 import com.belrefen.account.manager.UserInfo;
 import com.belrefen.easyride.kuaiji.AccountActivity;
+import com.belrefen.easyride.kuaiji.CustDialogActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
 import com.belrefen.easyride.kuaiji.SettingActivity;
@@ -171,6 +173,27 @@ public class AccountJobsTest {
 		click(a, R.id.btn_other_camera);
 		assertEquals(11, awaitStarted(SettingActivity.class).getShortExtra("To", (short) 0));
 		assertEquals("小新", u.optString("nick_name"));
+	}
+
+	@Test
+	public void avatarCroppedWhileCompletingProfileLeavesNoWaitingDialog() throws Exception {
+		logIn(user("13900000017", "pw1234").put("is_task", 2));
+		Activity a = open(4, null);
+		click(a, R.id.riv_avatar);
+		click(a, R.id.menu_camera);
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		File photo = new File(AppUtil.getImageCacheDir(a), "faceImage.jpeg");
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		Application app = RuntimeEnvironment.getApplication();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		settle();
+		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertFalse(CustDialogActivity.class.getName().equals(i.getComponent().getClassName()));
+		}
 	}
 
 	@Test
