@@ -114,16 +114,19 @@ public final class ChooseAreaView extends LinearLayout implements
 
 	/**
 	 * A province change resets the city and region wheels to item 0, so area becomes just the
-	 * province. A city change resets the region, so area becomes "province-city".
+	 * province, or none for "请选择". A city change resets the region, so area becomes
+	 * "province-city", or the province alone for "请选择".
 	 */
 	@Override
 	public final void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel == wv_province) {
 			updateCities();
-			area = currentProince;
+			area = "请选择".equals(currentProince) ? null : currentProince;
 		} else if (wheel == wv_city) {
 			updateRegions();
-			area = currentProince + "-" + currentCity;
+			if (!"请选择".equals(currentProince)) {
+				area = "请选择".equals(currentCity) ? currentProince : currentProince + "-" + currentCity;
+			}
 		} else if (wheel == wv_region) {
             if (obtainArea(newValue) != null) {
                 setArea(obtainArea(newValue));
