@@ -218,6 +218,9 @@ import java.util.ArrayList;
 				}
 			break;
 			case 12:
+				if (currentTab != 12) {
+					return;
+				}
 				if (this.getActivity() != null){
 					this.historyListView.stopRefresh();
 					this.historyList.clear();
