@@ -88,7 +88,8 @@ public class CollectAndErrorFragment extends AbsPortalFragment implements RadioG
 		lv_jjf.setOnItemClickListener(this);
 		lv_cjkj.setOnItemClickListener(this);
 		radioGroup.setOnCheckedChangeListener(this);
-		// Every code that reaches onTaskBack hides this loading indicator.
+		// Every code that reaches onTaskBack hides this loading indicator, except a list result
+		// for the tab not shown.
 		UIUtils.showLoading(getActivity());
 		startJJFTask();
 
@@ -225,6 +226,9 @@ public class CollectAndErrorFragment extends AbsPortalFragment implements RadioG
 	public void onTaskBack(short code) {
 		switch (code) {
 		case 11:
+			if (defalt_type != 11) {
+				return;
+			}
 			if (getActivity() != null) {
 				lv_jjf.stopRefresh();
 				jjfList.clear();
@@ -242,6 +246,9 @@ public class CollectAndErrorFragment extends AbsPortalFragment implements RadioG
 			break;
 
 		case 12:
+			if (defalt_type != 12) {
+				return;
+			}
 			if (getActivity() != null) {
 				lv_cjkj.stopRefresh();
 				cjkjList.clear();
@@ -257,6 +264,9 @@ public class CollectAndErrorFragment extends AbsPortalFragment implements RadioG
 			break;
 		case 200:
 
+			if (getActivity() == null) {
+				break;
+			}
 			if (createPaperIdTask != null && createPaperIdTask.mPaper != null
 					&& createPaperIdTask.mPaper.questionTasks != null && createPaperIdTask.mPaper.questionTasks.size() > 0) {
 				// The analysis mode is 14 for the error list and 17 otherwise.
