@@ -212,6 +212,7 @@ public final class ExamReportFragment extends AbsTitledFragment implements
 
 			mCircleView.setMax(count);
 			mCircleView.setNow(0);
+			this.count = 0;
 			mCircleView.setTexture(R.drawable.img_tk_report_circle1);
 			mCircleView.setStrokeSize(9);
 			mCircleView.postDelayed(this, 512);
