@@ -163,22 +163,22 @@ public class AnswerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		int previous = 0;
+		int previous = Integer.MAX_VALUE;
 		
 		View child;
 		if (viewCache.containsKey(position)) {
 			Logger.debug("包含view");
 			child = (View) viewCache.get(position);
-			if (viewCache.size() == 5) {
+		} else {
+			child = createItemView(position);
+			if (viewCache.size() >= 5) {
 				for (Iterator it = viewCache.entrySet().iterator(); it
 						.hasNext();) {
 					Map.Entry entry = (Map.Entry) it.next();
 					previous =  (Integer) entry.getKey()>previous?previous:(Integer) entry.getKey();
 				}
-				viewCache.remove((Integer) position);
+				viewCache.remove((Integer) previous);
 			}
-		} else {
-			child = createItemView(position);
 		}
 		
 		viewCache.put(position, child);
