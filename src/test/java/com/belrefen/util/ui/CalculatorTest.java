@@ -65,4 +65,11 @@ public class CalculatorTest {
 		// After clear the sign key has nothing to act on.
 		assertEquals(" ", press("cs"));
 	}
+
+	@Test
+	public void aNumberTypedAfterClearTakesTheSignAndALoneDotCountsAsZero() {
+		build();
+		assertEquals("-1.0", press("5c3s+2="));
+		assertEquals("2.0", press("5c.+2="));
+	}
 }
