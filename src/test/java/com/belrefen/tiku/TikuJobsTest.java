@@ -117,6 +117,20 @@ public class TikuJobsTest {
 	}
 
 	@Test
+	public void favouriteInALaterExamSavesItsFirstQuestion() throws Exception {
+		TikuActivity left = takeFromPlan(502);
+		ViewPager pager = (ViewPager) left.findViewById(R.id.page_exam_vp);
+		pager.setCurrentItem(3);
+		waitUntil(() -> pager.getCurrentItem() == 3);
+		left.finish();
+		TikuActivity exam = takeFromPlan(502);
+		click(exam, R.id.gp_item4);
+		waitUntil(() -> StudyDbManager.listFavoriteQuestions(exam).size() > 0);
+		List favs = StudyDbManager.listFavoriteQuestions(exam);
+		assertEquals("70221", ((CourseRecord) favs.get(favs.size() - 1)).getPath());
+	}
+
+	@Test
 	public void favouritesListOpensReview() throws Exception {
 		TikuActivity exam = takeFromPlan(502);
 		click(exam, R.id.gp_item4);
