@@ -65,6 +65,11 @@ public class RecordListFragment extends BaseContentFragment implements
 	 */
 	private ArrayList selectedList;
 
+	/**
+	 * Type of the pending read request.
+	 */
+	private int selectedType;
+
 	private int loadCount = 0 ;
 
 
@@ -280,6 +285,7 @@ public class RecordListFragment extends BaseContentFragment implements
 		if (this.readTask == null) {
 			this.selectedIndex = index;
 			this.selectedList = adapter.getItems();
+			this.selectedType = category;
 			this.showLoading();
 			this.readTask = new UnlockUrgePushRequest(this, (short) 13,
 					this.itemTitle, this.itemType);
@@ -369,7 +375,7 @@ public class RecordListFragment extends BaseContentFragment implements
 			case 100:
 				// Status 100 updates the row locally rather than reloading the list. Type 0 also
 				// sets flags 1 to 3.
-				if(itemType == 0){
+				if(selectedType == 0){
 					FeatureFlags.getInstance().setFlag1(true);
 					FeatureFlags.getInstance().setFlag2(true);
 					FeatureFlags.getInstance().setFlag3(true);
