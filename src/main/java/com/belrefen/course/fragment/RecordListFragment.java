@@ -134,6 +134,7 @@ public class RecordListFragment extends BaseContentFragment implements
 
 		// Without network the error layout is shown and no request is made.
 		if (!HttpUtil.isNetworkAvailable(getActivity())) {
+			listView.stopRefresh();
 			showLayoutState(stateError);
 			return;
 		}
