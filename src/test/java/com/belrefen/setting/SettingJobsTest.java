@@ -183,6 +183,41 @@ public class SettingJobsTest {
 	}
 
 	@Test
+	public void feedbackPullUpPastTheLastPageKeepsTheRows() throws Exception {
+		JSONArray feedback = backend.store.list("feedback");
+		feedback.put(new JSONObject().put("nickname", "阿美").put("avatar", "")
+				.put("content", "题目有错字").put("ret", "已改正").put("stime", 1700000000L));
+		try {
+			pullUpPastTheLastPage();
+		} finally {
+			// the stand-in's store outlives the test
+			feedback.remove(feedback.length() - 1);
+		}
+	}
+
+	private void pullUpPastTheLastPage() throws Exception {
+		// the main page sets up the image loader before the settings pages are reached
+		com.belrefen.util.ImageLoaderHelper.initImageLoader(RuntimeEnvironment.getApplication());
+		SettingActivity list = open(15);
+		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.gen_empty_data_container);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		com.belrefen.common.ui.SwipeRefreshLayout refresh = (com.belrefen.common.ui.SwipeRefreshLayout) list
+				.findViewById(R.id.gen_empty_refresh_layout);
+		waitFor(() -> !refresh.isRefreshing());
+		// a pull-up below the only row asks for page 2, which is empty
+		for (android.support.v4.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.belrefen.setting.fragment.SettingListFragment) {
+				((com.belrefen.setting.fragment.SettingListFragment) f).onRefresh(refresh,
+						com.belrefen.common.ui.RefreshDirection.BOTTOM);
+			}
+		}
+		assertTrue(refresh.isRefreshing());
+		waitFor(() -> !refresh.isRefreshing());
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(View.GONE, list.findViewById(R.id.gen_empty_layout).getVisibility());
+	}
+
+	@Test
 	public void feedbackListAndSendRefreshesTheList() throws Exception {
 		backend.store.list("feedback").put(new JSONObject().put("nickname", "阿美").put("avatar", "")
 				.put("content", "题目有错字").put("ret", "已改正").put("stime", 1700000000L));
