@@ -4,6 +4,7 @@ import static com.belrefen.plan.PlanTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,6 +53,31 @@ public class ReminderTest {
 		waitFor(() -> shadowOf(nm).getNotification(1) != null);
 		Notification n = shadowOf(nm).getNotification(1);
 		assertEquals("今天还有1个任务没完成!", shadowOf(n).getContentText().toString());
+	}
+
+	@Test
+	public void aSecondOpenTimerLeavesOneDailyTimer() throws Exception {
+		PlanTests.login();
+		Application app = RuntimeEnvironment.getApplication();
+		UserPrefs.putString2("push_time", "9:00");
+		app.sendBroadcast(new Intent("com.belrefen.opentimer.action"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		java.util.Timer first = PushScheduler.getInstance().timer;
+		// a plan made again sends the broadcast again
+		app.sendBroadcast(new Intent("com.belrefen.opentimer.action"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		PushScheduler.getInstance().cancel();
+		try {
+			// a cancelled timer takes no task
+			first.schedule(new java.util.TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			first.cancel();
+			fail("the first timer still fires its daily reminder");
+		} catch (IllegalStateException e) {
+		}
 	}
 
 	@Test
