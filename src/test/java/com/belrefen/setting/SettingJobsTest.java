@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** The settings jobs of issue 6, each started as the app starts it, against the backend stand-in. */
+/** The settings jobs, each started as the app starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 
