@@ -110,13 +110,13 @@ public class FaqAnswerAdapter extends BaseAdapter
         // Both branches set all three views because rows are recycled. bottomLine is visible
         // either way.
         if (isSpecialItem(item)) {
-            holder.arrowView.setVisibility(0);
-            holder.divider.setVisibility(0);
-            holder.bottomLine.setVisibility(0);
+            holder.arrowView.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            holder.arrowView.setVisibility(8);
-            holder.bottomLine.setVisibility(0);
-            holder.divider.setVisibility(8);
+            holder.arrowView.setVisibility(View.GONE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.GONE);
         }
 
       // The first row always shows its divider, overriding the choice above.

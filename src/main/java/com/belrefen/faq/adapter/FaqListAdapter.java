@@ -59,7 +59,7 @@ public class FaqListAdapter extends BaseListAdapter
       // Decided only when a row is inflated. Recycled rows keep it, which holds because the type
       // is fixed for the adapter's lifetime.
       if (this.type.equals("all")) {
-        ((FaqViewHolder)holder).avatarView.setVisibility(8);
+        ((FaqViewHolder)holder).avatarView.setVisibility(View.GONE);
       }
       view.setTag(holder);
     }else{
@@ -76,11 +76,11 @@ public class FaqListAdapter extends BaseListAdapter
       // recycled.
       if ((item.getReply() != null) && (!item.getReply().equals(""))) {
         ((FaqViewHolder)holder).dateView.setText(item.getReply().trim());
-        ((FaqViewHolder)holder).expandIcon.setVisibility(0);
-        ((FaqViewHolder)holder).answerContainer.setVisibility(0);
+        ((FaqViewHolder)holder).expandIcon.setVisibility(View.VISIBLE);
+        ((FaqViewHolder)holder).answerContainer.setVisibility(View.VISIBLE);
       } else {
-        ((FaqViewHolder)holder).expandIcon.setVisibility(8);
-        ((FaqViewHolder)holder).answerContainer.setVisibility(8);
+        ((FaqViewHolder)holder).expandIcon.setVisibility(View.GONE);
+        ((FaqViewHolder)holder).answerContainer.setVisibility(View.GONE);
       }
       ((FaqViewHolder)holder).authorView.setText(item.getReplyNum());
       ((FaqViewHolder)holder).countView.setText(FaqPhotoHelper.formatRelativeTime(item.getDate(), this.context));

@@ -118,7 +118,7 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
          this.menuButton.setOnClickListener(this);
          this.menuList = (ListView)this.findViewById(2131165246);
          // 8 is View.GONE. The list starts hidden.
-         this.menuList.setVisibility(8);
+         this.menuList.setVisibility(View.GONE);
          this.overlayView = this.findViewById(2131165242);
          this.init();
          // Shows the panel once binding has finished.
@@ -163,10 +163,10 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
    public final void setMenuIsVsb(boolean visible) {
       if(visible) {
          this.menuList.startAnimation(this.menuShowAnim);
-         this.menuList.setVisibility(0);
+         this.menuList.setVisibility(View.VISIBLE);
       } else {
          this.menuList.startAnimation(this.menuHideAnim);
-         this.menuList.setVisibility(8);
+         this.menuList.setVisibility(View.GONE);
       }
 
       this.refreshList();
@@ -208,7 +208,7 @@ public class CenterViewGroup extends BaseViewGroup implements AbsListView.OnScro
       // The list is hidden on every panel change, including when the panel is shown.
       if(this.menuList.isShown()) {
          this.menuList.startAnimation(this.menuHideAnim);
-         this.menuList.setVisibility(8);
+         this.menuList.setVisibility(View.GONE);
       }
 
    }
