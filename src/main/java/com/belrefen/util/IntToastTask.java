@@ -1,5 +1,6 @@
 package com.belrefen.util;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 class IntToastTask implements Runnable {
@@ -11,8 +12,8 @@ class IntToastTask implements Runnable {
 	
 	@Override
 	public void run() {
-		DelayedToast.toast = Toast.makeText(owner.context, DelayedToast.lastMessageId, 0);
-		DelayedToast.toast.setGravity(17, 0, 0);
+		DelayedToast.toast = Toast.makeText(owner.context, DelayedToast.lastMessageId, Toast.LENGTH_SHORT);
+		DelayedToast.toast.setGravity(Gravity.CENTER, 0, 0);
 		DelayedToast.toast.show();
 		// This sets the start of the 2000 ms repeat window checked in DelayedToast.
 		DelayedToast.lastShownTime = System.currentTimeMillis();

@@ -359,7 +359,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 			linearLayoutManager = new LinearLayoutManager(
 					context);
 			// 0 is LinearLayoutManager.HORIZONTAL, so parts scroll sideways.
-			linearLayoutManager.setOrientation(0);
+			linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			recyclerView.setLayoutManager(linearLayoutManager);
 			recyclerView.setVisibility(View.GONE);
 			rowView = (View) findViewById(R.id.tasks);

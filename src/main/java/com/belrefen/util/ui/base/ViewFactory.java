@@ -2,6 +2,8 @@ package com.belrefen.util.ui.base;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -83,7 +85,7 @@ public final class ViewFactory {
         right.setId(2131165194);
         right.setText(labelRes);
         right.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
-        right.setGravity(17);
+        right.setGravity(Gravity.CENTER);
         // Padding scales with density, e.g. density 2.0 gives 26 px on each side.
         int padding = (int) (13.0F * DeviceInfo.screenDensity);
         right.setPadding(padding, 0, padding, 0);
@@ -102,8 +104,8 @@ public final class ViewFactory {
         right.setText(labelRes);
         right.setCorner(4);
         // Unit 0 sets the size in raw pixels, taken straight from the dimension.
-        right.setTextSize(0, res.getDimensionPixelOffset(2131099674));
-        right.setGravity(17);
+        right.setTextSize(TypedValue.COMPLEX_UNIT_PX, res.getDimensionPixelOffset(2131099674));
+        right.setGravity(Gravity.CENTER);
         right.setTextColor(res.getColor(2131034116));
         int padding = (int) (8.0F * DeviceInfo.screenDensity);
         // Vertical padding is half the horizontal, e.g. at density 2.0: 16 px on the sides, 8 px
