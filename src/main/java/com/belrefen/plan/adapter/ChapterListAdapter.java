@@ -61,7 +61,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter {
 		if (childPosition == 0) {
 			holder.titleView.setText("全部");
 		} else {
-			PlanTask item = (PlanTask) ((PlanChapter) groups
+			PlanTask item = ((PlanChapter) groups
 					.get(groupPosition - 1)).tasks.get(childPosition - 1);
 			holder.titleView.setText(item.getCover());
 		}

@@ -171,7 +171,7 @@ public class PlanVideoGroup extends RelativeLayout implements OnClickListener,
 		callback = l;
 		// parentPos indexes planItems; childPos indexes that plan's parts.
 		planItem = (PlanTask) planItems.get(parentPos);
-		task = (DownloadItem) planItem.parts.get(childPos);
+		task = planItem.parts.get(childPos);
 		if (titleView != null) {
 			titleView.setText(task.getTitle() + "");
 			// The url field is shown with ":00" appended, so "12" displays as "12:00".

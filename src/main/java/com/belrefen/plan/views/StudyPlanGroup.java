@@ -237,7 +237,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 			if (task2.room != null) {
 				String index = AppUtil.formatIsoDate(task2.room.date);
 				textViews[5].setText(task2.room.title);
-				((TextView) textViews[6]).setText(task2.room.startTime + "-"
+				textViews[6].setText(task2.room.startTime + "-"
 						+ task2.room.endTime);
 				detailView.setVisibility(View.VISIBLE);
 				rowView.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 				setupAdapter(listTask2, viewPos);
 
 				planHelper2.setRowTextColor(task.getParentId(),
-						(TextView) textViews[2]);
+						textViews[2]);
 				// Prepared rows show the progress bar and date header. The others hide the header
 				// and show a footer starting with the part count, e.g. "3" followed by the
 				// plan_head_other text.
@@ -298,7 +298,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 					// All parts at SUCCESS sets downloadState 2 and the done icon. An empty parts
 					// list counts as all done.
 					for (int i = 0; i < tasksCount; i++) {
-						DownloadItem part = (DownloadItem) task.parts
+						DownloadItem part = task.parts
 								.get(i);
 						if (part.getProgress() != State.SUCCESS
 								.value()) {
@@ -345,7 +345,7 @@ public final class StudyPlanGroup extends RelativeLayout implements
 		if (!initialized) {
 			initialized = true;
 			dateHeader = (LinearLayout) findViewById(R.id.date_header);
-			footerView = (View) findViewById(R.id.checkAll);
+			footerView = findViewById(R.id.checkAll);
 			expandContainer = (LinearLayout) findViewById(R.id.background);
 			expandLayout = (RelativeLayout) findViewById(R.id.title_layout);
 			expandLayout.setOnClickListener(this);
@@ -362,8 +362,8 @@ public final class StudyPlanGroup extends RelativeLayout implements
 			linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			recyclerView.setLayoutManager(linearLayoutManager);
 			recyclerView.setVisibility(View.GONE);
-			rowView = (View) findViewById(R.id.tasks);
-			detailView = (View) findViewById(R.id.room);
+			rowView = findViewById(R.id.tasks);
+			detailView = findViewById(R.id.room);
 			emptyLayout = (RelativeLayout) findViewById(R.id.no_learn_task);
 
 			// Rotates about the centre of a 28dp icon: at density 2.0 the pivot is 28px, 28px.

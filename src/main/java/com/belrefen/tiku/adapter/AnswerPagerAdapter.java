@@ -150,7 +150,7 @@ public class AnswerPagerAdapter extends PagerAdapter {
 		layout = inflater.inflate(R.layout.tk_remark_item, null);
 		fillItemView(layout, currQ, size);
 		
-		View ad1 = (View) layout.findViewById(R.id.ad1);
+		View ad1 = layout.findViewById(R.id.ad1);
 		ad1.setVisibility(View.GONE);
 
 		return layout;
