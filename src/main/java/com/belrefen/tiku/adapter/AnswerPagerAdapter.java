@@ -137,8 +137,7 @@ public class AnswerPagerAdapter extends PagerAdapter {
 
 	private View createItemView(int pageIndex) {
 
-		int size = 0;
-		size = questions.size();
+		int size = questions.size();
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		Question currQ;
