@@ -175,17 +175,22 @@ public class AccountJobsTest {
 		assertEquals("小新", u.optString("nick_name"));
 	}
 
-	@Test
-	public void avatarCroppedWhileCompletingProfileLeavesNoWaitingDialog() throws Exception {
-		logIn(user("13900000017", "pw1234").put("is_task", 2));
-		Activity a = open(4, null);
-		click(a, R.id.riv_avatar);
+	/** The avatar menu's camera: a photo is taken; returns the crop request the page sends next. */
+	static Intent takePhoto(Activity a) throws Exception {
 		click(a, R.id.menu_camera);
 		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
 		File photo = new File(AppUtil.getImageCacheDir(a), "faceImage.jpeg");
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		return shadowOf(a).getNextStartedActivityForResult().intent;
+	}
+
+	@Test
+	public void avatarCroppedWhileCompletingProfileLeavesNoWaitingDialog() throws Exception {
+		logIn(user("13900000017", "pw1234").put("is_task", 2));
+		Activity a = open(4, null);
+		click(a, R.id.riv_avatar);
+		Intent crop = takePhoto(a);
 		Application app = RuntimeEnvironment.getApplication();
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
@@ -208,12 +213,7 @@ public class AccountJobsTest {
 		awaitStarted(MainActivity.class);
 		Activity a = start(clickAndNext(main, R.id.user_avatar));
 		click(a, R.id.fragment_personal_headerImg);
-		click(a, R.id.menu_camera);
-		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-		File photo = new File(AppUtil.getImageCacheDir(a), "faceImage.jpeg");
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent crop = takePhoto(a);
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		settle();
 		assertTrue(u.optString("avatar").startsWith("http://"));

@@ -37,32 +37,8 @@ public class ReminderTest {
 		UserPrefs.putString2("push_time", "9:00");
 		app.sendBroadcast(new Intent("com.belrefen.opentimer.action"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertNotNull(PushScheduler.getInstance().timer);
-		PushScheduler.getInstance().cancel();
-
-		// a cached plan with two tasks due by today, one of them unfinished
-		long today = AppUtil.parseDateToMillis(AppUtil.getToday()) / 1000;
-		JSONArray list = new JSONArray()
-				.put(task("601", today - 86400, 0))
-				.put(task("602", today, today));
-		FileCache.writeFile(app, LearningPlanTask.buildCacheName(), new JSONObject().put("status", 100)
-				.put("data", new JSONObject().put("exam_time", today + 90 * 86400).put("learningList", list)).toString());
-
-		app.sendBroadcast(new Intent("android.belrefen.alarm.action"));
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(nm).getNotification(1) != null);
-		Notification n = shadowOf(nm).getNotification(1);
-		assertEquals("今天还有1个任务没完成!", shadowOf(n).getContentText().toString());
-	}
-
-	@Test
-	public void aSecondOpenTimerLeavesOneDailyTimer() throws Exception {
-		PlanTests.login();
-		Application app = RuntimeEnvironment.getApplication();
-		UserPrefs.putString2("push_time", "9:00");
-		app.sendBroadcast(new Intent("com.belrefen.opentimer.action"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 		java.util.Timer first = PushScheduler.getInstance().timer;
+		assertNotNull(first);
 		// a plan made again sends the broadcast again
 		app.sendBroadcast(new Intent("com.belrefen.opentimer.action"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -78,6 +54,20 @@ public class ReminderTest {
 			fail("the first timer still fires its daily reminder");
 		} catch (IllegalStateException e) {
 		}
+
+		// a cached plan with two tasks due by today, one of them unfinished
+		long today = AppUtil.parseDateToMillis(AppUtil.getToday()) / 1000;
+		JSONArray list = new JSONArray()
+				.put(task("601", today - 86400, 0))
+				.put(task("602", today, today));
+		FileCache.writeFile(app, LearningPlanTask.buildCacheName(), new JSONObject().put("status", 100)
+				.put("data", new JSONObject().put("exam_time", today + 90 * 86400).put("learningList", list)).toString());
+
+		app.sendBroadcast(new Intent("android.belrefen.alarm.action"));
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(nm).getNotification(1) != null);
+		Notification n = shadowOf(nm).getNotification(1);
+		assertEquals("今天还有1个任务没完成!", shadowOf(n).getContentText().toString());
 	}
 
 	@Test

@@ -201,6 +201,13 @@ public class LiveRoomTest {
 		assertEquals("#[face/png/" + page.getItemAtPosition(0) + "]#", input.getText().toString());
 		page.performItemClick(null, page.getCount() - 1, 0);
 		assertEquals("", input.getText().toString());
+		// with text after the emoji, delete takes only that text's last character
+		page.performItemClick(null, 0, 0);
+		String emoji = input.getText().toString();
+		input.append("好");
+		input.setSelection(input.length());
+		page.performItemClick(null, page.getCount() - 1, 0);
+		assertEquals(emoji, input.getText().toString());
 
 		// a flower from another student shows as the flower image
 		ServerConnection other = new ServerConnection();
@@ -216,20 +223,6 @@ public class LiveRoomTest {
 		TextView text = (TextView) last(lv).findViewById(R.id.tv_chat_content);
 		assertEquals(1, ((android.text.Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length);
 		other.disconnect();
-	}
-
-	@Test
-	public void deleteAfterAnEmojiRemovesOneCharacter() throws Exception {
-		enter(lesson(1));
-		ZhiboRoomBottomGroup bottom = (ZhiboRoomBottomGroup) room.findViewById(R.id.zhibo_room_bottom);
-		EditText input = (EditText) room.findViewById(R.id.room_message_et);
-		GridView page = (GridView) bottom.createFacePage(0);
-		page.performItemClick(null, 0, 0);
-		String emoji = input.getText().toString();
-		input.append("好");
-		input.setSelection(input.length());
-		page.performItemClick(null, page.getCount() - 1, 0);
-		assertEquals(emoji, input.getText().toString());
 	}
 
 	@Test
