@@ -87,8 +87,11 @@ public class NoticeFragment extends BaseContentFragment implements
 			long id) {
 		NoticeItem item = (NoticeItem) adapter.getItem(position);
 		if (item.isInternalLink()) {
-			attachedActivity.startActivity(PushMessageHandler.buildBrowserIntent(attachedActivity,
-					item.getFileUrl()));
+			Intent browserIntent = PushMessageHandler.buildBrowserIntent(attachedActivity,
+					item.getFileUrl());
+			if (browserIntent != null) {
+				attachedActivity.startActivity(browserIntent);
+			}
 		} else {
 			String fileUrl = item.getFileUrl();
 			// URLs containing "Http" do nothing here. "pay" is checked before "share", so a URL
