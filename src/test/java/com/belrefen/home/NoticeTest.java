@@ -5,6 +5,7 @@ import static com.belrefen.main.ShellTests.later;
 import static com.belrefen.main.ShellTests.login;
 import static com.belrefen.main.ShellTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,6 +96,11 @@ public class NoticeTest {
 		assertEquals(11, shadowOf(main).getNextStartedActivity().getShortExtra("To", (short) 0));
 		click(list, 3);
 		assertEquals(main.getString(R.string.notice_invalid_url), ShadowToast.getTextOfLatestToast());
+
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
+		click(list, 2); // with no browser on the device nothing opens
+		assertNull(shadowOf(main).getNextStartedActivity());
 
 		ResolveInfo browser = new ResolveInfo();
 		browser.activityInfo = new ActivityInfo();
