@@ -56,6 +56,11 @@ final class TikuTesting {
 		// nor the papers and favourites an earlier test's sync left on the stand-in
 		backend.store.data.remove("synced_papers");
 		backend.store.data.remove("favorites");
+		// and the parts it marked finished in the student's plan, which a later plan load would store as done
+		JSONObject plan = backend.store.find("plans", "student_id", "20001");
+		for (int i = 0; plan != null && i < plan.getJSONArray("tasks").length(); i++) {
+			plan.getJSONArray("tasks").getJSONObject(i).put("finished", new JSONObject());
+		}
 		JSONObject user = backend.store.find("users", "student_id", "20001");
 		UserInfo info = UserInfo.getInstance();
 		info.setUsername("20001");
