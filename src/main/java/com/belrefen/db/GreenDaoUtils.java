@@ -538,7 +538,7 @@ public class GreenDaoUtils {
 
 			for (int i = 0; i < dbList.size(); i++) {
 
-				if (dbList.get(i).getLock()) {
+				if (dbList.get(i).getLock() || !Boolean.TRUE.equals(dbList.get(i).getIsFinishTask())) {
 
 					return false;
 
@@ -546,11 +546,7 @@ public class GreenDaoUtils {
 
 			}
 
-			return getDbTaskDao(c).queryBuilder()
-					.where(DbTaskDao.Properties.StudentId
-							.eq(UserInfo.getInstance().getStudentId()),
-							DbTaskDao.Properties.IsFinishTask.eq(true))
-					.list().size() == dbList.size();
+			return true;
 
 		} else {
 
