@@ -3,8 +3,6 @@ package com.belrefen.download;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.belrefen.account.model.UserInfo;
@@ -16,6 +14,7 @@ import com.belrefen.db.shared.SharedManager;
 import com.belrefen.download.view.SwitchStateButton;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.util.AppUtil;
 import com.belrefen.util.KjUtils;
 import com.belrefen.util.MyLog;
 import com.belrefen.util.SdCard;
@@ -48,11 +47,7 @@ public class DownloadCtrl {
 				.getSystemService(Context.WIFI_SERVICE);
 		// isWifiEnabled reports whether the wifi radio is switched on, so the active network is
 		// also checked to be a connected wifi network.
-		ConnectivityManager cm = (ConnectivityManager) c
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = cm.getActiveNetworkInfo();
-		boolean wifiOpen = wm.isWifiEnabled() && ni != null && ni.isConnected()
-				&& ni.getType() == ConnectivityManager.TYPE_WIFI;
+		boolean wifiOpen = wm.isWifiEnabled() && AppUtil.isWifiConnected();
 
 		if (SharedPreferenceWifiState) {
 			if (wifiOpen) {
@@ -197,11 +192,7 @@ public class DownloadCtrl {
 		// 系统的WifiManager，获取wifi当前的状态
 		WifiManager wm = (WifiManager) c
 				.getSystemService(Context.WIFI_SERVICE);
-		ConnectivityManager cm = (ConnectivityManager) c
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = cm.getActiveNetworkInfo();
-		boolean wifiOpen = wm.isWifiEnabled() && ni != null && ni.isConnected()
-				&& ni.getType() == ConnectivityManager.TYPE_WIFI;
+		boolean wifiOpen = wm.isWifiEnabled() && AppUtil.isWifiConnected();
 
 		if (SharedPreferenceWifiState) {
 			if (wifiOpen) {

@@ -2,8 +2,6 @@ package com.belrefen.download;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import com.belrefen.app.ApiUrls;
@@ -15,6 +13,7 @@ import com.belrefen.db.prefs.UserPrefs;
 import com.belrefen.download.view.SelectState;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.util.AppUtil;
 import com.belrefen.util.FileCache;
 import com.ixberix.xutils.DownloadInfo;
 import com.lidroid.xutils.exception.DbException;
@@ -44,10 +43,7 @@ public class DownloadHelper {
 		boolean openStatus = ((WifiManager) context.getSystemService(
 				Context.WIFI_SERVICE)).isWifiEnabled();
 		if (wifi) {
-			NetworkInfo active = ((ConnectivityManager) context.getSystemService(
-					Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			if (openStatus && active != null && active.getType() == ConnectivityManager.TYPE_WIFI
-					&& active.isConnected()) {
+			if (openStatus && AppUtil.isWifiConnected()) {
 				callback.proceed();
 			} else {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(context);
@@ -81,10 +77,7 @@ public class DownloadHelper {
 		boolean openStatus = ((WifiManager) context.getSystemService(
 				Context.WIFI_SERVICE)).isWifiEnabled();
 		if (wifi) {
-			NetworkInfo active = ((ConnectivityManager) context.getSystemService(
-					Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-			if (openStatus && active != null && active.getType() == ConnectivityManager.TYPE_WIFI
-					&& active.isConnected()) {
+			if (openStatus && AppUtil.isWifiConnected()) {
 				resumeTask(context, item, info, data, i, j);
 			} else {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(context);
