@@ -487,10 +487,6 @@ public final class AnswerSheetFragment extends Fragment implements
 		int size = examPaper.questionTasks.size();
 		severQues = examPaper.questionTasks.get(position);
 		if (taskId != null) {
-			severQues = examPaper.questionTasks.get(position);
-			size = examPaper.questionTasks.size();
-			severQues = examPaper.questionTasks.get(mPosition);
-
 			// When contextState is 14, the favourite icon is left unchanged on page change.
 			if (contextState != 14) {
 				changeFavoriteQues(severQues);
