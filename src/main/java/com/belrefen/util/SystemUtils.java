@@ -106,7 +106,6 @@ public final class SystemUtils {
 				e.printStackTrace();
 				return bitmap;
 			}
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
