@@ -54,7 +54,6 @@ public abstract class AbsThread extends Thread {
 	
 	public void removeCallbacks() {
 		mCancelled = true;
-		mHandler.removeCallbacks(this);
 		mHandler.removeCallbacksAndMessages(null);
 	}
 }
