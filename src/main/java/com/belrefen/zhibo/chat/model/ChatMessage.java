@@ -85,9 +85,8 @@ public class ChatMessage {
 			for (int i = 0; i < faces.size(); i++) {
 				es = faces.get(i);
 				if (type.equals(FACE_TYPES[2])) {
-					// The index is shifted by 4 only while the sprite is written, then restored.
-					// The shift matches the four characters of the
-					// question prefix.
+					// The index is shifted by 4, the four characters of the question prefix, only
+					// while the sprite is written, then restored.
 					es.setIndex(es.getIndex() + 4);
 				}
 				result += es.toString();
