@@ -68,6 +68,15 @@ public class PlayerJobTest {
 		return v;
 	}
 
+	/** Task 502's video, not downloaded, played from the download page: the player streams it. */
+	private PlayerViewGroup streamNotDownloaded() throws Exception {
+		task("502");
+		DownloadItem p = part("502", "cc5021video", -1);
+		DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+		new VideoPlayerHelper(a).play(p);
+		return player(shadowOf(a).getNextStartedActivity());
+	}
+
 	@Test
 	public void playsADownloadedVideoFromItsSavedPlaceAndRecordsItsEnd() throws Exception {
 		task("501");
@@ -91,11 +100,7 @@ public class PlayerJobTest {
 
 	@Test
 	public void streamsAVideoNotDownloadedAndKeepsItsPlaceOnExit() throws Exception {
-		task("502");
-		DownloadItem p = part("502", "cc5021video", -1);
-		DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-		new VideoPlayerHelper(a).play(p);
-		PlayerViewGroup v = player(shadowOf(a).getNextStartedActivity());
+		PlayerViewGroup v = streamNotDownloaded();
 		assertEquals(DataSource.toDataSource(ApiUrls.local(Const.V_URL) + "cc5021video.mp4"), shadowOf(v.mediaPlayer).getDataSource());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		((MediaPlayerActivity) v.getContext()).onBackPressed();
@@ -110,11 +115,7 @@ public class PlayerJobTest {
 	/** The player goes to the background, its surface with it, and comes back: the video plays on. */
 	@Test
 	public void playsOnWhenTheScreenComesBack() throws Exception {
-		task("502");
-		DownloadItem p = part("502", "cc5021video", -1);
-		DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
-		new VideoPlayerHelper(a).play(p);
-		PlayerViewGroup v = player(shadowOf(a).getNextStartedActivity());
+		PlayerViewGroup v = streamNotDownloaded();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		MediaPlayerActivity m = (MediaPlayerActivity) v.getContext();
 		SurfaceView surface = m.findViewById(R.id.n_surfaceview);
