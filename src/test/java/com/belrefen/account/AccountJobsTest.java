@@ -151,6 +151,13 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void turningTheScreenOnTheRegisterPageKeepsIt() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("To", (short) 2);
+		Activity a = Robolectric.buildActivity(AccountActivity.class, i).setup().recreate().get();
+		assertNotNull(a.findViewById(R.id.fragment_verifycode_verifyBtn));
+	}
+
+	@Test
 	public void resetForgottenPasswordBySmsTwice() throws Exception {
 		for (String phone : new String[] { "13900000006", "13900000016" }) {
 			user(phone, "oldpw1");

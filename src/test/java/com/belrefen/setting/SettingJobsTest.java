@@ -137,6 +137,16 @@ public class SettingJobsTest {
 	}
 
 	@Test
+	public void turningTheScreenOnTheStudyTimePageKeepsIt() throws Exception {
+		loadExamTime();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("To", (short) 11);
+		SettingActivity time = Robolectric.buildActivity(SettingActivity.class, i).setup().recreate().get();
+		time.findViewById(R.id.study_bt1).performClick();
+		time.findViewById(R.id.confirm).performClick();
+		assertEquals(13, shadowOf(time).getNextStartedActivity().getShortExtra("To", (short) 0));
+	}
+
+	@Test
 	public void clearCacheDeletesTheVideoFilesWithTheirSizesShown() throws Exception {
 		File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v1.mp4");
 		java.nio.file.Files.write(video.toPath(), new byte[2 * 1024 * 1024]);

@@ -32,6 +32,9 @@ public class VerifyCodeFragment extends BaseTitleFragment implements View.OnClic
 
     private CountdownButton countdownButton;
 
+    public VerifyCodeFragment() {
+    }
+
     public VerifyCodeFragment(short type) {
         this.type = type;
     }

@@ -24,6 +24,9 @@ public class RegisterFragment extends AbsFragment implements
     private short pageNumber;
     private String sessionId;
 
+    public RegisterFragment() {
+    }
+
     public RegisterFragment(short pageNumber) {
         this.pageNumber = pageNumber;
     }

@@ -2,6 +2,7 @@ package com.belrefen.setting.fragment;
 
 import com.belrefen.easyride.kuaiji.R;
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -15,8 +16,9 @@ import com.belrefen.util.AppUtil;
 import com.belrefen.util.ui.base.BaseTitleFragment;
 
 /**
- * The mode is passed through the constructor, which the ValidFragment lint check flags; there is
- * no no-argument constructor.
+ * The mode is passed through the constructor, which the ValidFragment lint check flags; a page the
+ * system re-creates comes through the no-argument constructor and takes its mode from the saved
+ * state.
  */
 @SuppressLint("ValidFragment")
 public class StudyTimeFragment extends BaseTitleFragment implements
@@ -30,6 +32,9 @@ public class StudyTimeFragment extends BaseTitleFragment implements
 	 * any other value binds ResetStudyTimeView.
 	 */
 	private short mode;
+
+	public StudyTimeFragment() {
+	}
 
 	public StudyTimeFragment(short mode) {
 		this.mode = mode;
@@ -77,6 +82,20 @@ public class StudyTimeFragment extends BaseTitleFragment implements
 	@Override
 	protected int getLayoutId() {
 		return isStudyTimeMode() ? R.layout.frag_reset_stime : R.layout.frag_stime;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mode = savedInstanceState.getShort("mode");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putShort("mode", mode);
 	}
 
 	public boolean isStudyTimeMode() {
