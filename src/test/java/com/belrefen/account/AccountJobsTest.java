@@ -151,10 +151,13 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void turningTheScreenOnTheRegisterPageKeepsIt() {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("To", (short) 2);
-		Activity a = Robolectric.buildActivity(AccountActivity.class, i).setup().recreate().get();
-		assertNotNull(a.findViewById(R.id.fragment_verifycode_verifyBtn));
+	public void turningTheScreenOnTheLoginAndRegisterPagesKeepsThem() {
+		int[][] pages = { { 1, R.id.btn_login }, { 2, R.id.fragment_verifycode_verifyBtn } };
+		for (int[] page : pages) {
+			Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("To", (short) page[0]);
+			Activity a = Robolectric.buildActivity(AccountActivity.class, i).setup().recreate().get();
+			assertNotNull(a.findViewById(page[1]));
+		}
 	}
 
 	@Test

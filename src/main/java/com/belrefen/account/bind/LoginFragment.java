@@ -50,6 +50,9 @@ public class LoginFragment extends BaseTitleFragment implements
 	/**
 	 * loginType 2 makes the subscribe button call showPage instead of returning result 2.
 	 */
+	public LoginFragment() {
+	}
+
 	public LoginFragment(short action) {
 		loginType = action;
 	}

@@ -22,6 +22,9 @@ public class StudyTypeFragment extends BaseTitleFragment implements
 
 	private short mode;
 
+	public StudyTypeFragment() {
+	}
+
 	public StudyTypeFragment(short mode) {
 		this.mode = mode;
 	}

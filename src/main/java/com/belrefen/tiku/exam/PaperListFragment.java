@@ -49,6 +49,9 @@ import java.util.ArrayList;
      private String selectedId;
      private PaperLoader scoreTask;
 
+     public PaperListFragment(){
+     }
+
      public PaperListFragment(short listType){
     	 this.listType=listType;
      }
