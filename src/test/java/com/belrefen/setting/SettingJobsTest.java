@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -137,13 +138,15 @@ public class SettingJobsTest {
 	}
 
 	@Test
-	public void turningTheScreenOnTheStudyTimePageKeepsIt() throws Exception {
+	public void turningTheScreenOnTheStudyTimeAndTypePagesKeepsThem() throws Exception {
 		loadExamTime();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("To", (short) 11);
 		SettingActivity time = Robolectric.buildActivity(SettingActivity.class, i).setup().recreate().get();
 		time.findViewById(R.id.study_bt1).performClick();
 		time.findViewById(R.id.confirm).performClick();
-		assertEquals(13, shadowOf(time).getNextStartedActivity().getShortExtra("To", (short) 0));
+		Intent next = shadowOf(time).getNextStartedActivity();
+		assertEquals(13, next.getShortExtra("To", (short) 0));
+		assertNotNull(Robolectric.buildActivity(SettingActivity.class, next).setup().recreate().get().findViewById(R.id.study_bt7));
 	}
 
 	@Test
@@ -174,6 +177,28 @@ public class SettingJobsTest {
 		wifi.setChecked(false);
 		wifi.setChecked(true);
 		assertTrue(UserPrefs.getBoolean2("wifi", false));
+	}
+
+	@Test
+	public void wifiSwitchSettlesADragWhereItIsLetGoAndIgnoresACancel() throws Exception {
+		SettingActivity s = open(14);
+		SwitchButton wifi = (SwitchButton) s.findViewById(R.id.setup_wifi_switch);
+		assertTrue(wifi.isChecked());
+		// a scroll that takes the press away leaves the switch as it was
+		touch(wifi, MotionEvent.ACTION_DOWN, 10);
+		touch(wifi, MotionEvent.ACTION_CANCEL, 10);
+		assertTrue(wifi.isChecked());
+		// the thumb held and dragged from the on side past the centre: off
+		touch(wifi, MotionEvent.ACTION_DOWN, 10);
+		touch(wifi, MotionEvent.ACTION_MOVE, 25);
+		// held past the 300 ms of a tap, by the wall clock the switch reads
+		Thread.sleep(400);
+		touch(wifi, MotionEvent.ACTION_UP, 25);
+		assertFalse(wifi.isChecked());
+	}
+
+	private static void touch(View v, int action, float x) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
 	}
 
 	@Test

@@ -77,9 +77,9 @@ public final class SwitchButton extends CheckBox {
 		if (dragging) {
 			sx = thumbStart + dragDelta;
 			if (sx < thumbMin) {
-				sx = thumbStart = thumbMin;
+				sx = thumbMin;
 			} else if (sx > thumbMax) {
-				sx = thumbStart = thumbMax;
+				sx = thumbMax;
 			}
 		} else {
 			if (isChecked()) {
@@ -141,14 +141,16 @@ public final class SwitchButton extends CheckBox {
 			touchDownX = x;
 			pressTime = System.currentTimeMillis();
 			dragging = false;
+			thumbStart = isChecked() ? thumbMin : thumbMax;
 			postInvalidate();
 			break;
 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// A release within 300 ms is a tap and toggles even after dragging; a longer drag
-			// settles by thumb position, checked if left of center.
-			if (System.currentTimeMillis() - pressTime < 300) {
+			// A release within 300 ms is a tap and toggles even after dragging; a longer drag, or a
+			// drag the parent cancels, settles by thumb position, checked if left of center. A
+			// cancel without a drag changes nothing.
+			if (action == MotionEvent.ACTION_UP && System.currentTimeMillis() - pressTime < 300) {
 				setChecked(!isChecked());
 			} else if (dragging) {
 				// On cancel, the last move's dragDelta is used.
@@ -161,7 +163,7 @@ public final class SwitchButton extends CheckBox {
 				if (isChecked() != willBeChecked) {
 					setChecked(willBeChecked);
 				}
-			} else {
+			} else if (action == MotionEvent.ACTION_UP) {
 				setChecked(!isChecked());
 			}
 			touchDownX = 0;
