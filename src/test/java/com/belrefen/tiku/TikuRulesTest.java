@@ -104,6 +104,23 @@ public class TikuRulesTest {
 	}
 
 	@Test
+	public void aSingleChoiceOrJudgeTapTellsTheExamOnce() {
+		final List<String> told = new java.util.ArrayList<String>();
+		View page = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.tk_exam_item_choice, null);
+		final OptionItem item = new OptionItem(0, "");
+		((ExamOptionContainer) page.findViewById(R.id.single_option_layout)).setup(4, (a, p) -> told.add(item.getLabel()),
+				Question.QT_SINGLE, item);
+		page.findViewById(R.id.btn_choiceC).performClick();
+		assertEquals(java.util.Arrays.asList("C"), told);
+		told.clear();
+		View judge = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.tk_exam_item_judge, null);
+		((ExamOptionContainer) judge.findViewById(R.id.single_option_layout)).setup(2, (a, p) -> told.add(item.getLabel()),
+				Question.QT_JUDGE, item);
+		judge.findViewById(R.id.btn_right).performClick();
+		assertEquals(java.util.Arrays.asList("1"), told);
+	}
+
+	@Test
 	public void pauseStopsTheTimerUntilResumed() throws Exception {
 		TikuActivity exam = takeFromPlan(502);
 		TimerTextView timer = (TimerTextView) exam.findViewById(R.id.test_countdown_timetv);
@@ -138,6 +155,12 @@ public class TikuRulesTest {
 	public void serverRefusalsReachTheStudent() throws Exception {
 		assertEquals(0, load("9999").getStatus());
 		assertNull(load("9999").paper);
+		// a paper the reply leaves a field out of is a failed load, without the server's 成功
+		backend.store.list("papers").put(new org.json.JSONObject(backend.store.find("papers", "paper_id", "5022").toString())
+				.put("paper_id", "5099").put("pdid", (Object) null));
+		PaperLoader broken = load("5099");
+		assertNull(broken.paper);
+		assertNull(broken.getResultText());
 		// a correction without a type or without text is refused before any call
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), CorrectActivity.class);
 		it.putExtra("examId", "00000");

@@ -224,7 +224,11 @@ public final class PaperLoader extends Thread {
 		this.status = status;
 	}
 
+	/**
+	 * A reply that fails to parse keeps no server text, so callers show their own load failure.
+	 */
 	protected void onError( Exception e ) {
+		resultText = null;
 	}
 
 	public void setResultText( String resultText ) {
@@ -249,7 +253,7 @@ public final class PaperLoader extends Thread {
 		} else {
 			requestOk = false;
 		}
-		// onError does nothing, so a failure still reports whatever status was set so far.
+		// After a failure the status set so far is still reported, without the server's text.
 		try {
 			handleResponse();
 		} catch( Exception ex ) {

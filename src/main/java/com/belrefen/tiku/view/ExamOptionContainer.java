@@ -153,10 +153,10 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 					optionButtons[i].setTextColor(normalTextColor);
 					optionButtons[i].setBackgroundResource(2130837784);
 				}
-				if (listener != null) {
+			}
+			if (listener != null) {
  
-					listener.onOptionAction((short) 30785, answerHolder.getIndex());
-				}
+				listener.onOptionAction((short) 30785, answerHolder.getIndex());
 			}
 			break;
 		case Question.QT_MULTIPLE: {
@@ -210,9 +210,9 @@ public final class ExamOptionContainer extends RelativeLayout  implements androi
 					optionButtons[i].setBackgroundResource(judgeNormalBackgrounds[i]);
 					answerHolder.setLabel("1");
 				}
-				if (listener != null){
-					listener.onOptionAction((short) 30787, answerHolder.getIndex());
-				}
+			}
+			if (listener != null){
+				listener.onOptionAction((short) 30787, answerHolder.getIndex());
 			}
 			break;
 		}
