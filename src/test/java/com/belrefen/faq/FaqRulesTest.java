@@ -7,9 +7,12 @@ import static com.belrefen.faq.FaqTests.login;
 import static com.belrefen.faq.FaqTests.mainTab;
 import static com.belrefen.faq.FaqTests.rows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.belrefen.account.manager.UserInfo;
@@ -17,12 +20,20 @@ import com.belrefen.easyride.kuaiji.AccountActivity;
 import com.belrefen.easyride.kuaiji.MainActivity;
 import com.belrefen.easyride.kuaiji.MyApplication;
 import com.belrefen.easyride.kuaiji.R;
+import com.belrefen.faq.adapter.FaqPhotoAdapter;
 import com.belrefen.faq.fragment.FaqListFragment;
+import com.belrefen.faq.model.ImageItem;
+import com.belrefen.util.image.BitmapCache;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +72,31 @@ public class FaqRulesTest {
 		main.findViewById(R.id.tab_mine).performClick();
 		final View empty = ((View) list(main, 1).getParent()).findViewById(R.id.lly_empty);
 		await(() -> empty.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aRecycledPhotoCellKeepsThePhotoItIsBoundTo() throws Exception {
+		List photos = new ArrayList();
+		for (String name : new String[] { "a.png", "b.png" }) {
+			ImageItem photo = new ImageItem();
+			photo.path = new File(new File(System.getProperty("java.io.tmpdir"), "cells"), name).getPath();
+			FaqJobsTest.writePng(new File(photo.path));
+			photos.add(photo);
+		}
+		FaqPhotoAdapter adapter = new FaqPhotoAdapter(RuntimeEnvironment.getApplication(), photos);
+		View cell = adapter.getView(1, null, null);
+		ImageView image = (ImageView) cell.findViewById(2131165681);
+		await(() -> image.getDrawable() != null);
+		// the cell bound to a, then again to b (cached) before a's load has been handed back
+		adapter.getView(0, cell, null);
+		BitmapCache cache = BitmapCache.getInstance(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 800 && cache.getBitmap(((ImageItem) photos.get(0)).path) == null; i++) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(200);
+		adapter.getView(1, cell, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(((ImageItem) photos.get(1)).path, image.getTag());
 	}
 
 	@Test

@@ -26,7 +26,10 @@ class ImageSetTask implements Runnable {
 
 	@Override
 	public void run() {
-		loadThread.imageLoader.applyBitmap(imageView, loadThread.bitmap, url);
+		// A row bound to another URL since the load began keeps its own image.
+		if (url.equals(imageView.getTag())) {
+			loadThread.imageLoader.applyBitmap(imageView, loadThread.bitmap, url);
+		}
 	}
 
 }
