@@ -165,7 +165,9 @@ public class DownloadLoader extends Thread {
 				File file = new File(item.getFileName());
 				if (file.exists()) {
 					try {
-						availableLength = new FileInputStream(file).available();
+						FileInputStream in = new FileInputStream(file);
+						availableLength = in.available();
+						in.close();
 					} catch (Exception e) {
 						e.printStackTrace();
 						availableLength = 0;

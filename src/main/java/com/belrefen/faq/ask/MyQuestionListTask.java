@@ -92,8 +92,10 @@ public class MyQuestionListTask extends RequestThread {
 		return params;
 	}
 
-	protected MyQuestionListTask() {
+	protected MyQuestionListTask(Question2 ask, Context context) {
 		super(null, (short) 0);
+		this.question = ask;
+		this.context = context;
 	}
 
 }

@@ -33,7 +33,7 @@ public final class Question2 implements Serializable, Comparable {
 
 	
 	public int compareByDate(Question2 another) {
-		return this.date > another.date ? -1 : 1;
+		return this.date > another.date ? -1 : (this.date < another.date ? 1 : 0);
 	}
 
 	public String getSourceName() {

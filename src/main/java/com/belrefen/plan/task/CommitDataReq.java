@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -101,6 +102,7 @@ public class CommitDataReq extends AsyncTask<Void, Void, String> {
 		KjUtils.setDefArg(map, ACT);
 		map.put("source", "80");
 		map.put("act", ACT);
+		map.put("task_list", new JSONArray(initData()).toString());
 		String s = null;
 		s = WebUtil.doPost(URLSet.TASK_URL, map);
 		MyLog.showLog(map, URLSet.TASK_URL, s);

@@ -310,6 +310,11 @@ public class ViewPagerAdapter extends PagerAdapter {
 			questionContent = (WebView) inflaterView
 					.findViewById(R.id.questionContent);
 			questionContent.setVisibility(View.VISIBLE);
+			for (Question q : examPaper.questionTasks) {
+				if (question.getLink_ExamID().equals(q.getmQuestionId())) {
+					comperhensiveQuestion = q;
+				}
+			}
 		}
 
 		if (paperTitle != null) {

@@ -198,6 +198,7 @@ public final class AnswerSheetFragment extends Fragment implements
 		paper_id = mIntent.getStringExtra("eid");
 		course_id = mIntent.getStringExtra("course_id");
 		examPaper = (ExamPaper) mIntent.getSerializableExtra("data");
+		examType = Integer.parseInt(examPaper.getmExamType());
 		// 任务id
 		taskId = getActivity().getIntent().getStringExtra("task");
 		List<Question> questionTasks = examPaper.questionTasks;

@@ -263,6 +263,7 @@ public class ExamAnalysisFragment extends Fragment implements IViewEventListener
 					return;
 				}
 				dismissCalculator(); 
+				questionId = questionTasks.get(mPosition).getmQuestionId();
 				Intent i = new Intent(getActivity(), CorrectActivity.class);
 				i.putExtra("examId", questionId);
 				i.putExtra("course_id", course_id + "");

@@ -68,7 +68,7 @@ public class QuestionStatsLoader extends AsyncLoadThread {
 
 	/**
 	 * Adds the current paper if any of its questions is favorited. Then adds each favorite-record
-	 * cover for partId not already keyed, counting the records per cover.
+	 * cover for the group's course not already keyed, counting the records per cover.
 	 */
 	private void collectFavorites( DownloadGroup group, DownloadItem item,
 			List questions ) {
@@ -92,7 +92,7 @@ public class QuestionStatsLoader extends AsyncLoadThread {
 		}
 
 		List favs = StudyDbManager.listFavoritePapers(
-				context, String.valueOf( partId ) );
+				context, String.valueOf( group.getParentId() ) );
 		if( favs != null && favs.size() > 0 ) {
 			CourseRecord entity;
 			Map<String, Integer> favKeys = new HashMap<String, Integer>();

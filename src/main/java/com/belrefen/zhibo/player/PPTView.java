@@ -45,8 +45,8 @@ public final class PPTView extends View
 		positionX = x;
 		positionY = y;
 		
-		// dirty merges repeated position updates into one pending redraw. onDraw clears it only
-		// when it actually draws a dot.
+		// dirty merges repeated position updates into one pending redraw. onDraw clears it, with
+		// or without a dot to draw.
 		if (!dirty)
 		{
 			dirty = true;
@@ -137,8 +137,8 @@ public final class PPTView extends View
 			x += dstRect.left;
 			y += dstRect.top;
 			canvas.drawCircle(x, y, 8, paint);
-			dirty = false;
 		}
+		dirty = false;
 		
 	}
 
