@@ -195,6 +195,9 @@ public class SettingJobsTest {
 		Thread.sleep(400);
 		touch(wifi, MotionEvent.ACTION_UP, 25);
 		assertFalse(wifi.isChecked());
+		// a parent that offers its whole height gets the 20 px mask and 14 dp above and below
+		wifi.measure(0, View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		assertEquals(48, wifi.getMeasuredHeight());
 	}
 
 	private static void touch(View v, int action, float x) {

@@ -115,9 +115,9 @@ public final class SwitchButton extends CheckBox {
 	@Override
 	protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int def = (int) (14 * AppUtil.getScreenDensity());
-		// Keeps the low 16 bits of the spec as height and adds 28 dp, e.g. 100 + 56 = 156 at
-		// density 2; width is always the option_white width.
-		heightMeasureSpec = 0xffff & heightMeasureSpec;
+		// Height is the option_white height plus 28 dp, e.g. 20 + 56 = 76 at density 2; width is
+		// always the option_white width.
+		heightMeasureSpec = bitmaps[5].getHeight();
 		heightMeasureSpec += (def << 1);
 		int width = bitmaps[5].getWidth();
 		int cen = width >> 1;
