@@ -8,6 +8,7 @@ import com.belrefen.faq.model.Question2;
 import com.belrefen.util.AppUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,6 +97,13 @@ public class MyQuestionListTask extends RequestThread {
 		super(null, (short) 0);
 		this.question = ask;
 		this.context = context;
+
+		// the first page of the student's own questions, as QuestionListTask asks for "my"
+		params = new HashMap();
+		params.put("tag", "my");
+		params.put("type", "3");
+		params.put("page_num", "1");
+		AppUtil.putCommonParams(params, "dayiList");
 	}
 
 }
