@@ -73,7 +73,7 @@ public class PersonalAccView extends LinearLayout {
 	 * @param day
 	 */
 	public void setAllDayText(int day) {
-		ctv_all_day.setDifferentStyleText(KjUtils.getString(R.string.all_study_time),
+		ctv_all_day.setStyledText(KjUtils.getString(R.string.all_study_time),
 				String.valueOf(day), R.style.account_style1, R.style.account_style2);
 	}
 	/**
@@ -81,7 +81,7 @@ public class PersonalAccView extends LinearLayout {
 	 * @param day
 	 */
 	public void setAverageHourText(int day) {
-		ctv_average_hour.setDifferentStyleText(KjUtils.getString(R.string.average_study_time),
+		ctv_average_hour.setStyledText(KjUtils.getString(R.string.average_study_time),
 				String.valueOf(day), R.style.account_style1, R.style.account_style2);
 	}
 	/**
@@ -90,7 +90,7 @@ public class PersonalAccView extends LinearLayout {
 	 */
 	public void setTaskProgressText(int day) {
 		// Progress uses styles 3 and 4, unlike the 1 and 2 of the other two rows.
-		ctv_task_progress.setDifferentStyleText(KjUtils.getString(R.string.task_progress),
+		ctv_task_progress.setStyledText(KjUtils.getString(R.string.task_progress),
 				String.valueOf(day), R.style.account_style3, R.style.account_style4);
 	}
 	
